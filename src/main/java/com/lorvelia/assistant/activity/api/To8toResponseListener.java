@@ -1,0 +1,16 @@
+package com.lorvelia.assistant.activity.api;
+
+import org.json.JSONObject;
+
+/**
+ * Monitoring response and error conditions.
+ */
+public interface To8toResponseListener {
+
+    // Response return after the call, the data for the string form of json
+    public void onComplete(JSONObject result, String tag);
+
+    // Accident occurred
+    public void onException(Exception e, String tag);
+
+}

@@ -1,0 +1,5 @@
+package com.lorvelia.clickstream.net;
+
+public interface Network {
+	NetworkResponse performRequest(Request request);
+}

@@ -1,0 +1,89 @@
+package com.lorvelia.steward.ui.pic.b;
+
+import android.content.Context;
+
+import com.lorvelia.steward.core.CoreManager;
+import com.lorvelia.steward.core.EventStats;
+import com.lorvelia.steward.ui.web.TCommWebActivity;
+import com.lorvelia.steward.util.UrlConstants;
+import com.lorvelia.wireless.to8to.R;
+
+/**
+ * 多图浏览
+ */
+public class MultiPicActions implements PicActions {
+
+    private Context context;
+    /**
+     * Event names carry the pic_multi prefix to keep them apart from the net and single viewers.
+     */
+    private EventStats tracker = CoreManager.getInstance().getEventStats();
+
+    public MultiPicActions(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onCollectCurrent() {
+        tracker.onEvent("pic_multi_collect_single", context);
+    }
+
+    @Override
+    public void onShareSingle() {
+    }
+
+    @Override
+    public void onShareMulti() {
+        tracker.onEvent("pic_multi_share", context);
+    }
+
+    @Override
+    public void onDownloadCurrent() {
+        tracker.onEvent("pic_multi_download_single", context);
+    }
+
+    @Override
+    public void onFreeDesign() {
+        TCommWebActivity.start(context, UrlConstants.BASE_URL + "30022_2_4_1#from=app&type=inner", context.getString(R.string.service_baojia));
+        tracker.onEvent("pic_multi_free_design", context);
+    }
+
+    @Override
+    public void onPageSelected() {
+    }
+
+    @Override
+    public void onImageClick() {
+    }
+
+    @Override
+    public void onBackClick() {
+    }
+
+    @Override
+    public void onTagClick() {
+    }
+
+    @Override
+    public void onCommentClick() {
+    }
+
+    @Override
+    public void onLikeClick() {
+    }
+
+    @Override
+    public void onDetailClick() {
+    }
+
+    @Override
+    public void onMoreClick() {
+    }
+
+    @Override
+    public void onCollectAll() {
+        tracker.onEvent("pic_multi_collect", context);
+    }
+
+
+}
