@@ -1,7 +1,7 @@
 package com.lorvelia.api.entity.home;
 
-import com.a.a.a.e;
-import com.a.a.n;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,7 +18,7 @@ import java.util.List;
 public class THomeResultBuilder implements ResponseParser<List<THomeItemEntity<TItemInfoEntity>>> {
 
     @Override
-    public n<TDataResult<List<THomeItemEntity<TItemInfoEntity>>>> dispose(String response, com.a.a.i networkResponse, Type type) {
+    public Response<TDataResult<List<THomeItemEntity<TItemInfoEntity>>>> dispose(String response, com.android.volley.NetworkResponse networkResponse, Type type) {
         JsonParser parser = new JsonParser();
         JsonObject json = parser.parse(response).getAsJsonObject();
         JsonElement dataJson = json.get("data");
@@ -33,7 +33,7 @@ public class THomeResultBuilder implements ResponseParser<List<THomeItemEntity<T
         TDataResult<List<THomeItemEntity<TItemInfoEntity>>> tDataResult = new TDataResult<>();
         tDataResult.setData(dataList);
 
-        return n.a(tDataResult, e.a(networkResponse));
+        return Response.success(tDataResult, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 
     private THomeItemEntity<TItemInfoEntity> buildEntity(JsonObject objectJson, Gson gson) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.config.AppConfig;
 import com.lorvelia.steward.TMainActivity;
@@ -217,7 +217,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onLoginError(s e) {
+        public void onLoginError(VolleyError e) {
             hideProgressDialog();
             AppUtils.showError(e);
         }

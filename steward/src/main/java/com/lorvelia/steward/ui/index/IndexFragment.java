@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.HomeApi;
 import com.lorvelia.api.entity.home.THomeItemEntity;
 import com.lorvelia.api.entity.home.TItemInfoEntity;
@@ -154,7 +154,7 @@ public class IndexFragment extends ActionActivity implements View.OnClickListene
         }
 
         @Override
-        public void onError(IndexFragment owner, s error) {
+        public void onError(IndexFragment owner, VolleyError error) {
             AppUtils.showError(error);
         }
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.TAdApi;
 import com.lorvelia.api.entity.index.TIndexAdEntity;
 import com.lorvelia.api.network.ResultCallback;
@@ -85,7 +85,7 @@ public class IndexHeader {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
         });
@@ -205,7 +205,7 @@ public class IndexHeader {
                 }
 
                 @Override
-                public void onError(s error) {
+                public void onError(VolleyError error) {
 
                 }
             });

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.TAdApi;
 import com.lorvelia.api.entity.index.TIndexAdEntity;
 import com.lorvelia.api.network.TDataResult;
@@ -262,7 +262,7 @@ public class TLaunchActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(TLaunchActivity activity, s error) {
+        public void onErrorResponse(TLaunchActivity activity, VolleyError error) {
 
         }
 
@@ -298,7 +298,7 @@ public class TLaunchActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(TLaunchActivity activity, s error) {
+        public void onErrorResponse(TLaunchActivity activity, VolleyError error) {
 
         }
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.LocaleApi;
 import com.lorvelia.api.entity.locale.TDiaryDetail;
 import com.lorvelia.api.entity.locale.TLocale;
@@ -168,7 +168,7 @@ public class LocaleDetailPresenter {
                             }
 
                             @Override
-                            public void onError(s error) {
+                            public void onError(VolleyError error) {
                                 if (activity != null) {
                                     progressHandler.hideProgress();
                                 }

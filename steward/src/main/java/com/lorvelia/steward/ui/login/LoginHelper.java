@@ -3,7 +3,7 @@ package com.lorvelia.steward.ui.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.UserApi;
 import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.api.entity.user.TUserLogin;
@@ -53,7 +53,7 @@ public class LoginHelper {
 
         void onLoginSuccess(TUser user);
 
-        void onLoginError(s e);
+        void onLoginError(VolleyError e);
     }
 
     /**
@@ -123,7 +123,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onError(s e) {
+        public void onError(VolleyError e) {
             callback.onLoginError(e);
         }
 
@@ -164,7 +164,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onError(s e) {
+        public void onError(VolleyError e) {
             callback.onLoginError(e);
         }
 
@@ -224,7 +224,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onError(s e) {
+        public void onError(VolleyError e) {
             if (retryCount < 2) {
                 UserApi.loadUserDetail(userId, this);
                 retryCount++;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.mobsandgeeks.saripaar.annotation.TextRule;
@@ -306,7 +306,7 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onLoginError(s e) {
+        public void onLoginError(VolleyError e) {
             dismissProgress();
             AppUtils.showError(TApplication.getAppContext(), e);
         }

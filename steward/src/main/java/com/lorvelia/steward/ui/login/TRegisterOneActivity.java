@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.mobsandgeeks.saripaar.annotation.Checked;
 import com.mobsandgeeks.saripaar.annotation.Regex;
 import com.mobsandgeeks.saripaar.annotation.TextRule;
@@ -172,7 +172,7 @@ public class TRegisterOneActivity extends CustomActionBarActivity {
         }
 
         @Override
-        public void onError(TRegisterOneActivity activity, s e) {
+        public void onError(TRegisterOneActivity activity, VolleyError e) {
             super.onError(activity, e);
             activity.netFinish();
         }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.mobsandgeeks.saripaar.annotation.Regex;
@@ -246,7 +246,7 @@ public class TRegisterThreeActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLoginError(s e) {
+        public void onLoginError(VolleyError e) {
             hideProgressDialog();
         }
 

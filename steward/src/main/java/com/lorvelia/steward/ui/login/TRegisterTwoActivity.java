@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.UserApi;
 import com.lorvelia.api.entity.user.TForgetPassword;
 import com.lorvelia.api.network.TDataResult;
@@ -389,7 +389,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
          * Every error from the check is reported as a wrong code.
          */
         @Override
-        public void onError(TRegisterTwoActivity instance, s e) {
+        public void onError(TRegisterTwoActivity instance, VolleyError e) {
             super.onError(instance, e);
             ToastUtil.show("您输入的验证码错误");
 

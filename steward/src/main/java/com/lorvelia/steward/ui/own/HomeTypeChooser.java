@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.entity.filter.TBaseFilter;
 import com.lorvelia.api.entity.locale.TLive;
 import com.lorvelia.api.network.TDataResult;
@@ -134,7 +134,7 @@ public class HomeTypeChooser extends FilterChooserBase {
         }
 
         @Override
-        public void onError(BaseActivity activity, s error) {
+        public void onError(BaseActivity activity, VolleyError error) {
             super.onError(activity, error);
             progressDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.lorvelia.steward.ui.pic;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -51,12 +52,12 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
     public void onStart () {
         super.onStart();
         // Paired with the matching call in onStop; keep the two balanced.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop () {
-        c.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,6 +1,6 @@
 package com.lorvelia.steward.ui.pic;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.lorvelia.api.HttpRequest;
 import com.lorvelia.api.network.ResultCallback;
 import com.lorvelia.api.network.TDataResult;
@@ -61,7 +61,7 @@ public abstract class PicDataSource<T> {
 				handleResult((TDataResult) response);
 			}
 			@Override
-			public void a(s error) {
+			public void a(VolleyError error) {
 				loading = false;
 				// Undoes the increment from loadNextPage, so the next call asks for the same page
 				// again.

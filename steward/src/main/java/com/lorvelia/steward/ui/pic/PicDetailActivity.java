@@ -29,7 +29,7 @@ import com.lorvelia.steward.util.DisplayUtil;
 import com.lorvelia.steward.util.ShareDialogUtil;
 import com.lorvelia.wireless.to8to.R;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -212,7 +212,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 						if (getCurrMultiPic()!=null) {
 							if (multiPosition != getCurrMultiPic().
 									getCurrMultiIndex()) {
-								c_2.a().c(new TPicEvent(onPicScrollListener,
+								EventBus.getDefault().post(new TPicEvent(onPicScrollListener,
 										getCurrMultiPic().getCurrMultiIndex(),type));
 							}
 							multiPosition = getCurrMultiPic().getCurrMultiIndex();
@@ -221,7 +221,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 						}
 						
 					} else if (type ==2 || type ==1){
-						c_2.a().c(new TPicEvent(onPicScrollListener, position,type));
+						EventBus.getDefault().post(new TPicEvent(onPicScrollListener, position,type));
 					}
 					// Single-picture collected state is reloaded on every selection.
 					tPicHelper.loadSingleState(currPic.getPid());

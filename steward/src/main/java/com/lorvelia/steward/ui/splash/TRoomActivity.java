@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.nineoldandroids.view.ViewHelper;
 import com.lorvelia.api.LiveRequestTask;
 import com.lorvelia.api.entity.filter.TBaseFilter;
@@ -329,18 +329,18 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
         }
 
         @Override
-        public void onRequestFailure(BaseActivity baseActivity, s error) {
+        public void onRequestFailure(BaseActivity baseActivity, VolleyError error) {
             // Both failure routes go through onAnswerFailure, so the dialog is dismissed either
             // way.
             onAnswerFailure((BaseSplashActivity) baseActivity,error);
         }
 
          @Override
-         public void onRequestError(Object supportActivity, s error) {
+         public void onRequestError(Object supportActivity, VolleyError error) {
              onAnswerFailure((BaseSplashActivity) supportActivity,error);
          }
 
-       public void onAnswerFailure(BaseSplashActivity supportActivity, s error) {
+       public void onAnswerFailure(BaseSplashActivity supportActivity, VolleyError error) {
            super.onRequestFailure(supportActivity,error);
            progressBar.dismiss();
        }

@@ -131,7 +131,7 @@ public class SubjectListFragment extends ToolbarActivity implements TRefreshView
         }
 
         @Override
-        public void onLoadFailed(SubjectListFragment activity, com.a.a.s e) {
+        public void onLoadFailed(SubjectListFragment activity, VolleyError e) {
 
         }
 
