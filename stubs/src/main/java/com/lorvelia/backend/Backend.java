@@ -1,0 +1,183 @@
+package com.lorvelia.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Plain stand-in for the two apps' back end (not the real service): one HTTP server on port 80 of the
+ * address that the apps' hosts resolve to through the JVM hosts file (-Djdk.net.hosts.file=stubs/hosts).
+ * Every request is answered from stubs/src/main/resources/backend/routes.txt and the data files it
+ * names (see {@link Routes}); picture URLs get a plain placeholder PNG.
+ */
+public final class Backend {
+
+	static final String HOST = "www.decorapp.example";
+	static final String PING = "/backend-stand-in";
+
+	private static HttpServer server;
+	private static Routes routes;
+
+	private Backend() {
+	}
+
+	/** Starts the server once per JVM; later calls (also from another class loader) do nothing. */
+	public static synchronized void start() {
+		if (server != null) {
+			return;
+		}
+		InetAddress address = address();
+		try {
+			HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 50);
+			routes = new Routes();
+			s.createContext("/", Backend::handle);
+			s.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "backend");
+				t.setDaemon(true);
+				return t;
+			}));
+			s.start();
+			server = s;
+		} catch (BindException e) {
+			if (!answers(address)) {
+				throw new IllegalStateException("port 80 of " + address + " is taken", e);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Stops the server this class started and forgets what was posted to it. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+			routes = null;
+		}
+	}
+
+	/** Runs the server alone until the process is ended. */
+	public static void main(String[] args) throws InterruptedException {
+		start();
+		System.out.println("back end stand-in answering on http://" + address().getHostAddress() + ":80/");
+		Thread.currentThread().join();
+	}
+
+	static InetAddress address() {
+		try {
+			return InetAddress.getByName(HOST);
+		} catch (UnknownHostException e) {
+			return InetAddress.getLoopbackAddress();
+		}
+	}
+
+	private static boolean answers(InetAddress address) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http", address.getHostAddress(), 80, PING).openConnection();
+			c.setConnectTimeout(2000);
+			c.setReadTimeout(2000);
+			return c.getResponseCode() == 200;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static void handle(HttpExchange ex) throws IOException {
+		try {
+			String host = ex.getRequestHeaders().getFirst("Host");
+			host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+			String path = ex.getRequestURI().getPath();
+			byte[] body = readAll(ex.getRequestBody());
+			Map<String, String> params = new LinkedHashMap<>();
+			parseQuery(ex.getRequestURI().getRawQuery(), params);
+			parseBody(ex.getRequestHeaders().getFirst("Content-Type"), body, params);
+			if (PING.equals(path)) {
+				send(ex, 200, "text/plain", "back end stand-in".getBytes(StandardCharsets.UTF_8));
+			} else if (Placeholder.isPicture(host, path)) {
+				send(ex, 200, "image/png", Placeholder.png(path));
+			} else {
+				Routes r = routes;
+				String reply = r == null ? null : r.answer(path, params);
+				if (reply == null) {
+					System.err.println("backend: no route for " + ex.getRequestMethod() + " http://" + host + path + " " + params);
+					send(ex, 404, "application/json; charset=utf-8",
+							"{\"status\":0,\"msg\":\"no route\"}".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, data.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data);
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static void parseQuery(String raw, Map<String, String> params) {
+		if (raw == null) {
+			return;
+		}
+		for (String pair : raw.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+			params.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+		}
+	}
+
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (IllegalArgumentException | IOException e) {
+			return s;
+		}
+	}
+
+	private static void parseBody(String type, byte[] body, Map<String, String> params) {
+		if (type == null || body.length == 0) {
+			return;
+		}
+		String t = type.toLowerCase(Locale.ROOT);
+		if (t.startsWith("application/x-www-form-urlencoded")) {
+			parseQuery(new String(body, StandardCharsets.UTF_8), params);
+		} else if (t.startsWith("multipart/form-data")) {
+			Multipart.parse(type, body, params);
+		} else if (t.contains("json")) {
+			Routes.flatten(new String(body, StandardCharsets.UTF_8), params);
+		}
+	}
+}

@@ -1,0 +1,316 @@
+package com.lorvelia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Part of the back end stand-in: the route table backend/routes.txt and what it stores. A line is
+ * {@code path match handler file [option=value ...]}; the first line whose path equals the request's
+ * and whose match pairs ({@code k=v&k=v}, or {@code -}) are all among the sent parameters answers.
+ * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
+ * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
+ * login (users in {@code store}). ${name} in a file is replaced by that parameter (or field of the
+ * stored record; ${now} and ${date} give the time). README's "Back end stand-in" section lists the options.
+ */
+final class Routes {
+
+	private static final String[] PAGE = {"p", "page"};
+	private static final String[] SIZE = {"pg", "pagesize", "pageSize", "page_size", "size", "perpage"};
+	private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_]+)\\}");
+
+	private final List<Route> table = new ArrayList<>();
+	private final Map<String, List<JsonObject>> store = new HashMap<>();
+	private final Map<String, String> files = new HashMap<>();
+	private int nextId = 1001;
+
+	Routes() {
+		for (String line : text("routes.txt").split("\n")) {
+			String l = line.trim();
+			if (!l.isEmpty() && !l.startsWith("#")) {
+				table.add(new Route(l.split("\\s+")));
+			}
+		}
+	}
+
+	synchronized String answer(String path, Map<String, String> params) {
+		for (Route r : table) {
+			if (r.matches(path, params)) {
+				return r.answer(params);
+			}
+		}
+		return null;
+	}
+
+	private final class Route {
+		final String path, handler, file;
+		final Map<String, String> match = new LinkedHashMap<>();
+		final Map<String, String> options = new HashMap<>();
+
+		Route(String[] cols) {
+			path = cols[0];
+			Backend.parseQuery("-".equals(cols[1]) ? null : cols[1], match);
+			handler = cols[2];
+			file = cols[3];
+			for (int i = 4; i < cols.length; i++) {
+				int eq = cols[i].indexOf('=');
+				options.put(eq < 0 ? cols[i] : cols[i].substring(0, eq), eq < 0 ? "" : cols[i].substring(eq + 1));
+			}
+		}
+
+		boolean matches(String p, Map<String, String> params) {
+			if (!path.equals(p)) {
+				return false;
+			}
+			for (Map.Entry<String, String> m : match.entrySet()) {
+				if (!m.getValue().equals(params.get(m.getKey()))) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		String answer(Map<String, String> params) {
+			switch (handler) {
+				case "reply":
+					return fill(file, params, null);
+				case "list":
+					return list(params);
+				case "post":
+					return fill(file, params, add(params));
+				case "register":
+					return findUser(params) != null ? fill(options.get("error"), params, null) : fill(file, params, add(params));
+				case "login":
+					JsonObject user = findUser(params);
+					String[] pw = pair("password");
+					boolean ok = user != null && user.has(pw[1]) && user.get(pw[1]).getAsString().equals(params.get(pw[0]));
+					return ok ? fill(file, params, user) : fill(options.get("error"), params, null);
+				default:
+					throw new IllegalArgumentException("unknown handler " + handler);
+			}
+		}
+
+		private String list(Map<String, String> params) {
+			JsonElement root = JsonParser.parseString(fill(file, params, null));
+			String at = options.getOrDefault("at", "content");
+			List<JsonElement> records = new ArrayList<>();
+			List<JsonObject> stored = stored();
+			for (int i = stored.size() - 1; i >= 0; i--) {
+				JsonObject copy = stored.get(i).deepCopy();
+				if (options.containsKey("password")) {
+					copy.remove(pair("password")[1]);
+				}
+				records.add(copy);
+			}
+			JsonElement fixed = get(root, at);
+			if (fixed != null && fixed.isJsonArray()) {
+				fixed.getAsJsonArray().forEach(records::add);
+			}
+			records.removeIf(r -> !keep(r, params));
+			JsonArray page = page(records, params);
+			if (options.containsKey("one")) {
+				root = set(root, at, page.size() > 0 ? page.get(0) : JsonNull.INSTANCE);
+			} else {
+				root = set(root, at, page);
+			}
+			return root.toString();
+		}
+
+		private boolean keep(JsonElement record, Map<String, String> params) {
+			if (!record.isJsonObject()) {
+				return true;
+			}
+			JsonObject o = record.getAsJsonObject();
+			String filter = options.get("filter");
+			List<String[]> checks = new ArrayList<>();
+			if (filter == null) {
+				for (String key : params.keySet()) {
+					if (!match.containsKey(key) && !key.equals(pageParams(params)[0]) && !key.equals(pageParams(params)[1])) {
+						checks.add(new String[] {key, key});
+					}
+				}
+			} else if (!"-".equals(filter)) {
+				for (String f : filter.split(",")) {
+					String[] pf = f.split(":", 2);
+					checks.add(new String[] {pf[0], pf.length > 1 ? pf[1] : pf[0]});
+				}
+			}
+			for (String[] c : checks) {
+				String want = params.get(c[0]);
+				JsonElement have = o.get(c[1]);
+				if (want != null && !want.isEmpty() && have != null && have.isJsonPrimitive()
+						&& !have.getAsString().equals(want)) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		private String[] pageParams(Map<String, String> params) {
+			String given = options.get("page");
+			if (given != null) {
+				return given.split(",", 2);
+			}
+			String[] names = {"", ""};
+			for (String p : PAGE) {
+				if (params.containsKey(p)) {
+					names[0] = p;
+					break;
+				}
+			}
+			for (String s : SIZE) {
+				if (params.containsKey(s)) {
+					names[1] = s;
+					break;
+				}
+			}
+			return names;
+		}
+
+		private JsonArray page(List<JsonElement> records, Map<String, String> params) {
+			String[] names = pageParams(params);
+			int from = 0, to = records.size();
+			String page = params.get(names[0]);
+			if (page != null && page.matches("\\d+")) {
+				String size = names.length > 1 ? params.get(names[1]) : null;
+				int n = size != null && size.matches("\\d+") ? Integer.parseInt(size) : 20;
+				from = Math.min(records.size(), Math.max(0, Integer.parseInt(page) - 1) * n);
+				to = Math.min(records.size(), from + n);
+			}
+			JsonArray out = new JsonArray();
+			for (JsonElement r : records.subList(from, to)) {
+				out.add(r);
+			}
+			return out;
+		}
+
+		private List<JsonObject> stored() {
+			String name = options.get("store");
+			if (name == null) {
+				return new ArrayList<>();
+			}
+			return store.computeIfAbsent(name, n -> {
+				List<JsonObject> seed = new ArrayList<>();
+				String text = optionalText("store/" + n + ".json");
+				if (text != null) {
+					JsonParser.parseString(text).getAsJsonArray().forEach(e -> seed.add(e.getAsJsonObject()));
+				}
+				return seed;
+			});
+		}
+
+		private JsonObject add(Map<String, String> params) {
+			String id = options.getOrDefault("id", "id");
+			Map<String, String> values = new HashMap<>(params);
+			if (values.getOrDefault(id, "").isEmpty()) {
+				values.put(id, String.valueOf(nextId++));
+			}
+			String with = options.get("with");
+			JsonObject record = with == null ? new JsonObject() : JsonParser.parseString(fill(with, values, null)).getAsJsonObject();
+			values.forEach((k, v) -> {
+				if (!match.containsKey(k)) {
+					record.addProperty(k, v);
+				}
+			});
+			stored().add(record);
+			return record;
+		}
+
+		private JsonObject findUser(Map<String, String> params) {
+			String[] user = pair("user");
+			String name = params.get(user[0]);
+			for (JsonObject u : stored()) {
+				if (name != null && u.has(user[1]) && u.get(user[1]).getAsString().equals(name)) {
+					return u;
+				}
+			}
+			return null;
+		}
+
+		private String[] pair(String option) {
+			String[] p = options.getOrDefault(option, option).split(":", 2);
+			return p.length > 1 ? p : new String[] {p[0], p[0]};
+		}
+	}
+
+	private String fill(String name, Map<String, String> params, JsonObject record) {
+		Map<String, String> values = new HashMap<>(params);
+		values.put("now", String.valueOf(System.currentTimeMillis() / 1000));
+		values.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+		if (record != null) {
+			record.entrySet().forEach(e -> values.put(e.getKey(),
+					e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+		}
+		Matcher m = VAR.matcher(text(name));
+		StringBuffer out = new StringBuffer();
+		while (m.find()) {
+			String v = values.getOrDefault(m.group(1), "");
+			String quoted = new JsonPrimitive(v).toString();
+			m.appendReplacement(out, Matcher.quoteReplacement(quoted.substring(1, quoted.length() - 1)));
+		}
+		m.appendTail(out);
+		return out.toString();
+	}
+
+	private static JsonElement get(JsonElement root, String path) {
+		JsonElement e = root;
+		for (String part : path.split("\\.")) {
+			if (e == null || !e.isJsonObject()) {
+				return null;
+			}
+			e = e.getAsJsonObject().get(part);
+		}
+		return e;
+	}
+
+	private static JsonElement set(JsonElement root, String path, JsonElement value) {
+		int dot = path.lastIndexOf('.');
+		JsonElement parent = dot < 0 ? root : get(root, path.substring(0, dot));
+		parent.getAsJsonObject().add(path.substring(dot + 1), value);
+		return root;
+	}
+
+	static void flatten(String json, Map<String, String> params) {
+		JsonElement e = JsonParser.parseString(json);
+		if (e.isJsonObject()) {
+			e.getAsJsonObject().entrySet().forEach(en -> params.put(en.getKey(),
+					en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString()));
+		}
+	}
+
+	private String text(String name) {
+		String t = optionalText(name);
+		if (t == null) {
+			throw new IllegalStateException("no data file backend/" + name);
+		}
+		return t;
+	}
+
+	private String optionalText(String name) {
+		return files.computeIfAbsent(name, n -> {
+			try (InputStream in = Routes.class.getResourceAsStream("/backend/" + n)) {
+				return in == null ? null : new String(Backend.readAll(in), StandardCharsets.UTF_8);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+	}
+}
