@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 final class Routes {
 
 	private static final String[] PAGE = {"p", "page"};
-	private static final String[] SIZE = {"pg", "pagesize", "pageSize", "page_size", "size", "perpage"};
+	private static final String[] SIZE = {"pg", "pagesize", "pageSize", "page_size", "size", "perpage", "perPage"};
 	private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_]+)\\}");
 
 	private final List<Route> table = new ArrayList<>();
