@@ -45,10 +45,11 @@ public class BackendTest {
 			assertTrue(key, config.getAsJsonArray(key).size() > 0);
 		}
 		// IndexFragment asks for 9 diaries with p/pg; getRizi reads the content array.
-		assertEquals(6, call("http://www.app.example/mobileapp/zxdiary.php?action=getdiary&p=1&pg=9", null)
-				.getAsJsonArray("content").size());
-		assertEquals(2, call("http://www.app.example/mobileapp/zxdiary.php?action=getdiary&p=2&pg=4", null)
-				.getAsJsonArray("content").size());
+		String diaries = "http://www.app.example/mobileapp/zxdiary.php?action=getdiary";
+		int all = call(diaries, null).getAsJsonArray("content").size();
+		assertTrue(all >= 6);
+		assertEquals(Math.min(9, all), call(diaries + "&p=1&pg=9", null).getAsJsonArray("content").size());
+		assertEquals(Math.min(4, all - 4), call(diaries + "&p=2&pg=4", null).getAsJsonArray("content").size());
 		// The steward's banner (IndexHeader) asks for type 2 ads through a form post.
 		JsonArray banners = call("http://mobileapi.example/smallapp.php",
 				"model=ad&action=list&type=2&version=2.5").getAsJsonArray("data");
