@@ -1,0 +1,18 @@
+// A plain stand-in for Umeng push's UTrack (reports message clicks to Umeng, which is not reachable: nothing is sent).
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+
+	private static final UTrack INSTANCE = new UTrack();
+
+	public static UTrack getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void trackMsgClick(UMessage msg) {
+	}
+}
