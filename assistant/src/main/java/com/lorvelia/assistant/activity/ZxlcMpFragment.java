@@ -1,0 +1,45 @@
+package com.lorvelia.assistant.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.example.android.bitmapfun.util.ImageFetcher;
+import com.lorvelia.bean.ZdPic;
+import com.lorvelia.wireless.to8to.R;
+
+/**
+ * 账单图片大图中的一页
+ */
+public class ZxlcMpFragment extends Fragment {
+	private ZdPic pic;
+	private ImageFetcher imageFetcher;
+
+	public ZxlcMpFragment() {
+	}
+
+	public ZxlcMpFragment(ZdPic pic, ImageFetcher imageFetcher) {
+		this.pic = pic;
+		this.imageFetcher = imageFetcher;
+		Bundle args = new Bundle();
+		args.putSerializable("data", pic);
+		setArguments(args);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.zuoyouitem, container, false);
+		v.findViewById(R.id.shuoming).setVisibility(View.GONE);
+		if (pic == null && getArguments() != null) {
+			pic = (ZdPic) getArguments().getSerializable("data");
+		}
+		if (pic != null && imageFetcher != null) {
+			imageFetcher.loadImage(pic.getUrl(), (ImageView) v.findViewById(R.id.mbigimg));
+		}
+		return v;
+	}
+}
