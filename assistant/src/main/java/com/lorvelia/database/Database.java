@@ -80,6 +80,19 @@ public class Database
         return rowId;
     }
 
+    public synchronized long update(String tableName, ContentValues values, String selection, String[] whereArgs)
+    {
+        long rowId = -1;
+        try
+        {
+            rowId = mSQLiteDatabase.update(tableName, values, selection, whereArgs);
+        } catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return rowId;
+    }
+
     public synchronized long delete(String tableName, String selection)
     {
         long rowId = -1;

@@ -22,6 +22,7 @@ import com.lorvelia.bean.DiaryType;
 import com.lorvelia.bean.Exper;
 import com.lorvelia.bean.ExperInfo;
 import com.lorvelia.bean.FankuiRecod;
+import com.lorvelia.bean.FilterCity;
 import com.lorvelia.bean.Gongdi;
 import com.lorvelia.bean.HomeChoose;
 import com.lorvelia.bean.HomeData;
@@ -755,7 +756,7 @@ public class JsonParserUtils {
 					JSONObject mapsType = (JSONObject) content.get(i);
 					String name = mapsType.getString(TOWNNAME);
 					int id = mapsType.getInt(TOWNID);
-					SerchFilter city = new SerchFilter(name, id);
+					SerchFilter city = new FilterCity(name, String.valueOf(id));
 					cityList.add(city);
 
 				}

@@ -1,0 +1,19 @@
+package com.lorvelia.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Comment {
+	@Expose
+	@SerializedName("uid")
+	private String uid;
+	@Expose
+	@SerializedName("username")
+	private String username;
+	@Expose
+	@SerializedName("content")
+	private String content;
+	@Expose
+	@SerializedName("puttime")
+	private String puttime;
+}
