@@ -16,4 +16,16 @@ public class Comment {
 	@Expose
 	@SerializedName("puttime")
 	private String puttime;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getPuttime() {
+		return puttime;
+	}
 }

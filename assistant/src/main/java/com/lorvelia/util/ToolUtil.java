@@ -72,13 +72,16 @@ public class ToolUtil {
 			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
 	/**
-	 * 有可用的网络连接
+	 * 网络状态：0没有连接，1 WIFI等，2移动网络
 	 */
-	public static boolean checkNetwork(Context context) {
+	public static int checkNetwork(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		if (info == null || !info.isConnected()) {
+			return 0;
+		}
+		return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 1;
 	}
 
 	/**
