@@ -28,12 +28,12 @@ import android.util.DisplayMetrics;
 
 import com.example.android.bitmapfun.util.ImageCache;
 import com.example.android.bitmapfun.util.ImageFetcher;
+import com.example.android.bitmapfun.util.Utils;
 import com.lorvelia.assistant.activity.To8toApplication;
 import com.lorvelia.assistant.activity.api.To8toParameters;
 import com.lorvelia.assistant.activity.api.To8toRequestInterfaceImp;
 import com.lorvelia.assistant.activity.api.To8toResponseListener;
 import com.lorvelia.assistant.activity.api.WebUtils;
-import com.lorvelia.assistant.activity.widgetwater.Utils;
 import com.lorvelia.bean.Blogs;
 import com.lorvelia.bean.Filename;
 import com.lorvelia.bean.RiziMessage;
