@@ -1,6 +1,6 @@
 package com.lorvelia.assistant.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 专题详情：图片、标题、评论列表，可收藏、可发表评论。
  * 返回结果码 2，带 "position" 和最新评论数 "count"。
  */
-public class ZhuanTiDetailActivity extends Activity implements View.OnClickListener {
+public class ZhuanTiDetailActivity extends FragmentActivity implements View.OnClickListener {
 	private static final String COMMENT_URL = "http://www.decorapp.example/mobileapp/zxhelper.php?action=getzhuanticomment";
 	private static final String SEND_COMMENT_URL = "http://www.decorapp.example/mobileapp/zxhelper.php?action=setzhuanticomment";
 	private static final int LOGIN_REQUESTCODE = 1;
