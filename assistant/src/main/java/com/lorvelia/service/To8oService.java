@@ -185,7 +185,7 @@ public class To8oService extends Service {
 	}
 	@Override
 	public void onStart(Intent intent, int startId) {
-		getSharedPreferences("to8to_login", MODE_WORLD_READABLE);
+		getSharedPreferences("to8to_login", MODE_PRIVATE);
 		if(!To8toApplication.getInstance().getUid().equals(""))
 		{
 			loaduserinfo();
