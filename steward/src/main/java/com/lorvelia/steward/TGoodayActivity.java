@@ -133,7 +133,7 @@ public class TGoodayActivity extends BaseActivity {
 
                 // Only days inside the shown month can be selected. Padding days from the next or
                 // previous month ignore the tap.
-                if (cd.isInCurrentMonth()) {
+                if (cd.isCurrMonthDate()) {
                     cd.setScore(caculateScore(cd));
                     // Clears every flag first so that at most one day is selected.
                     for (CalendarDate c : calendarDates) {
@@ -163,17 +163,17 @@ public class TGoodayActivity extends BaseActivity {
         ResultCallback<TDataResult<TBaseCalendar>> callback = new ResultCallback<TDataResult<TBaseCalendar>>() {
 
             @Override
-            public void onSuccess(TDataResult<TBaseCalendar> result) {
+            public void onResponse(TDataResult<TBaseCalendar> result) {
                 bindResult(result);
             }
 
             @Override
-            public void onResult(TDataResult result) {
+            public void onCacheResult(TDataResult result) {
 
             }
 
             @Override
-            public void onError(s throwable) {
+            public void onError(VolleyError throwable) {
 
             }
 
@@ -353,7 +353,7 @@ public class TGoodayActivity extends BaseActivity {
         View xtszline = findView(R.id.baseline);
         float y = xtszline.getY();
         int topM = toplayout.getMeasuredHeight();
-        int height = (int) DisplayUtil.getDisplayInfo(this).get("h");
+        int height = (int) DisplayUtil.getScreenSize(this).get("h");
         // Bottom margin equals screen height minus baseline y minus bottom height, for example
         // 1920 - 1200 - 300 = 420.
         int botM = (int) (height - y - bottomlayout.getMeasuredHeight());

@@ -131,7 +131,7 @@ public class ArticleAdapter extends BaseAdapter {
         holder.title.setText(article.getTitle());
         holder.desc.setText(article.getDescription());
         CoreManager.getInstance().getImageLoader(context).displayImage(holder.icon, article.getImgurl(),
-                DisplayUtil.getDisplayOptions(3, context.getResources()));
+                DisplayUtil.dpToPx(3, context.getResources()));
         return convertView;
     }
 

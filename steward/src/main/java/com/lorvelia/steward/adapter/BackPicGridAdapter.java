@@ -33,7 +33,7 @@ public class BackPicGridAdapter extends BaseHolderAdapter<BackPicGridAdapter.Bac
         super(mActivity, items);
         // three square cells per row, minus 45dp of spacing
         this.itemSize = (((Integer) DisplayUtil.getScreenSize(mActivity).get("w") - DisplayUtil
-                .dipToPx(45, mActivity.getResources())) / 3);
+                .dpToPx(45, mActivity.getResources())) / 3);
         this.imageLoader = imageLoader;
     }
 

@@ -90,7 +90,7 @@ public class GalleryPagerAdapter<T> extends PagerAdapter {
         }
         callback.setProgressBar(progressBar);
         callback.setImageView(failImageView);
-        imageLoader.loadImage(picView, getUrlAt(position),
+        imageLoader.displayImage(picView, getUrlAt(position),
                 callback);
         final PicLoadCallback cb = callback;
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class GalleryPagerAdapter<T> extends PagerAdapter {
                 }
                 // retry a picture whose loading failed
                 if(loadedUrls != null && loadedUrls.contains(getUrlAt(position))) {
-                    imageLoader.loadImage(picView, getUrlAt(position),
+                    imageLoader.displayImage(picView, getUrlAt(position),
                             cb);
                 }
             }
@@ -183,13 +183,13 @@ public class GalleryPagerAdapter<T> extends PagerAdapter {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
             } else {
                 // show the cached small version while the full picture loads
-                String smallUrl = AppUtils.getScaledUrl(url, "284");
+                String smallUrl = AppUtils.getResizedUrl(url, "284");
                 // Only the first "/case/" is replaced, and the preview is drawn only when it is
                 // already cached; nothing is downloaded for it here.
                 smallUrl = smallUrl.replaceFirst("/case/", "/smallcase/");
                 File smallImageFile = imageLoader.getCacheFile(smallUrl);
                 if(smallImageFile != null && smallImageFile.exists()) {
-                    imageLoader.loadImage(imageView, smallUrl, new ImageLoadListener() {
+                    imageLoader.displayImage(imageView, smallUrl, new ImageLoadListener() {
 
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {

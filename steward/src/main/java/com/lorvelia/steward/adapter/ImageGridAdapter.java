@@ -82,13 +82,13 @@ public class ImageGridAdapter extends BaseHolderAdapter<ImageGridAdapter.GridHol
 
         if (isAddPosition(i) && showAddButton) {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.displayLocalImage(holder.image, "drawable://2130838067");
+            imageLoader.displayImage(holder.image, "drawable://2130838067");
             holder.image.setOnClickListener(addButtonClickHandler);
         } else {
             // A light grey fill shows until the local image loads.
             holder.image.setImageDrawable(new ColorDrawable(0xffeeeeee));
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageLoader.displayLocalImage(holder.image, s);
+            imageLoader.displayImage(holder.image, s);
             // The handler and clickability are cleared in case this view last served as the add
             // cell.
             holder.image.setOnClickListener(null);

@@ -93,7 +93,7 @@ public class LocaleListAdapter extends BaseHolderAdapter<LocaleListAdapter.Local
         // The default head is set before loading, so a recycled row never shows the previous
         // owner's avatar while the new one loads.
         holder.avatar.setImageResource(R.drawable.icon_head_photo_default);
-        imageLoader.loadImage(holder.avatar, tLocale.getOwnerPhoto(), 360);
+        imageLoader.displayImage(holder.avatar, tLocale.getOwnerPhoto(), 360);
         String[] newimgs = tLocale.getNewImages();
         // At most three thumbnails are shown, and extra images are ignored. Unused slots go
         // INVISIBLE so the row keeps its height. With no images, all three go GONE and the image
@@ -206,9 +206,9 @@ public class LocaleListAdapter extends BaseHolderAdapter<LocaleListAdapter.Local
             iv.setTag(R.id.tag_url, url);
             iv.setImageBitmap(null);
             if (url.startsWith("http")) {
-                imageLoader.loadImage(iv, url);
+                imageLoader.displayImage(iv, url);
             } else {
-                imageLoader.showImage(iv, url, 0);
+                imageLoader.displayImage(iv, url, 0);
             }
 
         }

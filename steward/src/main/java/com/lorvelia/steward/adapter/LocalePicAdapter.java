@@ -59,7 +59,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
         this.activity = ctx;
         // Cell size is (screen width − 76dp) / 3. Example: a 1080px screen at density 3 gives
         // (1080 − 228) / 3 = 284px per square cell.
-        itemSize = (((Integer) DisplayUtil.getScreenSize(ctx).get("w")).intValue() - DisplayUtil.dip2px(76, ctx.getResources())) / 3;
+        itemSize = (((Integer) DisplayUtil.getScreenSize(ctx).get("w")).intValue() - DisplayUtil.dpToPx(76, ctx.getResources())) / 3;
         allPics = new ArrayList<>();
         // Positions run continuously across all groups in list order, so each TPic's position
         // equals its index in allPics. For example, groups of 2 and 3 pictures get 0–1 and 2–4.
@@ -166,9 +166,9 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                 if (!tPic.getUrl().equals(holder.image.getTag(R.id.tag_url))) {
                     holder.image.setImageBitmap(null);
                 }
-                imageLoader.loadImage(holder.image, getDataAt(position).getUrl());
+                imageLoader.displayImage(holder.image, getDataAt(position).getUrl());
             } else {
-                imageLoader.showImage(holder.image, getDataAt(position).getThumLocalePath(), 0);
+                imageLoader.displayImage(holder.image, getDataAt(position).getThumLocalePath(), 0);
             }
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                     if (v != null) {
                         MobclickAgent.onEvent(v.getContext(), "diary_see_images_big_pic");
                         new LocaleEventTracker(isNew, 0).trackEvent();
-                        CoreManager.getInstance().getStatAgent().onEvent("diary_picalumbig_click",  activity);
+                        CoreManager.getInstance().getEventStats().onEvent("diary_picalumbig_click",  activity);
                         Log.e("yin>>>>", "----"+"TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size() + "-----i-----" + position);
                         // The click is ignored when allPics is null or when position is not below
                         // allPics.size() − 1.
@@ -185,7 +185,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                             Log.e("yin>>>>", "----" + "TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size());
                             return;
                         }
-                        int[] LocalePicLocations = LocaleDetailPresenter.getLocations(v, allPics.get(position));
+                        int[] LocalePicLocations = LocaleDetailPresenter.computePicSize(v, allPics.get(position));
                         Intent intent = new Intent(activity, TLocaleAlumBigPicActivity.class);
                         // PicCache.pics is refilled with every picture from every group before the
                         // viewer starts. The "index" extra is the global position assigned in the

@@ -107,8 +107,8 @@ public class MultiPicGridAdapter extends GridViewBaseAdapter {
             // A grey rounded placeholder stays until the loader replaces it.
             holder.cover.setImageDrawable(new RoundedColorDrawable(0xFFE3E3E3, context.getResources().getDimensionPixelSize(R.dimen.pic_corner_radius)));
             // Only the first "/case/" path segment is changed to "/smallcase/".
-            String imgUrl = AppUtils.getImageUrl(sp.getFilename(), "284").replaceFirst("/case/", "/smallcase/");
-            imageLoader.loadImage(holder.cover, imgUrl);
+            String imgUrl = AppUtils.getResizedUrl(sp.getFilename(), "284").replaceFirst("/case/", "/smallcase/");
+            imageLoader.displayImage(holder.cover, imgUrl);
         }
 
         // Stores the row position for the shared click and long-click listeners.

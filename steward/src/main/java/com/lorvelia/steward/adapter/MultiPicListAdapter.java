@@ -72,10 +72,10 @@ public class MultiPicListAdapter extends BaseHolderAdapter<MultiPicListAdapter.M
             // With fewer than four pictures, get(n) throws IndexOutOfBoundsException, which is
             // caught here. Slots after the last available picture keep the loading placeholder.
             try {
-                imageLoader.loadImage(holder.cover, tMultiPic.getInfo().get(0).getFilename());
-                imageLoader.showImage(holder.sub1, tMultiPic.getInfo().get(1).getFilename());
-                imageLoader.showImage(holder.sub2, tMultiPic.getInfo().get(2).getFilename());
-                imageLoader.showImage(holder.sub3, tMultiPic.getInfo().get(3).getFilename());
+                imageLoader.displayImage(holder.cover, tMultiPic.getInfo().get(0).getFilename());
+                imageLoader.displayImage(holder.sub1, tMultiPic.getInfo().get(1).getFilename());
+                imageLoader.displayImage(holder.sub2, tMultiPic.getInfo().get(2).getFilename());
+                imageLoader.displayImage(holder.sub3, tMultiPic.getInfo().get(3).getFilename());
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lorvelia.share.channel.ActivityResultChannel;
 import com.lorvelia.share.channel.ShareChannel;
-import com.lorvelia.share.model.ShareContent;
+import com.lorvelia.share.content.ShareContent;
 import com.lorvelia.steward.bridge.WebMethod;
 import com.lorvelia.steward.util.ShareDialogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +37,7 @@ public class ShareMethod implements WebMethod {
         if (shareHelper == null) {
             shareHelper = new ShareDialogUtil();
         }
-        shareHelper.setProvider(new ShareDataProvider(title,desc,icon,url));
+        shareHelper.setShareCallBack(new ShareDataProvider(title,desc,icon,url));
         return shareHelper;
     }
 
@@ -47,11 +47,11 @@ public class ShareMethod implements WebMethod {
      */
     public void onActivityResult(int i, int i1, Intent intent) {
         if(shareHelper!=null){
-            ShareChannel shareChannel = shareHelper.getSession().getChannelHolder().channel;
+            ShareChannel shareChannel = shareHelper.getCurrentShare().channel;
             if(shareChannel==null||!(shareChannel instanceof ActivityResultChannel)) return;
             ActivityResultChannel channel = (ActivityResultChannel) shareChannel;
-            if (channel!=null&&channel.listener != null&&intent!=null) {
-                channel.listener.onActivityResult(i, i1, intent);
+            if (channel!=null&&channel.resultHandler != null&&intent!=null) {
+                channel.resultHandler.onActivityResult(i, i1, intent);
             }
         }
     }
@@ -67,22 +67,22 @@ public class ShareMethod implements WebMethod {
             content = new ShareContent(title,desc,icon,url);
         }
         @Override
-        public ShareContent getContent() {
+        public ShareContent getWechatShareContent() {
             return content;
         }
 
         @Override
-        public ShareContent getMomentsContent() {
+        public ShareContent getMomentsShareContent() {
             return content;
         }
 
         @Override
-        public ShareContent getWeiboContent() {
+        public ShareContent getSinaShareContent() {
             return content;
         }
 
         @Override
-        public ShareContent getQzoneContent() {
+        public ShareContent getQqShareContent() {
             return content;
         }
     }

@@ -69,7 +69,7 @@ public class TBindAccountActivity extends BaseActivity {
             // letter case give the same value. The account is sent exactly as typed, with no
             // trimming.
             loginMode.loginByOpenId(editAccount.getText().toString(),
-                    AppUtils.encryptPassword(editPassword.getText().toString().toLowerCase()), openId,unionid);
+                    AppUtils.encodePassword(editPassword.getText().toString().toLowerCase()), openId,unionid);
         }
     };
 

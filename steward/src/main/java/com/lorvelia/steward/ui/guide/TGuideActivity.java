@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.lorvelia.api.entity.user.TUser;
-import com.lorvelia.config.AppConfig;
+import com.lorvelia.share.AppConfig;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.adapter.GuidePagerAdapter;
 import com.lorvelia.steward.core.CoreManager;
@@ -86,7 +86,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
      * @return true 安装 微信
      */
     private boolean checkInstallWeiXin() {
-        return com.tencent.mm.sdk.f.c_2.a(this, AppConfig.weixinAppId, true).a();
+        return com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wechatAppId, true).a();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                 // The user is read from the user manager, not from data, which may be null. With
                 // no stored user nothing happens and the guide stays open.
                 if (resultCode == RESULT_OK) {
-                    TUser user = CoreManager.getInstance().getUserManager(
+                    TUser user = CoreManager.getInstance().getUserAccountManager(
                             getApplication()).getUser();
                     if (user != null) {
                         if (user.getHomeType() == null ||

@@ -213,7 +213,7 @@ public class TRoomSelectActivity extends GuideAnimActivity implements View.OnCli
                 selectState.setProgressId("0");
                 // The selection is saved before the start count is raised and the main screen is
                 // opened.
-                CoreManager.getInstance().getUserManager(getApplication()).saveSelectState(selectState);
+                CoreManager.getInstance().getUserAccountManager(getApplication()).saveSelectState(selectState);
                 setStartCount(getStartCount() + 1);
                 startActivity(new Intent(this,TMainActivity.class));
                 break;

@@ -101,7 +101,7 @@ public class IndexFragment extends ActionActivity implements View.OnClickListene
                 break;
             case R.id.txt_home_type_design:
                 logEvent("home_free_design");
-                TCommWebActivity.start(getActivity(), (UrlConstants.DESIGN_URL + "30022_1_2_1") + "#from=app&type=inner",
+                TCommWebActivity.start(getActivity(), (UrlConstants.freeDesignUrl + "30022_1_2_1") + "#from=app&type=inner",
                         getString(R.string.service_free_design));
                 break;
             case R.id.txt_decorate_offer:

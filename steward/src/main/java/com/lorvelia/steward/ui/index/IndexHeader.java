@@ -72,7 +72,7 @@ public class IndexHeader {
 
     public void loadAds(String provinceId) {
         TAdApi api = new TAdApi();
-        api.getAds(2, "", AppUtils.getCityId(context), new ResultCallback<TDataResult<List<TIndexAdEntity>>>() {
+        api.loadAd(2, "", AppUtils.getCityId(context), new ResultCallback<TDataResult<List<TIndexAdEntity>>>() {
             @Override
             public void onResponse(TDataResult<List<TIndexAdEntity>> result) {
                 Log.e("ray>>>size",result.getData().size()+"");
@@ -80,7 +80,7 @@ public class IndexHeader {
             }
 
             @Override
-            public void onFailure(TDataResult result) {
+            public void onCacheResult(TDataResult result) {
 
             }
 
@@ -193,14 +193,14 @@ public class IndexHeader {
                     break;
             }
             // Sent for every linktype, unknown ones included. The result is ignored.
-            api.reportClick(ad.getAdid(), new ResultCallback<TDataResult<Integer>>() {
+            api.reportAdClick(ad.getAdid(), new ResultCallback<TDataResult<Integer>>() {
                 @Override
                 public void onResponse(TDataResult<Integer> result) {
 
                 }
 
                 @Override
-                public void onFailure(TDataResult result) {
+                public void onCacheResult(TDataResult result) {
 
                 }
 
@@ -255,7 +255,7 @@ public class IndexHeader {
             // Hands the download to TUpdateService with the action start_update.
             Intent updateAction = new Intent(context, TUpdateService.class);
             updateAction.putExtra("update_action", "start_update");
-            updateAction.putExtra("http://pic.lorvelia.com/app/android/to8to.apk", downloadUrl);
+            updateAction.putExtra("http://pic.vendor.example/app/android/app.apk", downloadUrl);
             context.startService(updateAction);
         }
 

@@ -82,7 +82,7 @@ public class PicGridDelegate implements HomeCard {
     @Override
     public void onTitleClick(View view) {
         MobclickAgent.onEvent(view.getContext(), "home_pic_title");
-        CoreManager.getInstance().getStatistics().record("pic_index", view.getContext());
+        CoreManager.getInstance().getEventStats().onEvent("pic_index", view.getContext());
         Intent intent = new Intent(view.getContext(), TPicActivity.class);
         view.getContext().startActivity(intent);
     }

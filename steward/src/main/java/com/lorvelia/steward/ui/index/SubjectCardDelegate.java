@@ -57,7 +57,7 @@ public class SubjectCardDelegate implements HomeCard {
             // The placeholder goes in first, so a recycled view does not show the previous
             // subject's image while this one loads.
             holder.image.setImageResource(R.drawable.ico_jiazai);
-            CoreManager.getInstance().getImageLoader(holder.image.getContext()).display(holder.image, subject.getFilename());
+            CoreManager.getInstance().getImageLoader(holder.image.getContext()).displayImage(holder.image, subject.getFilename());
             holder.title.setText(subject.getTitle());
             holder.describe.setText(subject.getContent());
             ((View) holder.image.getParent()).setOnClickListener(clickListener);

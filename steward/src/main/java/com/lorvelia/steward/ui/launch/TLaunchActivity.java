@@ -22,8 +22,8 @@ import com.lorvelia.api.network.TDataResult;
 import com.lorvelia.steward.BaseActivity;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.ImageLoadListener;
-import com.lorvelia.steward.d.WeakActivityCallback;
-import com.lorvelia.steward.f.NotificationClickHandler;
+import com.lorvelia.steward.callback.ActivityCallback;
+import com.lorvelia.steward.push.NotificationClickHandler;
 import com.lorvelia.steward.ui.web.TCommWebActivity;
 import com.lorvelia.steward.util.ActivityUtils;
 import com.lorvelia.steward.util.AppUtils;
@@ -111,7 +111,7 @@ public class TLaunchActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onProgressUpdate(String imageUri, View view, int current, int total) {
+                                public void onLoadingProgress(String imageUri, View view, int current, int total) {
 
                                 }
 
@@ -218,7 +218,7 @@ public class TLaunchActivity extends BaseActivity {
         }
     }
 
-    private static class AdLoadCallback extends WeakActivityCallback<TLaunchActivity, List<TIndexAdEntity>> {
+    private static class AdLoadCallback extends ActivityCallback<TLaunchActivity, List<TIndexAdEntity>> {
 
         public AdLoadCallback(TLaunchActivity activity) {
             super(activity);
@@ -236,7 +236,7 @@ public class TLaunchActivity extends BaseActivity {
         }
 
         @Override
-        protected void onFinishRequest(TLaunchActivity activity) {
+        protected void onRequestFinished(TLaunchActivity activity) {
 
         }
 
@@ -244,7 +244,7 @@ public class TLaunchActivity extends BaseActivity {
          * 启动页广告处理加载
          */
         @Override
-        public void onResponse(TLaunchActivity activity, TDataResult<List<TIndexAdEntity>> result) {
+        public void onSuccess(TLaunchActivity activity, TDataResult<List<TIndexAdEntity>> result) {
             if (result == null || result.getData() == null || result.getData().size() <= 0) {
                 return;
             }
@@ -262,7 +262,7 @@ public class TLaunchActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(TLaunchActivity activity, VolleyError error) {
+        public void onError(TLaunchActivity activity, VolleyError error) {
 
         }
 
@@ -271,7 +271,7 @@ public class TLaunchActivity extends BaseActivity {
     /**
      * 启动页广告统计结果回调
      */
-    private static class ReportCallback extends WeakActivityCallback<TLaunchActivity, Integer> {
+    private static class ReportCallback extends ActivityCallback<TLaunchActivity, Integer> {
 
         public ReportCallback(TLaunchActivity activity) {
             super(activity);
@@ -288,17 +288,17 @@ public class TLaunchActivity extends BaseActivity {
         }
 
         @Override
-        protected void onFinishRequest(TLaunchActivity activity) {
+        protected void onRequestFinished(TLaunchActivity activity) {
 
         }
 
         @Override
-        public void onResponse(TLaunchActivity activity, TDataResult<Integer> result) {
+        public void onSuccess(TLaunchActivity activity, TDataResult<Integer> result) {
 
         }
 
         @Override
-        public void onErrorResponse(TLaunchActivity activity, VolleyError error) {
+        public void onError(TLaunchActivity activity, VolleyError error) {
 
         }
 

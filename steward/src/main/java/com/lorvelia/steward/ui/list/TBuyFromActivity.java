@@ -12,7 +12,7 @@ public class TBuyFromActivity extends TBaseSelectActivity {
 	@Override
 	public List<TItemlist> getInitData() {
 		
-		return FilterDataManager.getInstance().getFilterData(this).getBuy_from_type().getList();
+		return FilterDataManager.getInstance().getFilterCollection(this).getBuy_from_type().getList();
 	}
 
 	@Override

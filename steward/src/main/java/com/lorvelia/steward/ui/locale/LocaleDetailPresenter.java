@@ -151,7 +151,7 @@ public class LocaleDetailPresenter {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         progressHandler.showProgress("正在删除");
-                        CoreManager.getInstance().getAnalytics().getClickStream().onEvent("3001225_7_11_16");
+                        CoreManager.getInstance().getClickStream().onEvent("3001225_7_11_16");
                         ResponseListener resultCallback = new ResponseListener() {
                             @Override
                             public void onResponse(Object data) {
@@ -161,7 +161,7 @@ public class LocaleDetailPresenter {
                             }
 
                             @Override
-                            public void onFailure(TDataResult result) {
+                            public void onCacheResult(TDataResult result) {
                                 if (activity != null) {
                                     progressHandler.hideProgress();
                                 }
@@ -205,7 +205,7 @@ public class LocaleDetailPresenter {
                             }
                         };
 
-                        new LocaleApi().deleteDiary(id, CoreManager.getInstance().getAccount(activity).getUserId(), resultCallback);
+                        new LocaleApi().deleteDiary(id, CoreManager.getInstance().getUserAccountManager(activity).getUserId(), resultCallback);
                     }
                 });
 
@@ -320,7 +320,7 @@ public class LocaleDetailPresenter {
         // keeps the width and grows index 3 in the same way. Integer division drops remainders.
         // Non-numeric parts throw NumberFormatException, and a zero divisor throws
         // ArithmeticException.
-        int[] locs = AppUtils.getViewBounds(container);
+        int[] locs = AppUtils.getViewLocation(container);
         String size = pic.getSize();
         if (size != null && size.contains("*")) {
             String[] wh = size.split("\\*");
@@ -340,7 +340,7 @@ public class LocaleDetailPresenter {
      */
     public static TPicAnimInfo buildPicAnimInfo(View container, TPic pic) {
         TPicAnimInfo animInfo = new TPicAnimInfo(container.getContext());
-        animInfo.setLocations(AppUtils.getViewBounds(container));
+        animInfo.setLocations(AppUtils.getViewLocation(container));
 
         String size = pic.getSize();
         // Without a "w*h" size, the ratio is left unset.
@@ -387,7 +387,7 @@ public class LocaleDetailPresenter {
     public void mergeDiaries() {
         // Cached diaries are merged only when the logged-in user owns this detail. getOwnerId must
         // be non-null.
-        if (localeDetail.getOwnerId().equals(CoreManager.getInstance().getAccount(context).getUserId())) {
+        if (localeDetail.getOwnerId().equals(CoreManager.getInstance().getUserAccountManager(context).getUserId())) {
             if (localeDetail.getDiaryList() == null) {
                 localeDetail.setDiaryList(new ArrayList<TDiaryDetail>());
             }

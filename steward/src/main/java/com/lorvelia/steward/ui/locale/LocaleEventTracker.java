@@ -16,7 +16,7 @@ public class LocaleEventTracker {
     /**
      * The stream is fetched once, when the tracker is built.
      */
-    ClickStream clickStream = CoreManager.getInstance().getAnalytics().getClickStream();
+    ClickStream clickStream = CoreManager.getInstance().getClickStream();
 
     /**
      * A nonzero mode is kept as given. A mode of 0 picks MODE_OWNER or MODE_GUEST from the owner

@@ -10,7 +10,7 @@ import com.lorvelia.api.entity.user.TUserLogin;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.api.network.ResultCallback;
 import com.lorvelia.api.network.TDataResult;
-import com.lorvelia.social.AppConfig;
+import com.lorvelia.share.AppConfig;
 import com.lorvelia.social.platform.OnAuthListener;
 import com.lorvelia.steward.application.TApplication;
 import com.lorvelia.steward.core.CoreManager;
@@ -118,7 +118,7 @@ public class LoginHelper {
          * Left empty, since results arrive through onResponse and onError.
          */
         @Override
-        public void onResult(TDataResult result) {
+        public void onCacheResult(TDataResult result) {
 
         }
 
@@ -159,7 +159,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onResult(TDataResult result) {
+        public void onCacheResult(TDataResult result) {
 
         }
 
@@ -181,13 +181,13 @@ public class LoginHelper {
             TokenUtil.saveToken(result.getData().getToken());
 
             // 保存用户Id
-            CoreManager.getInstance().getUserManager(TApplication.getAppContext()).saveUserId(userId);
+            CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).saveUserId(userId);
             // Token, user id and login state are all stored before the user detail request is
             // sent.
             NetworkHelper.putParam("uid", userId);
 
             // 保存用户登陆状态
-            CoreManager.getInstance().getLoginManager().saveLoginState(userId);
+            CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).saveLoginState(userId);
 
             // 加载用户信息
             UserApi.loadUserDetail(userId, new UserInfoCallback(callback, userId));
@@ -219,7 +219,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onResult(TDataResult result) {
+        public void onCacheResult(TDataResult result) {
 
         }
 
@@ -236,7 +236,7 @@ public class LoginHelper {
         public void saveUserInfo(TDataResult<TUser> result) {
             // The user is saved before onLoginSuccess, so listeners can read it from the user
             // manager.
-            CoreManager.getInstance().getUserManager(TApplication.getAppContext()).saveUser(result.getData());
+            CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).saveUser(result.getData());
             callback.onLoginSuccess(result.getData());
         }
     }

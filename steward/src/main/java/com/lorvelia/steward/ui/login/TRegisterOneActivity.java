@@ -166,7 +166,7 @@ public class TRegisterOneActivity extends CustomActionBarActivity {
      * Static, so the pending request keeps no implicit reference to the activity; the activity is
      * handed to each callback instead.
      */
-    private static class VerifyCodeCallback extends ActivityCallback<TRegisterOneActivity, TDataResult<String>> {
+    private static class VerifyCodeCallback extends ActivityCallback<TRegisterOneActivity, String> {
         public VerifyCodeCallback(TRegisterOneActivity activity) {
             super(activity, false);
         }
@@ -189,7 +189,7 @@ public class TRegisterOneActivity extends CustomActionBarActivity {
         @Override
         protected void showRequestError(ResponseWrapper wrapper) {
             // Shows the server's message text as a toast.
-            ToastUtil.showToast(wrapper.result.getData());
+            ToastUtil.show(wrapper.result.getData());
         }
 
     }

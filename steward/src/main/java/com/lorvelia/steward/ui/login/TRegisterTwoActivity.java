@@ -181,7 +181,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         // Falls back to the logged-in user's id when none was passed in, because bindMobile needs
         // it.
         if (TextUtils.isEmpty(userId)) {
-            userId = CoreManager.getInstance().getUserManager(getApplicationContext()).getUserId();
+            userId = CoreManager.getInstance().getUserAccountManager(getApplicationContext()).getUserId();
         }
     }
 
@@ -305,8 +305,8 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         }
 
         @Override
-        public void onResult(TRegisterTwoActivity instance, TDataResult<String> result) {
-            super.onResult(instance, result);
+        public void onSuccess(TRegisterTwoActivity instance, TDataResult<String> result) {
+            super.onSuccess(instance, result);
             if (isVoice) {
                 AppUtils.showAlertDialog(instance, instance.getString(R.string.common_prompt),
                         instance.getString(R.string.hint_notice_voice_code), null);
@@ -360,8 +360,8 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         }
 
         @Override
-        public void onResult(TRegisterTwoActivity instance, TDataResult<String> result) {
-            super.onResult(instance, result);
+        public void onSuccess(TRegisterTwoActivity instance, TDataResult<String> result) {
+            super.onSuccess(instance, result);
             System.out.println("验证码成功 ");
             Intent intent = null;
             if (verifyType == REGISTER_VERIFY_STATE) {
@@ -397,7 +397,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
     }
 
     /**
-     * Used for the password-reset flow. Unlike the other callbacks, onResult does not call super.
+     * Used for the password-reset flow. Unlike the other callbacks, onSuccess does not call super.
      * result.getData() must be non-null for a text request.
      */
     private static class VoiceCodeCallback extends ActivityCallback<TRegisterTwoActivity, TForgetPassword> {
@@ -409,7 +409,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         }
 
         @Override
-        public void onResult(TRegisterTwoActivity instance, TDataResult<TForgetPassword> result) {
+        public void onSuccess(TRegisterTwoActivity instance, TDataResult<TForgetPassword> result) {
             if (isVoice) {
                 AppUtils.showAlertDialog(instance, instance.getString(R.string.common_prompt),
                         instance.getString(R.string.hint_notice_voice_code), null);
@@ -461,7 +461,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
     private void netBindAndSetPasswordResponse() {
         toast("绑定手机号成功");
         // Updates the cached user, so screens reading it see the new number without a reload.
-        CoreManager.getInstance().getUserManager(getApplicationContext()).getUser().setPhoneNumber(phoneNumber);
+        CoreManager.getInstance().getUserAccountManager(getApplicationContext()).getUser().setPhoneNumber(phoneNumber);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -476,8 +476,8 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         }
 
         @Override
-        public void onResult(TRegisterTwoActivity instance, TDataResult<String> result) {
-            super.onResult(instance, result);
+        public void onSuccess(TRegisterTwoActivity instance, TDataResult<String> result) {
+            super.onSuccess(instance, result);
             instance.netBindAndSetPasswordResponse();
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorvelia.api.UserApi;
-import com.lorvelia.social.AppConfig;
+import com.lorvelia.share.AppConfig;
 import com.lorvelia.social.platform.AuthClient;
 
 import java.util.Map;

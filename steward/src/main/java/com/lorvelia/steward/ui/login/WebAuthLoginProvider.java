@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorvelia.api.UserApi;
-import com.lorvelia.social.AppConfig;
-import com.lorvelia.social.platform.ActivityResultChannel;
+import com.lorvelia.share.AppConfig;
+import com.lorvelia.share.channel.ActivityResultChannel;
 import com.lorvelia.social.platform.AuthClient;
-import com.lorvelia.social.platform.ShareChannel;
+import com.lorvelia.share.channel.ShareChannel;
 
 import java.util.Map;
 

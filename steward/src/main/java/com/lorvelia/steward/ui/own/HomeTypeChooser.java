@@ -39,7 +39,7 @@ public class HomeTypeChooser extends FilterChooserBase {
     @Override
     protected List<TBaseFilter> loadFilters() {
         List<TBaseFilter> filterBeans = new ArrayList<>();
-        addFilters(filterBeans,FilterDataManager.getInstance().getFilterConfig(activity.getApplication()).getHomeTypes(),1);
+        addFilters(filterBeans,FilterDataManager.getInstance().getFilterCollection(activity.getApplication()).getHomeTypes(),1);
         return filterBeans;
     }
 
@@ -100,7 +100,7 @@ public class HomeTypeChooser extends FilterChooserBase {
 
     @Override
     public void trackEvent(Context context) {
-        CoreManager.getInstance().getStatManager().getEventReporter().report(context,"1_20250_9_10010");
+        CoreManager.getInstance().getEventStats().onEvent("1_20250_9_10010", context);
     }
 
     /**
@@ -114,7 +114,7 @@ public class HomeTypeChooser extends FilterChooserBase {
         return dialog;
     }
 
-    public static class HomeTypeSaveCallback extends ActivityCallback  {
+    public static class HomeTypeSaveCallback extends ActivityCallback<BaseActivity, Object> {
 
         private TBaseFilter homeType;
         private ProgressDialog progressDialog;
@@ -128,7 +128,7 @@ public class HomeTypeChooser extends FilterChooserBase {
         public void onSuccess(BaseActivity activity, TDataResult result) {
             super.onSuccess(activity, result);
             progressDialog.dismiss();
-            CoreManager.getInstance().getUserManager(activity.getApplication()).getUser().setHomeType(homeType);
+            CoreManager.getInstance().getUserAccountManager(activity.getApplication()).getUser().setHomeType(homeType);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }

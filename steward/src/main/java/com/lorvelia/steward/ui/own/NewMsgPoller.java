@@ -18,7 +18,7 @@ public abstract class NewMsgPoller {
     private List<NewMsgListener> listeners = new LinkedList<>();
 
     public NewMsgPoller(){
-        token = CoreManager.getInstance().getUserManager(TApplication.getAppContext()).getToken();
+        token = CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).getToken();
     }
 
     public String getToken(){

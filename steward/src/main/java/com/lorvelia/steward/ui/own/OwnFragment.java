@@ -112,18 +112,18 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
 
 
     private void refreshUserInfo(){
-        user = CoreManager.getInstance().getUserManager(TApplication.getAppContext()).getUser();
+        user = CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).getUser();
         if (user!=null){
             nickNameView.setText(user.getNick());
             if (!TextUtils.isEmpty(user.getAvatar())){
-                CoreManager.getInstance().getImageLoader(getActivity().getApplication()).loadImage(headIconView, user.getAvatar(), 360);
+                CoreManager.getInstance().getImageLoader(getActivity().getApplication()).displayImage(headIconView, user.getAvatar(), 360);
             }
         }
     }
 
     private void loadHeadIcon( String url){
         if (!TextUtils.isEmpty(url)){
-            CoreManager.getInstance().getImageLoader(getActivity().getApplication()).loadImage(headIconView, url, 360);
+            CoreManager.getInstance().getImageLoader(getActivity().getApplication()).displayImage(headIconView, url, 360);
         }
     }
 
@@ -145,7 +145,7 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
                     break;
                 /*头像、昵称被修改*/
                 case 1:
-                    user = CoreManager.getInstance().getUserManager(getActivity()).getUser();
+                    user = CoreManager.getInstance().getUserAccountManager(getActivity()).getUser();
                     if (user!=null){
                         loadHeadIcon(user.getAvatar());
                         nickNameView.setText(user.getNick());
@@ -153,7 +153,7 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
                     break;
                 /*昵称被修改*/
                 case 2:
-                    user = CoreManager.getInstance().getUserManager(getActivity()).getUser();
+                    user = CoreManager.getInstance().getUserAccountManager(getActivity()).getUser();
                     if (user!=null){
                         nickNameView.setText(user.getNick());
                     }
@@ -169,7 +169,7 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
 
 
     public String getToken(){
-        return  CoreManager.getInstance().getUserManager(getActivity()).getToken();
+        return  CoreManager.getInstance().getUserAccountManager(getActivity()).getToken();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
      * 打开项目页面，根据项目数量跳到相应页面
      */
     public static void openProjectPage(Context context){
-        TUser user = CoreManager.getInstance().getUserManager(context).getUser();
+        TUser user = CoreManager.getInstance().getUserAccountManager(context).getUser();
         switch (user.getProjectNum()){
             case 0:
                 context.startActivity(new Intent(context,TNoProjectActivity.class));
@@ -312,7 +312,7 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoreManager.getInstance().getUserManager(getActivity()).removeUserChangedListener(userListener);
+        CoreManager.getInstance().getUserAccountManager(getActivity()).removeListener(userListener);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                     // with "index", the adapter position of the row.
                     picPosition = 0;
 
-                    animInfo.setLocations(AppUtils.getLocation(v));
+                    animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("index", adapterPosition);
                     intent.putExtra("picPosition", picPosition);
@@ -90,7 +90,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                     break;
                 case R.id.iv_sub01:
                     picPosition = 1;
-                    animInfo.setLocations(AppUtils.getLocation(v));
+                    animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("index", adapterPosition);
                     intent.putExtra("picPosition", picPosition);
@@ -100,7 +100,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                 case R.id.iv_sub02:
                     picPosition = 2;
                     v = findView(R.id.iv_sub02);
-                    animInfo.setLocations(AppUtils.getLocation(v));
+                    animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("index", adapterPosition);
                     intent.putExtra("picPosition", picPosition);
@@ -110,7 +110,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                 case R.id.iv_sub03:
                     picPosition = 3;
                     v = findView(R.id.iv_sub03);
-                    animInfo.setLocations(AppUtils.getLocation(v));
+                    animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("picPosition", picPosition);
                     intent.putExtra("index", adapterPosition);
@@ -123,7 +123,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                     MobclickAgent.onEvent(getActivity(), "subject_detail_free_design");
                     TCommWebActivity.start(
                             context,
-                            UrlConstants.baseUrl + "30022_11_3_865#from=app&type=inner",
+                            UrlConstants.freeDesignUrl + "30022_11_3_865#from=app&type=inner",
                             getString(R.string.free_design));
                     break;
             }

@@ -76,7 +76,7 @@ public class MultiPicRepository extends PicDataSource<TMultiPic> {
                                String filterType, String filterStyle, String filterAcreage, String filterOrder,
                                int requestType) {
         super.sendRequest(filterArea, resultCallback, filterType, filterStyle, filterAcreage, filterOrder, requestType);
-        PicRequestHelper.requestPics(
+        requestSender.loadMultiPics(
                 filterArea,
                 requestType,
                 true,

@@ -96,7 +96,7 @@ public class PicCollectionManager {
             singleStateStore.updateCollection(pic.getPid(),pic.copySelf(),1);
             // The cached state turns true only when a user id is present. Without one, or if
             // updateCollection throws, the cache keeps its old value.
-            if (!TextUtils.isEmpty(CoreManager.getInstance().getAccountManager(context).getUserId()))
+            if (!TextUtils.isEmpty(CoreManager.getInstance().getUserAccountManager(context).getUserId()))
                 singleStates.put(pic.getPid(), true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class PicCollectionManager {
             picDbHelper.saveALL(pic.getInfo());
             multiStateStore.updateCollection(pic.getOldcid(), pic, 1);
 
-            if (!TextUtils.isEmpty(CoreManager.getInstance().getAccountManager(context).getUserId()))
+            if (!TextUtils.isEmpty(CoreManager.getInstance().getUserAccountManager(context).getUserId()))
                 multiStates.put(pic.getOldcid(), true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,11 +57,11 @@ public abstract class PicDataSource<T> {
 	private void initCallback() {
 		responseCallback = new ResultCallback() {
 			@Override
-			public void a(Object response) {
+			public void onResponse(Object response) {
 				handleResult((TDataResult) response);
 			}
 			@Override
-			public void a(VolleyError error) {
+			public void onError(VolleyError error) {
 				loading = false;
 				// Undoes the increment from loadNextPage, so the next call asks for the same page
 				// again.

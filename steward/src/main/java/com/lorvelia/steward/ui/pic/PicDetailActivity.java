@@ -502,9 +502,8 @@ public abstract class PicDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Forwards the result only to a current share whose channel is an ActivityResultChannel,
 		// and only when data is not null. super runs either way.
-		if (shareDialogUtil != null && shareDialogUtil.getShareManager() != null
-				&& shareDialogUtil.getShareManager().getCurrentShare() != null) {
-			ShareChannel shareChannel = shareDialogUtil.getShareManager().getCurrentShare().channel;
+		if (shareDialogUtil != null && shareDialogUtil.getCurrentShare() != null) {
+			ShareChannel shareChannel = shareDialogUtil.getCurrentShare().channel;
 			if (shareChannel != null && shareChannel instanceof ActivityResultChannel) {
 				ActivityResultChannel resultChannel = (ActivityResultChannel) shareChannel;
 				if (resultChannel != null && resultChannel.resultHandler != null && data != null) {

@@ -326,7 +326,7 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
                 hideFilterPanel();
                 break;
             case R.id.img_baojia:
-                TCommWebActivity.start(activity, UrlConstants.WEB_BASE_URL + "30022_2_3_1#from=app&type=inner", activity.getString(R.string.service_baojia));
+                TCommWebActivity.start(activity, UrlConstants.OFFER_URL + "30022_2_3_1#from=app&type=inner", activity.getString(R.string.service_baojia));
                 break;
 
             default:

@@ -203,7 +203,7 @@ public class TPicActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.txt_pic_left:         // 视图切换到多页图册
-				statisticser.trackEvent("pic_multi", context);
+				statisticser.onEvent("pic_multi", context);
 				// The titles and grid reset only when switching from the other view. A tap on the
 				// view already shown just logs events.
 				if(multiView.getVisibility() != View.VISIBLE) {
@@ -216,7 +216,7 @@ public class TPicActivity extends BaseActivity implements View.OnClickListener {
 				iEvent.onEvent("3001225_3_1_6");
 				break;
 			case R.id.txt_pic_right:            // 视图切换到单页图册
-				statisticser.trackEvent("pic_single", context);
+				statisticser.onEvent("pic_single", context);
 				if(singleView.getVisibility() != View.VISIBLE) {
 					setSinglePicTitle();
 					singleView.setVisibility(View.VISIBLE);
@@ -235,40 +235,40 @@ public class TPicActivity extends BaseActivity implements View.OnClickListener {
 				// category each slot opens.
 				if(singleView.getVisibility() == View.VISIBLE) {
 					setTypeGridView(TYPE_SINGLE_STYLE);
-					statisticser.trackEvent("pic_single_style", this);
+					statisticser.onEvent("pic_single_style", this);
 				} else {
 					setTypeGridView(TYPE_MULTI_STYLE);
-					statisticser.trackEvent("pic_multi_style", this);
+					statisticser.onEvent("pic_multi_style", this);
 				}
 				break;
 			case R.id.txt_type_2:       // 筛选项2
 				changeTitleColor(2);
 				if(singleView.getVisibility() == View.VISIBLE) {
 					setTypeGridView(TYPE_SINGLE_SPACE);
-					statisticser.trackEvent("pic_single_space", this);
+					statisticser.onEvent("pic_single_space", this);
 				} else {
 					setTypeGridView(TYPE_MULTI_HOMETYPE);
-					statisticser.trackEvent("pic_multi_hometype", this);
+					statisticser.onEvent("pic_multi_hometype", this);
 				}
 				break;
 			case R.id.txt_type_3:       // 筛选项3
 				changeTitleColor(3);
 				if(singleView.getVisibility() == View.VISIBLE) {
 					setTypeGridView(TYPE_SINGLE_PART);
-					statisticser.trackEvent("pic_single_part", this);
+					statisticser.onEvent("pic_single_part", this);
 				} else {
 					setTypeGridView(TYPE_MULTI_AREA);
-					statisticser.trackEvent("pic_multi_area", this);
+					statisticser.onEvent("pic_multi_area", this);
 				}
 				break;
 			case R.id.txt_type_4:       // 筛选项4
 				changeTitleColor(4);
 				if(singleView.getVisibility() == View.VISIBLE) {
 					setTypeGridView(TYPE_SINGLE_COLOR);
-					statisticser.trackEvent("pic_single_color", this);
+					statisticser.onEvent("pic_single_color", this);
 				} else {
 					setTypeGridView(TYPE_MULTI_COLOR);
-					statisticser.trackEvent("pic_multi_color", this);
+					statisticser.onEvent("pic_multi_color", this);
 				}
 				break;
 			case R.id.type_bg:              // 隐藏筛选框项

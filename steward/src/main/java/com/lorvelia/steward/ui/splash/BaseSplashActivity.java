@@ -23,7 +23,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         tSplashHelper = new SplashDataHelper();
         // May be null. Subclasses must check tUser before use.
-        tUser = CoreManager.getInstance().getUserHelper(getApplication()).getUser();
+        tUser = CoreManager.getInstance().getUserAccountManager(getApplication()).getUser();
         // Paired with remove in onDestroy, so the stack only holds activities that have not been
         // destroyed.
         AppActivityStack.push(this);

@@ -306,20 +306,15 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
    /**
     * Passes showDialog false because this screen shows its own progressBar.
     */
-   protected class RoomSaveCallback extends ActivityCallback {
+   protected class RoomSaveCallback extends ActivityCallback<BaseActivity, TLiveResult> {
         public RoomSaveCallback(BaseSplashActivity splashActivity,boolean showDialog) {
             super(splashActivity,showDialog);
         }
 
         @Override
-        public void onResponse(Object response) {
-            onSuccess((TDataResult) response);
-        }
-
-        @Override
         public void onSuccess(TDataResult tDataResult) {
             super.onSuccess(tDataResult);
-            UserAccountManager accountManager = CoreManager.getInstance().getAccountManager(TApplication.getAppContext());
+            UserAccountManager accountManager = CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext());
             // Keeps the server-issued id so later saves carry it as live.liveId.
             accountManager.getUser().setLiveId(((TLiveResult)tDataResult.getData()).id);
             accountManager.setProgressId(progressId);
@@ -329,19 +324,13 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
         }
 
         @Override
-        public void onRequestFailure(BaseActivity baseActivity, VolleyError error) {
-            // Both failure routes go through onAnswerFailure, so the dialog is dismissed either
-            // way.
+        public void onError(BaseActivity baseActivity, VolleyError error) {
+            // Failures go through onAnswerFailure, so the progress bar is dismissed.
             onAnswerFailure((BaseSplashActivity) baseActivity,error);
         }
 
-         @Override
-         public void onRequestError(Object supportActivity, VolleyError error) {
-             onAnswerFailure((BaseSplashActivity) supportActivity,error);
-         }
-
        public void onAnswerFailure(BaseSplashActivity supportActivity, VolleyError error) {
-           super.onRequestFailure(supportActivity,error);
+           super.onError(supportActivity,error);
            progressBar.dismiss();
        }
     }

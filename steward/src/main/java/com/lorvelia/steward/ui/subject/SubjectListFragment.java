@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.lorvelia.api.TSubjectApi;
 import com.lorvelia.api.request.ApiUrls;
 import com.lorvelia.api.entity.knowledge.TSubject;
@@ -95,7 +96,7 @@ public class SubjectListFragment extends ToolbarActivity implements TRefreshView
                     TSubject bean = ((TSubject) obj);
                     // "&isshow=1" is appended with '&', so the detail URL is expected to already
                     // carry a query string.
-                    String url = ApiUrls.Article.getDetailUrl(bean.getArticle_id()) + "&isshow=1";
+                    String url = ApiUrls.ContentUrls.albumDetailUrl(bean.getArticle_id()) + "&isshow=1";
                     TWebCollectDetailActivity.start(context,5, bean,"案例详情",url);
                 }
             }

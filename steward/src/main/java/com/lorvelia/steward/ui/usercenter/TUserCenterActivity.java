@@ -94,7 +94,7 @@ public class TUserCenterActivity extends BaseActivity implements View.OnClickLis
      * restores the default avatar, so a logout done elsewhere leaves no stale profile on screen.
      */
     private void setUserInfo(){
-        user = CoreManager.getInstance().getUserManager(TUserCenterActivity.this).getUser();
+        user = CoreManager.getInstance().getUserAccountManager(TUserCenterActivity.this).getUser();
         if (user != null) {
             findView(R.id.view_unlogin).setVisibility(View.GONE);
             findView(R.id.view_login).setVisibility(View.VISIBLE);
@@ -175,11 +175,11 @@ public class TUserCenterActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.relative_free_check_house:
                 onStatisticserEventValue("owner_service_yanfang");
-                TCommWebActivity.start(this, UrlConstants.checkHouseUrl + "30022_3_2_2#from=app&type=inner", getString(R.string.service_yanfang));
+                TCommWebActivity.start(this, UrlConstants.inspectionUrl + "30022_3_2_2#from=app&type=inner", getString(R.string.service_yanfang));
                 break;
             case R.id.relative_zxb:
                 onStatisticserEventValue("owner_service_zxb");
-                TCommWebActivity.start(this, UrlConstants.zxbUrl + "30022_3_2_3#from=app&type=inner", getString(R.string.service_zxb));
+                TCommWebActivity.start(this, UrlConstants.supervisionUrl + "30022_3_2_3#from=app&type=inner", getString(R.string.service_zxb));
                 break;
             case R.id.recommend_to8to:
                 onStatisticserEventValue("owner_recommend_to8to");
@@ -205,7 +205,7 @@ public class TUserCenterActivity extends BaseActivity implements View.OnClickLis
                 case TUserInfoActivity.FINISH_CHANGED:
                     // Avatar and nick are taken from the user manager, not from the result intent.
                     // The login and logout views are left as they are.
-                    TUser user = CoreManager.getInstance().getUserManager(TUserCenterActivity.this).getUser();
+                    TUser user = CoreManager.getInstance().getUserAccountManager(TUserCenterActivity.this).getUser();
                     if (user != null) {
                         imageLoader.displayImage(imgHeadPhoto, user.getAvatar(), 360);
                         txtNickName.setText(user.getNick());

@@ -67,7 +67,7 @@ public class TUserInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        user = CoreManager.getInstance().getUserManager(TUserInfoActivity.this).getUser();
+        user = CoreManager.getInstance().getUserAccountManager(TUserInfoActivity.this).getUser();
     }
 
     @Override
@@ -169,23 +169,18 @@ public class TUserInfoActivity extends BaseActivity implements View.OnClickListe
      * Static so the pending upload holds no implicit reference to the outer activity. The activity
      * is reached only through getActivity().
      */
-    private static class UserAvatarCallback extends ActivityCallback {
-
-        @Override
-        public void onResult(Object data) {
-            handleAvatarResult((TDataResult) data);
-        }
+    private static class UserAvatarCallback extends ActivityCallback<TUserInfoActivity, TPortrait> {
 
         public UserAvatarCallback(TUserInfoActivity activity) {
             super(activity);
         }
 
         @Override
-        public void handleAvatarResult(TDataResult result) {
+        public void onSuccess(TDataResult result) {
             TUserInfoActivity activity = (TUserInfoActivity) getActivity();
             // The cached user is updated with the new avatar path even if the screen is already
             // gone. This uses the application context because the activity may no longer exist.
-            TUser user = CoreManager.getInstance().getUserManager(TApplication.getAppContext()).getUser();
+            TUser user = CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).getUser();
             if (user != null) {
                 Log.d("ben --> ", "uer: user.getAvatar():" + user.getAvatar());
                 user.setAvatar(((TPortrait) result.getData()).getPath());
@@ -243,7 +238,7 @@ public class TUserInfoActivity extends BaseActivity implements View.OnClickListe
 
         } else if (requestCode == EDIT_NICK_NAME_CODE && resultCode == RESULT_OK) {
             // The edited nick is read back from the user manager, not from the result intent.
-            user = CoreManager.getInstance().getUserManager(TUserInfoActivity.this).getUser();
+            user = CoreManager.getInstance().getUserAccountManager(TUserInfoActivity.this).getUser();
             if (user != null) {
                 txtNickName.setText(user.getNick());
             }

@@ -15,7 +15,7 @@ import com.lorvelia.api.entity.knowledge.TArticle;
 import com.lorvelia.api.entity.knowledge.TSubject;
 import com.lorvelia.share.channel.ActivityResultChannel;
 import com.lorvelia.share.channel.ShareChannel;
-import com.lorvelia.share.entity.ShareContent;
+import com.lorvelia.share.content.ShareContent;
 import com.lorvelia.steward.core.CollectManager;
 import com.lorvelia.steward.core.CollectMenuItem;
 import com.lorvelia.steward.util.Analytics;
@@ -67,7 +67,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 	private ShareDialogUtil.ShareCallBack shareArticleCallBack = new ShareDialogUtil.ShareCallBack() {
 
 		@Override
-		public ShareContent getQqShare() {
+		public ShareContent getQqShareContent() {
 			int length = 38;
 			if (TextUtils.isEmpty(shareContent)) {
 				shareContent = "";
@@ -83,7 +83,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getSinaShare() {
+		public ShareContent getSinaShareContent() {
 			shareInfo = new ShareContent(shareTitle, "我在#新房装修APP#发现“" + shareTitle + "”这篇装修相关文章很有用，分享给大家~",
 					getString(R.string.img_url_share_article), shareUrl);
 			Analytics.onEventValue("SHARE_ARTICLE_SINA");
@@ -92,7 +92,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getWechatShare() {
+		public ShareContent getWechatShareContent() {
 			Analytics.onEventValue("SHARE_ARTICLE_WECHAT");
 			iEvent.onEvent("3001225_2_3_3");
 			shareInfo = new ShareContent(shareTitle, shareContent, getString(R.string.img_url_share_article), shareUrl);
@@ -100,7 +100,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getWxCircleShare() {
+		public ShareContent getMomentsShareContent() {
 			iEvent.onEvent("3001225_2_3_4");
 			Analytics.onEventValue("SHARE_ARTICLE_WXCIRCLE");
 			shareInfo = new ShareContent(shareTitle, shareContent, getString(R.string.img_url_share_article), shareUrl);
@@ -114,7 +114,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 	private ShareDialogUtil.ShareCallBack shareSubjectCallBack = new ShareDialogUtil.ShareCallBack() {
 
 		@Override
-		public ShareContent getQqShare() {
+		public ShareContent getQqShareContent() {
 			int length = 38;
 			if (TextUtils.isEmpty(shareContent)) {
 				shareContent = "";
@@ -129,7 +129,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getSinaShare() {
+		public ShareContent getSinaShareContent() {
 			shareInfo = new ShareContent(shareTitle, "我在#新房装修APP#发现了“" + shareTitle + "”这套精美装修图集，一起来欣赏下吧~", getShareImageUrl(),
 					shareUrl);
 			iEvent.onEvent("3001225_2_4_6");
@@ -138,7 +138,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getWechatShare() {
+		public ShareContent getWechatShareContent() {
 			shareInfo = new ShareContent(shareTitle, shareContent, getShareImageUrl(), shareUrl);
 			Analytics.onEventValue("SHARE_SUBJECT_WECHAT");
 			iEvent.onEvent("3001225_2_4_3");
@@ -146,7 +146,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		}
 
 		@Override
-		public ShareContent getWxCircleShare() {
+		public ShareContent getMomentsShareContent() {
 			shareInfo = new ShareContent(shareTitle, shareContent, getShareImageUrl(), shareUrl);
 			Analytics.onEventValue("SHARE_SUBJECT_WXCIRCLE");
 			iEvent.onEvent("3001225_2_4_4");
@@ -329,9 +329,8 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (shareDialogUtil != null && shareDialogUtil.getShareCallBack() != null
-				&& shareDialogUtil.getShareCallBack().getQqShare() != null) {
-			ShareChannel mShareChannel = shareDialogUtil.getShareCallBack().getQqShare().channel;
+		if (shareDialogUtil != null && shareDialogUtil.getCurrentShare() != null) {
+			ShareChannel mShareChannel = shareDialogUtil.getCurrentShare().channel;
 			if (mShareChannel != null && mShareChannel instanceof ActivityResultChannel) {
 				ActivityResultChannel channel = (ActivityResultChannel) mShareChannel;
 				if (channel != null && channel.resultHandler != null) {
@@ -376,7 +375,7 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		switch (v.getId()) {
 			case R.id.btn_design_layout:
 				MobclickAgent.onEvent(this, "subject_detail_free_design");
-				TCommWebActivity.start(context, UrlConstants.BASE_URL + "30022_2_5_1#from=app&type=inner", getString(R.string.service_baojia));
+				TCommWebActivity.start(context, UrlConstants.OFFER_URL + "30022_2_5_1#from=app&type=inner", getString(R.string.service_baojia));
 				break;
 			default:
 				break;

@@ -233,7 +233,7 @@ public class PicTransitionAnimator {
                     }
 
                     @Override
-                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
+                    public void onLoadingProgress(String imageUri, View view, int current, int total) {
 
                     }
 
@@ -386,7 +386,7 @@ public class PicTransitionAnimator {
                     }
 
                     @Override
-                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
+                    public void onLoadingProgress(String imageUri, View view, int current, int total) {
 
                     }
 

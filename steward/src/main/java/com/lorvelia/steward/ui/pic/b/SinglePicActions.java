@@ -41,7 +41,7 @@ public class SinglePicActions implements PicActions {
 
     @Override
     public void onFreeDesign() {
-        TCommWebActivity.start(context, UrlConstants.BASE_URL + "30022_2_4_1#from=app&type=inner", context.getString(R.string.service_baojia));
+        TCommWebActivity.start(context, UrlConstants.OFFER_URL + "30022_2_4_1#from=app&type=inner", context.getString(R.string.service_baojia));
         tracker.onEvent("pic_single_free_design", context);
     }
 

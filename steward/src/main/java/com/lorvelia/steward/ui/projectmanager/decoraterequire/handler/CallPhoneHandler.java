@@ -21,9 +21,9 @@ public class CallPhoneHandler implements ActionHandler {
 
     // The event depends on the hosting screen. Any other context records nothing at this step.
     if(context instanceof TDecorateProgressActivity) {
-      CoreManager.getInstance().getStatManager().getTracker().onEvent("3001225_7_9_2");
+      CoreManager.getInstance().getClickStream().onEvent("3001225_7_9_2");
     } else if(context instanceof TDecorateRequireActivity) {
-      CoreManager.getInstance().getStatManager().getTracker().onEvent("3001225_7_6_7");
+      CoreManager.getInstance().getClickStream().onEvent("3001225_7_6_7");
     }
 
     // Read before the dialog is built, so a missing tel throws before anything is shown.
@@ -34,9 +34,9 @@ public class CallPhoneHandler implements ActionHandler {
         // Unlike the check above, every context other than TDecorateProgressActivity records the
         // second event here.
         if(context instanceof TDecorateProgressActivity) {
-          CoreManager.getInstance().getStatManager().getTracker().onEvent("3001225_7_9_3");
+          CoreManager.getInstance().getClickStream().onEvent("3001225_7_9_3");
         } else {
-          CoreManager.getInstance().getStatManager().getTracker().onEvent("3001225_7_6_8");
+          CoreManager.getInstance().getClickStream().onEvent("3001225_7_6_8");
         }
 
         Analytics.onEventValue("SERVICE_PHONE");

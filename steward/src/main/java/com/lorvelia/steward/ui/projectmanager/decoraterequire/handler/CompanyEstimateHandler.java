@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class CompanyEstimateHandler implements ActionHandler {
 
-  private EventTracker analytics = CoreManager.getInstance().getStatManager().getTracker();
+  private EventTracker analytics = CoreManager.getInstance().getClickStream();
 
 
 

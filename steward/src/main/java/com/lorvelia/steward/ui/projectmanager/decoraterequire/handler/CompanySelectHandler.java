@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class CompanySelectHandler implements ActionHandler {
 
-  private EventTracker analytics = CoreManager.getInstance().getStatManager().getTracker();
+  private EventTracker analytics = CoreManager.getInstance().getClickStream();
 
   @Override public void handle(Context context, String action, JSONObject params)
       throws JSONException {

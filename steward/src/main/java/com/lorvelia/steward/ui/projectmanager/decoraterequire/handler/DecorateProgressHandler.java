@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class DecorateProgressHandler implements ActionHandler {
 
-  private EventTracker analytics = CoreManager.getInstance().getStatManager().getTracker();
+  private EventTracker analytics = CoreManager.getInstance().getClickStream();
 
 
   @Override public void handle(Context context, String action, JSONObject params)

@@ -22,7 +22,7 @@ public class SendProjectHandler implements ActionHandler {
     }
     // The cast runs before tracking, so a non-Activity context throws and records no event.
     Activity activity = (Activity) context;
-    CoreManager.getInstance().getStatManager().getTracker().onEvent("3001225_7_5_2");
+    CoreManager.getInstance().getClickStream().onEvent("3001225_7_5_2");
     activity.startActivityForResult(intent, 100);
   }
 

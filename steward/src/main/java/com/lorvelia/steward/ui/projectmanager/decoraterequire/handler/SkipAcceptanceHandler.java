@@ -25,14 +25,14 @@ import org.json.JSONObject;
  */
 public class SkipAcceptanceHandler implements ActionHandler {
 
-  private EventTracker analytics = CoreManager.getInstance().getStatManager().getTracker();
+  private EventTracker analytics = CoreManager.getInstance().getClickStream();
 
 
   @Override public void handle(final Context context, String action, JSONObject params)
       throws JSONException {
     // Token and params are read up front, so a missing yid, gcjd or fromType throws before any
     // dialog appears.
-    final String token = CoreManager.getInstance().getUserManager(TApplication.getAppContext()).getToken();
+    final String token = CoreManager.getInstance().getUserAccountManager(TApplication.getAppContext()).getToken();
     final String yid = params.getString("yid");
     final String progressId = params.getString("gcjd");
     final int fromType = params.getInt("fromType");
@@ -107,28 +107,17 @@ public class SkipAcceptanceHandler implements ActionHandler {
    * Static, so it keeps no reference to the enclosing handler. Besides its base class state it
    * holds only the progress dialog.
    */
-  private static class SkipAcceptanceCallback extends ActivityCallback {
+  private static class SkipAcceptanceCallback extends ActivityCallback<BaseActivity, TStateEntity> {
 
     private ProgressDialog dialog;
-
-    @Override public void onResponse(Object object, TDataResult result) {
-      // Both untyped entry points forward to the activity-typed methods, so object must be a
-      // BaseActivity.
-      onActivityResponse((BaseActivity) object, result);
-
-    }
-
-    @Override protected void onFinish(Object object) {
-      onActivityFinish((BaseActivity) object);
-    }
 
     public SkipAcceptanceCallback(BaseActivity activity, ProgressDialog dialog) {
       super(activity, false);
       this.dialog = dialog;
     }
 
-    @Override public void onActivityResponse(BaseActivity activity, TDataResult result) {
-      super.onActivityResponse(activity, result);
+    @Override public void onSuccess(BaseActivity activity, TDataResult result) {
+      super.onSuccess(activity, result);
       TStateEntity stateEntity = (TStateEntity) result.getData();
       // Status 1 counts as success, and the page reloads only when the host is
       // TDecorateRequireActivity. Any other status shows a failure toast.
@@ -137,14 +126,14 @@ public class SkipAcceptanceHandler implements ActionHandler {
           ((TDecorateRequireActivity) activity).reloadWebView();
         }
       } else {
-        ToastUtil.showToast("跳过监理验收失败");
+        ToastUtil.show("跳过监理验收失败");
       }
     }
 
-    @Override protected void onActivityFinish(BaseActivity activity) {
-      super.onActivityFinish(activity);
+    @Override protected void onRequestFinished(BaseActivity activity) {
+      super.onRequestFinished(activity);
       // Closing here rather than in the response handler closes the dialog on every outcome that
-      // reaches onFinish. The isShowing check avoids dismissing it twice.
+      // reaches onRequestFinished. The isShowing check avoids dismissing it twice.
       if(dialog.isShowing()) {
         dialog.dismiss();
       }

@@ -1,0 +1,25 @@
+package com.lorvelia.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorvelia.api.network.ApiRequest;
+import com.lorvelia.api.network.ResultCallback;
+import com.lorvelia.api.network.TDataResult;
+import com.lorvelia.api.request.RequestBuilder;
+
+import java.util.Map;
+
+/**
+ * 装修现场（日记）
+ */
+public class LocaleApi extends RequestBuilder {
+
+    public void deleteDiary(String diaryId, String uid, ResultCallback<?> callback) {
+        Map<String, String> params = buildCommonParams("delete", "diary");
+        params.put("id", diaryId);
+        params.put("uid", uid);
+        ApiRequest request = createDefaultRequest(params, callback,
+                new TypeToken<TDataResult<String>>(){}.getType());
+        request.setShouldCache(false);
+        enqueue(request);
+    }
+}

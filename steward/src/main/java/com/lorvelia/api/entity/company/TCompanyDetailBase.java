@@ -1,0 +1,4 @@
+package com.lorvelia.api.entity.company;
+
+public class TCompanyDetailBase {
+}

@@ -1,0 +1,4 @@
+package com.lorvelia.api.entity.home;
+
+public class TSubjectItem extends com.lorvelia.api.entity.knowledge.TSubject implements TItemInfoEntity {
+}

@@ -1,0 +1,5 @@
+package com.lorvelia.api.entity.locale;
+
+public class TLiveResult {
+    public String id;
+}

@@ -1,0 +1,9 @@
+package com.lorvelia.api.entity.user;
+
+public class TForgetPassword {
+    private String verify;
+
+    public String getVerify() {
+        return verify;
+    }
+}

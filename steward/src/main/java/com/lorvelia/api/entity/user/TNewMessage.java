@@ -1,0 +1,4 @@
+package com.lorvelia.api.entity.user;
+
+public class TNewMessage {
+}

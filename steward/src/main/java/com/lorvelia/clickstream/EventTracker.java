@@ -1,0 +1,8 @@
+package com.lorvelia.clickstream;
+
+/**
+ * 点击流事件上报
+ */
+public interface EventTracker {
+    void onEvent(String eventId);
+}

@@ -1,0 +1,22 @@
+package com.lorvelia.steward.entity;
+
+/**
+ * 首次启动时选的户型、风格和装修阶段
+ */
+public class UserFirstLunchSelectState {
+    private String housTypeId;
+    private String style1;
+    private String progressId;
+
+    public void setHousTypeId(String housTypeId) {
+        this.housTypeId = housTypeId;
+    }
+
+    public void setStyle1(String style1) {
+        this.style1 = style1;
+    }
+
+    public void setProgressId(String progressId) {
+        this.progressId = progressId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorvelia.steward.entity.bean;
+
+public class SerchFilter {
+}
