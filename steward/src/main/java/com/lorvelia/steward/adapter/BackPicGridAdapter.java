@@ -38,10 +38,10 @@ public class BackPicGridAdapter extends BaseHolderAdapter<BackPicGridAdapter.Bac
     }
 
     @Override
-    public BackPicGridViewHolder createViewHolder(View convertView, final TGridePic item, int position) {
+    public BackPicGridViewHolder initHolder(View convertView, final TGridePic item, int position) {
 
         BackPicGridViewHolder holder = new BackPicGridViewHolder();
-        // The item view is the ImageView built in createItemView, so the holder only keeps a cast
+        // The item view is the ImageView built in inflateView, so the holder only keeps a cast
         // reference to it.
         holder.imageView = (ImageView) convertView
                 ;
@@ -50,7 +50,7 @@ public class BackPicGridAdapter extends BaseHolderAdapter<BackPicGridAdapter.Bac
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         ImageView imageView;
         imageView = new ImageView(getContext());
         // AbsListView params because the cell is a direct child of the grid; equal sides keep it
@@ -64,7 +64,7 @@ public class BackPicGridAdapter extends BaseHolderAdapter<BackPicGridAdapter.Bac
     }
 
     @Override
-    public void bindViewHolder(BackPicGridViewHolder holder, final TGridePic item, final int position) {
+    public void bindView(BackPicGridViewHolder holder, final TGridePic item, final int position) {
 
         // The placeholder goes in first so a recycled cell does not keep the previous item's
         // picture while the new one loads.

@@ -35,7 +35,7 @@ public class BackPicSectionAdapter extends BaseHolderAdapter<BackPicSectionAdapt
     }
 
     @Override
-    public BackPicSectionViewHolder createViewHolder(View convertView, final TPics item, int position) {
+    public BackPicSectionViewHolder initHolder(View convertView, final TPics item, int position) {
 
         BackPicSectionViewHolder holder = new BackPicSectionViewHolder();
 
@@ -54,14 +54,14 @@ public class BackPicSectionAdapter extends BaseHolderAdapter<BackPicSectionAdapt
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         return inflater.inflate(R.layout.back_pics_item, null);
     }
 
     @Override
-    public void bindViewHolder(BackPicSectionViewHolder holder, final TPics item, final int position) {
+    public void bindView(BackPicSectionViewHolder holder, final TPics item, final int position) {
 
-        // This cast relies on createViewHolder having set a BackPicGridAdapter on this grid.
+        // This cast relies on initHolder having set a BackPicGridAdapter on this grid.
         BackPicGridAdapter adapter = (BackPicGridAdapter) holder.gridView.getAdapter();
         // The grid lists are built by assignPictures, so it has to run before rows are bound.
         adapter.refresh(item.getGridePics());

@@ -90,7 +90,7 @@ public class CalculatorHistoryAdapter extends BaseHolderAdapter<CalculatorHistor
     }
 
     @Override
-    public CalcItemHolder createViewHolder(View convertView, TCalculatorHistory item, int position) {
+    public CalcItemHolder initHolder(View convertView, TCalculatorHistory item, int position) {
         CalcItemHolder holder = new CalcItemHolder();
         holder.countView = (TextView) convertView.findViewById(R.id.txt_calculator_count);
         holder.priceView = (TextView) convertView.findViewById(R.id.txt_calculator_price);
@@ -99,12 +99,12 @@ public class CalculatorHistoryAdapter extends BaseHolderAdapter<CalculatorHistor
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         return inflater.inflate(R.layout.calculator_history_list_item, null);
     }
 
     @Override
-    public void bindViewHolder(CalcItemHolder holder, TCalculatorHistory item, int position) {
+    public void bindView(CalcItemHolder holder, TCalculatorHistory item, int position) {
         holder.countView.setText("数量：" + item.getStrCalculatorCount());
 
         // The price line is hidden when there is no price string.

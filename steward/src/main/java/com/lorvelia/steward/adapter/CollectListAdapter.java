@@ -57,7 +57,7 @@ public class CollectListAdapter extends BaseHolderAdapter<CollectListAdapter.Col
     }
 
     @Override
-    public CollectViewHolder createViewHolder(View convertView, TCollectItem item, int position) {
+    public CollectViewHolder initHolder(View convertView, TCollectItem item, int position) {
         CollectViewHolder holder = new CollectViewHolder();
         holder.titleView = (TextView) convertView.findViewById(R.id.txt_collect_title);
         holder.countView = (TextView) convertView.findViewById(R.id.txt_collect_count);
@@ -66,12 +66,12 @@ public class CollectListAdapter extends BaseHolderAdapter<CollectListAdapter.Col
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         return inflater.inflate(R.layout.collect_list_item, null);
     }
 
     @Override
-    public void bindViewHolder(CollectViewHolder holder, TCollectItem item, int position) {
+    public void bindView(CollectViewHolder holder, TCollectItem item, int position) {
         holder.iconView.setImageResource(item.getIconResId());
         holder.titleView.setText(item.getCollectTitle());
         // The count is shown in parentheses, e.g. "(12)".

@@ -25,7 +25,7 @@ public class CompanySelectAdapter extends BaseHolderAdapter<CompanySelectAdapter
     }
 
     @Override
-    public CompanyViewHolder createHolder(View convertView, TRecomandCompany item, int position) {
+    public CompanyViewHolder initHolder(View convertView, TRecomandCompany item, int position) {
         CompanyViewHolder holder=new CompanyViewHolder();
         holder.checkBox= (ImageView) convertView.findViewById(R.id.companyCheckBox);
         holder.divider= convertView.findViewById(R.id.list_select_line);
@@ -34,7 +34,7 @@ public class CompanySelectAdapter extends BaseHolderAdapter<CompanySelectAdapter
     }
 
     @Override
-    public View inflateItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return inflater.inflate(R.layout.select_company_item,null);
     }
 

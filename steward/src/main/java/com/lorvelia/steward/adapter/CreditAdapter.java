@@ -23,7 +23,7 @@ public class CreditAdapter extends BaseHolderAdapter<CreditAdapter.CreditViewHol
 
 
     @Override
-    public CreditViewHolder createViewHolder(View view, TCredit data, int index) {
+    public CreditViewHolder initHolder(View view, TCredit data, int index) {
         CreditViewHolder creditViewHolder = new CreditViewHolder();
         creditViewHolder.score = (TextView) view.findViewById(R.id.txt_score);
         creditViewHolder.dateLine = (TextView) view.findViewById(R.id.txt_date_line);
@@ -32,7 +32,7 @@ public class CreditAdapter extends BaseHolderAdapter<CreditAdapter.CreditViewHol
     }
 
     @Override
-    public View inflateItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // With a null root, the layout_* attributes on the root of the item layout are not
         // applied.
         return inflater.inflate(R.layout.credits_list_item, null);
@@ -40,7 +40,7 @@ public class CreditAdapter extends BaseHolderAdapter<CreditAdapter.CreditViewHol
 
 
     @Override
-    public void bindViewHolder(CreditViewHolder creditViewHolder, TCredit tCredit, int index) {
+    public void bindView(CreditViewHolder creditViewHolder, TCredit tCredit, int index) {
         // The score gets the suffix 积分, so a score of 20 shows as "20积分".
         creditViewHolder.score.setText(tCredit.getScore()+"积分");
         creditViewHolder.ruleName.setText(tCredit.getRuleName());

@@ -22,7 +22,7 @@ public class HistoryPlaceAdapter extends BaseHolderAdapter<HistoryPlaceAdapter.H
 
 
     @Override
-    public HistoryPlaceViewHolder createViewHolder(View view, THistoryBuyPlace data, int index) {
+    public HistoryPlaceViewHolder initHolder(View view, THistoryBuyPlace data, int index) {
         HistoryPlaceViewHolder historyPlaceViewHolder = new HistoryPlaceViewHolder();
         historyPlaceViewHolder.nameText = (TextView) view.findViewById(R.id.historyName);
         historyPlaceViewHolder.topLine = view.findViewById(R.id.item_top_line);
@@ -30,14 +30,14 @@ public class HistoryPlaceAdapter extends BaseHolderAdapter<HistoryPlaceAdapter.H
     }
 
     @Override
-    public View inflateItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return inflater.inflate(R.layout.list_history_place_item, null);
     }
 
 
 
     @Override
-    public void bindViewHolder(HistoryPlaceViewHolder historyPlaceViewHolder, THistoryBuyPlace tBuyPlace, int index) {
+    public void bindView(HistoryPlaceViewHolder historyPlaceViewHolder, THistoryBuyPlace tBuyPlace, int index) {
         historyPlaceViewHolder.nameText .setText(tBuyPlace.getPlaceName());
         // The line is set on every bind so that only index 0 hides it, whatever state the view had
         // before. INVISIBLE keeps the line's space, so all rows stay the same height.

@@ -39,13 +39,13 @@ public class LocaleListAdapter extends BaseHolderAdapter<LocaleListAdapter.Local
     }
 
     @Override
-    public LocaleViewHolder createHolder(View v, TLocale t, int position) {
+    public LocaleViewHolder initHolder(View v, TLocale t, int position) {
         LocaleViewHolder holder = new LocaleViewHolder();
         holder.timeText = (TextView) v.findViewById(R.id.commenttime);
         holder.descriptionText = (TextView) v.findViewById(R.id.txtDes);
         holder.progressText = (TextView) v.findViewById(R.id.txtProgress);
         holder.commentCountText = (TextView) v.findViewById(R.id.txtcommentnumber);
-        // Starts hidden. bindHolder sets this view's visibility again on every bind, so this only
+        // Starts hidden. bindView sets this view's visibility again on every bind, so this only
         // covers the first layout pass.
         holder.commentCountText.setVisibility(View.GONE);
         holder.tagsText = (TextView) v.findViewById(R.id.txttags);
@@ -60,12 +60,12 @@ public class LocaleListAdapter extends BaseHolderAdapter<LocaleListAdapter.Local
     }
 
     @Override
-    public View newView(LayoutInflater li, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater li, ViewGroup parent, int position) {
         return li.inflate(R.layout.locale_new_item, null);
     }
 
     @Override
-    public void bindHolder(LocaleViewHolder holder, TLocale t, int position) {
+    public void bindView(LocaleViewHolder holder, TLocale t, int position) {
         final TLocale tLocale = getItem(position);
         holder.timeText.setText(tLocale.getNewTime());
         if ("0".equals(tLocale.getCommentNum())) {

@@ -79,22 +79,22 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
     }
 
     @Override
-    public GridHolder createHolder(View view, TLocalePic tLocalePic, int position) {
+    public GridHolder initHolder(View view, TLocalePic tLocalePic, int position) {
         GridHolder holder = new GridHolder();
         holder.grid = (GridView) view.findViewById(R.id.item_grid);
-        // Each row grid gets its own PicGridAdapter once, when the holder is created. bindHolder
+        // Each row grid gets its own PicGridAdapter once, when the holder is created. bindView
         // only swaps that adapter's data when the row is reused.
         holder.grid.setAdapter(new PicGridAdapter(getContext(), tLocalePic.getPicList()));
         return holder;
     }
 
     @Override
-    public View newView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         return this.inflater.inflate(R.layout.localepic_item2, null);
     }
 
     @Override
-    public void bindHolder(GridHolder holder, TLocalePic tLocalePic, int position) {
+    public void bindView(GridHolder holder, TLocalePic tLocalePic, int position) {
         PicGridAdapter adapter = ((PicGridAdapter) holder.grid.getAdapter());
         adapter.setData(tLocalePic.getPicList());
         adapter.notifyDataSetChanged();
@@ -136,27 +136,27 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
         }
 
         @Override
-        public ImageHolder createHolder(View v, TPic tPic, int position) {
+        public ImageHolder initHolder(View v, TPic tPic, int position) {
             ImageHolder holder = new ImageHolder();
             holder.image = (ImageView) v;
             return holder;
         }
 
         @Override
-        public View newView(LayoutInflater li, ViewGroup parent, int position) {
+        public View inflateView(LayoutInflater li, ViewGroup parent, int position) {
             ImageView iv = new ImageView(getContext());
             iv.setBackgroundResource(com.lorvelia.emoji.R.color.main_line_color);
             iv.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setClickable(true);
             // The URL tag is set once, when the view is created, from the item at that position.
-            // bindHolder compares against it to decide whether to clear the bitmap.
+            // bindView compares against it to decide whether to clear the bitmap.
             iv.setTag(R.id.tag_url, getDataAt(position).getUrl());
             return iv;
         }
 
         @Override
-        public void bindHolder(final ImageHolder holder, final TPic tPic, final int position) {
+        public void bindView(final ImageHolder holder, final TPic tPic, final int position) {
             // Both maps are keyed by global picture position and hold the view and picture most
             // recently bound for it.
             imageByPosition.put(tPic.getPosition(), holder.image);

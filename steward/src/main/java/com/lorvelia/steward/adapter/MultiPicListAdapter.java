@@ -30,7 +30,7 @@ public class MultiPicListAdapter extends BaseHolderAdapter<MultiPicListAdapter.M
     }
 
     @Override
-    public MultiPicHolder createHolder(View v, TMultiPic tMultiPic, int position) {
+    public MultiPicHolder initHolder(View v, TMultiPic tMultiPic, int position) {
         MultiPicHolder holder = new MultiPicHolder();
         holder.cover = (ImageView) v.findViewById(R.id.img_multi_pic);
         holder.collectText = (TextView) v.findViewById(R.id.img_multi_pic_collect);
@@ -45,12 +45,12 @@ public class MultiPicListAdapter extends BaseHolderAdapter<MultiPicListAdapter.M
     }
 
     @Override
-    public View newView(LayoutInflater li, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater li, ViewGroup parent, int position) {
         return li.inflate(R.layout.pic_multi_list_item, null);
     }
 
     @Override
-    public void bindHolder(MultiPicHolder holder, TMultiPic tMultiPic, int position) {
+    public void bindView(MultiPicHolder holder, TMultiPic tMultiPic, int position) {
         // Every image is reset to a transparent drawable over the loading background, so a
         // recycled row never shows the previous item's pictures.
         holder.cover.setImageDrawable(new ColorDrawable(0));

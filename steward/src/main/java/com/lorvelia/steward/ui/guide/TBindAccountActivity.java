@@ -110,7 +110,7 @@ public class TBindAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.a(this,"1_20250_2_10003");
+        iEvent.onPageView(this,"1_20250_2_10003");
     }
 
     @Override

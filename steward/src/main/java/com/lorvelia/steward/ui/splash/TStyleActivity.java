@@ -50,7 +50,7 @@ public class TStyleActivity extends BaseSplashActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onEvent(this,"1_20250_2_10006");
+        iEvent.onPageView(this,"1_20250_2_10006");
     }
 
     @Override
