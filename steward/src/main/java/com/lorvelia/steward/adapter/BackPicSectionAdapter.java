@@ -91,7 +91,7 @@ public class BackPicSectionAdapter extends BaseHolderAdapter<BackPicSectionAdapt
         // The date is formatted in the default time zone.
         SimpleDateFormat databa = new SimpleDateFormat("yyyy年MM月dd日");
         // the timestamp is in seconds
-        long time = getItemAt(position).getTime() * 1000L;
+        long time = getDataAt(position).getTime() * 1000L;
 
         text.setText(databa.format(new Date(time)));
         return convertView;
@@ -101,7 +101,7 @@ public class BackPicSectionAdapter extends BaseHolderAdapter<BackPicSectionAdapt
     public long getHeaderId(int position) {
         // The header id is the raw timestamp, so items share a header only with an equal time; two
         // times on the same day get separate headers showing the same date.
-        return getItemAt(position).getTime();
+        return getDataAt(position).getTime();
     }
 
     /**

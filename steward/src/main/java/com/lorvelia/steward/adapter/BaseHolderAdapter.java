@@ -63,6 +63,10 @@ public abstract class BaseHolderAdapter<K, T> extends BaseAdapter {
         return context;
     }
 
+    public T getDataAt(int position) {
+        return items.get(position);
+    }
+
     public List<T> getItems() {
         return items;
     }

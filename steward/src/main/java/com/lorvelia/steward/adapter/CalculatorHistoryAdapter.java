@@ -70,7 +70,7 @@ public class CalculatorHistoryAdapter extends BaseHolderAdapter<CalculatorHistor
             holder = (CalcHeadHolder)convertView.getTag();
         }
 
-        TCalculatorHistory item = getItemAt(position);
+        TCalculatorHistory item = getDataAt(position);
         // The history type is used directly as an index, so it must be 0 to 5; any other value
         // throws.
         CalcTypeStyle style = styles[item.getHistoryType()];
@@ -86,7 +86,7 @@ public class CalculatorHistoryAdapter extends BaseHolderAdapter<CalculatorHistor
     public long getHeaderId(int position) {
         // Items share a header only while consecutive items have the same type, so the list should
         // be sorted by type.
-        return getItemAt(position).getHistoryType();
+        return getDataAt(position).getHistoryType();
     }
 
     @Override

@@ -111,12 +111,12 @@ public class GuideLoopAdapter extends BasePagerAdapter<GuidePage> {
 
         // The view is registered with the pager by position, and destroyItem removes it through
         // that same lookup.
-        pager.setItemView(position,view);
+        pager.putPageView(position,view);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(pager.getItemView(position));
+        container.removeView(pager.getPageView(position));
     }
 
     /**

@@ -343,37 +343,37 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
         switch (filterType) {
             case 4:
                 singleStyleFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(singleStyleFilter);
+                filterAdapter.setSelectedFilter(singleStyleFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateSingleStyleText();
                 break;
             case 5:
                 multiStyleFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(multiStyleFilter);
+                filterAdapter.setSelectedFilter(multiStyleFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateMultiStyleText();
                 break;
             case 6:
                 multiHomeTypeFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(multiHomeTypeFilter);
+                filterAdapter.setSelectedFilter(multiHomeTypeFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateMultiHomeTypeText();
                 break;
             case 7:
                 multiAreaFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(multiAreaFilter);
+                filterAdapter.setSelectedFilter(multiAreaFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateMultiAreaText();
                 break;
             case 1:
                 singleSpaceFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(singleSpaceFilter);
+                filterAdapter.setSelectedFilter(singleSpaceFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateSingleSpaceText();
                 break;
             case 2:
                 singlePartFilter = filterAdapter.getFilter(position);
-                filterAdapter.setSelected(singlePartFilter);
+                filterAdapter.setSelectedFilter(singlePartFilter);
                 filterAdapter.notifyDataSetChanged();
                 updateSinglePartText();
                 break;
@@ -381,13 +381,13 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
                 // Color panels are backed by colorAdapter, so the item is read from there rather
                 // than from filterAdapter.
                 singleColorFilter = (TColor) colorAdapter.getItem(position);
-                colorAdapter.setSelected(singleColorFilter);
+                colorAdapter.setSelectedColor(singleColorFilter);
                 colorAdapter.notifyDataSetChanged();
                 updateSingleColorText();
                 break;
             case 8:
                 multiColorFilter = (TColor) colorAdapter.getItem(position);
-                colorAdapter.setSelected(multiColorFilter);
+                colorAdapter.setSelectedColor(multiColorFilter);
                 colorAdapter.notifyDataSetChanged();
                 updateMultiColorText();
                 break;
@@ -462,28 +462,28 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
                     // called again because the grid may currently be showing colorAdapter.
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getStyles());
-                    filterAdapter.setSelected(singleStyleFilter);
+                    filterAdapter.setSelectedFilter(singleStyleFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_3");
                     break;
                 case 5:
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getStyles());
-                    filterAdapter.setSelected(multiStyleFilter);
+                    filterAdapter.setSelectedFilter(multiStyleFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_7");
                     break;
                 case 1:
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getSpaces());
-                    filterAdapter.setSelected(singleSpaceFilter);
+                    filterAdapter.setSelectedFilter(singleSpaceFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_10");
                     break;
                 case 2:
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getParts());
-                    filterAdapter.setSelected(singlePartFilter);
+                    filterAdapter.setSelectedFilter(singlePartFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_11");
                     break;
@@ -493,7 +493,7 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
                     // Marks the first color entry with type 1, the same type given to
                     // defaultColor. An empty color list makes get(0) throw.
                     colorItems.get(0).setType(1);
-                    colorAdapter.setSelected(singleColorFilter);
+                    colorAdapter.setSelectedColor(singleColorFilter);
                     filterGridView.setAdapter(colorAdapter);
                     eventTracker.onEvent("3001225_3_1_12");
                     break;
@@ -501,21 +501,21 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
                     colorItems.clear();
                     colorItems.addAll(filterCollection.getColors());
                     colorItems.get(0).setType(1);
-                    colorAdapter.setSelected(multiColorFilter);
+                    colorAdapter.setSelectedColor(multiColorFilter);
                     filterGridView.setAdapter(colorAdapter);
                     eventTracker.onEvent("3001225_3_1_15");
                     break;
                 case 6:
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getHomeTypes());
-                    filterAdapter.setSelected(multiHomeTypeFilter);
+                    filterAdapter.setSelectedFilter(multiHomeTypeFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_13");
                     break;
                 case 7:
                     filterItems.clear();
                     filterItems.addAll(filterCollection.getArea());
-                    filterAdapter.setSelected(multiAreaFilter);
+                    filterAdapter.setSelectedFilter(multiAreaFilter);
                     filterGridView.setAdapter(filterAdapter);
                     eventTracker.onEvent("3001225_3_1_14");
                     break;
