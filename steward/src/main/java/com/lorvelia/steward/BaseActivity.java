@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.clickstream.EventTracker;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.EventStats;
@@ -42,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         context = this;
         actionBar = getActionBar();
-        iEvent = CoreManager.getInstance().getStatManager().getTracker();
+        iEvent = CoreManager.getInstance().getClickStream();
         statisticser = CoreManager.getInstance().getEventStats();
         imageLoader = CoreManager.getInstance().getImageLoader(getApplication());
         Bundle params = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
@@ -114,7 +113,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 当前登录用户的id，未登录为空
      */
     public String getUid() {
-        TUser user = CoreManager.getInstance().getUserManager(this).getUser();
-        return user == null || TextUtils.isEmpty(user.getUserId()) ? null : user.getUserId();
+        String uid = CoreManager.getInstance().getUserAccountManager(this).getUserId();
+        return TextUtils.isEmpty(uid) ? null : uid;
     }
 }

@@ -346,7 +346,7 @@ public class TGoodayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this, "1_20250_8_10013");
+        iEvent.onEvent("1_20250_8_10013");
     }
 
     public void caculateHeaderSize() {

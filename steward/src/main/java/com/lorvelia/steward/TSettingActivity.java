@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvelia.steward.core.CoreManager;
+import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.wireless.to8to.R;
 
 /**
@@ -45,7 +46,10 @@ public class TSettingActivity extends TBaseActionBarActivity implements View.OnC
                 toast("缓存已清除");
                 break;
             case R.id.txt_setting_logout:
-                CoreManager.getInstance().getUserManager(this).saveUser(null);
+                UserAccountManager accountManager = CoreManager.getInstance().getUserAccountManager(this);
+                accountManager.saveUser(null);
+                accountManager.saveUserId("");
+                accountManager.saveLoginState("");
                 setResult(RESULT_OK);
                 finish();
                 break;

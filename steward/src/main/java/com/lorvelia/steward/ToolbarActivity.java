@@ -11,7 +11,7 @@ import com.lorvelia.steward.core.CoreManager;
  */
 public abstract class ToolbarActivity extends Fragment {
 
-    protected EventTracker eventAgent = CoreManager.getInstance().getStatManager().getTracker();
+    protected EventTracker eventAgent = CoreManager.getInstance().getClickStream();
 
     protected EventTracker eventTracker = eventAgent;
 

@@ -57,13 +57,13 @@ public class FilterListAdapter extends HolderAdapter {
     }
 
     @Override
-    public void bindGroupView(Object bindHolder, int groupPosition) {
+    public void bindView(Object bindHolder, int groupPosition) {
         fillGroupView((GroupViewHolder) bindHolder, groupPosition);
     }
 
 
     /**
-     * Builds a group's grid of child views once, when its view is created. bindGroupView later
+     * Builds a group's grid of child views once, when its view is created. bindView later
      * fills in only text, colors and backgrounds.
      */
     public GroupViewHolder createGroupHolder2(View rootView, final int groupPosition) {

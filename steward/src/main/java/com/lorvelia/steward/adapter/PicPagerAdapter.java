@@ -13,7 +13,7 @@ import com.lorvelia.steward.core.ImageLoader;
 import java.util.List;
 
 /**
- * 大图浏览：每页一张图，网络图按地址加载，本地图按路径加载
+ * 大图浏览：每页一张图，网络图按地址加载，本地图按缩略图路径加载
  */
 public class PicPagerAdapter<T extends TPic> extends PagerAdapter {
 
@@ -37,11 +37,7 @@ public class PicPagerAdapter<T extends TPic> extends PagerAdapter {
         T pic = pics.get(position);
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (pic.isNetImg()) {
-            imageLoader.displayImage(imageView, pic.getUrl());
-        } else {
-            imageLoader.displayLocalImage(imageView, pic.getUrl());
-        }
+        imageLoader.displayImage(imageView, pic.isNetImg() ? pic.getUrl() : pic.getThumLocalePath());
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

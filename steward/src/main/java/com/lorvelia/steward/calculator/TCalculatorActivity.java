@@ -69,7 +69,7 @@ public class TCalculatorActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() 
 	{
 		super.onResume();
-		iEvent.onPageView(context, "1_20250_8_10010");
+		iEvent.onEvent("1_20250_8_10010");
 	}
 
 

@@ -124,7 +124,7 @@ public class TCalculatorHistoryActivity extends BaseActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		iEvent.onPageView(context, "1_20250_8_10012");
+		iEvent.onEvent("1_20250_8_10012");
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class TCalculatorResultActivity extends BaseActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		iEvent.onPageView(context, "1_20250_8_10011");
+		iEvent.onEvent("1_20250_8_10011");
 	}
 	
 	/**

@@ -110,7 +110,7 @@ public class TBindAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this,"1_20250_2_10003");
+        iEvent.onEvent("1_20250_2_10003");
     }
 
     @Override

@@ -283,7 +283,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this,"1_20250_2_10001");
+        iEvent.onEvent("1_20250_2_10001");
     }
 
 }

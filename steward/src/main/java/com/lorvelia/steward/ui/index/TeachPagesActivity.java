@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ViewFlipper;
 
 import com.lorvelia.steward.BaseActivity;
+import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.util.PreferenceUtil;
 import com.lorvelia.wireless.to8to.R;
 
@@ -197,7 +198,7 @@ public class TeachPagesActivity extends BaseActivity implements
 		// shown again.
 		PreferenceUtil.putBoolean("IS_FIRST_LAUNCH", false);
 		Intent intent = new Intent(TeachPagesActivity.this,
-				BasePagerActivity.class);
+				TMainActivity.class);
 		intent.putExtra("tag", true);
 
 		startActivity(intent);

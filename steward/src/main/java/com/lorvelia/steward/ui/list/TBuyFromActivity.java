@@ -39,6 +39,6 @@ public class TBuyFromActivity extends TBaseSelectActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		iEvent.onPageView(this, "1_20250_7_10002");
+		iEvent.onEvent("1_20250_7_10002");
 	}
 }

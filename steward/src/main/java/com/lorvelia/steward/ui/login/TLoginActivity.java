@@ -210,7 +210,7 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
      */
     private void sinaLogin() {
         loginMode = loginOperate.createProvider(2, new LoginCallback(progressDialog, this, "3001225_9_2_5"));
-        statisticser.trackEvent("weibologin", context);
+        statisticser.onEvent("weibologin", context);
         loginMode.startOAuthLogin(new LoginHelper.LoginResultListener() {
             @Override
             public void onLoginResult(String uid, String sid, String name, int userType) {
@@ -258,7 +258,7 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this, "1_20250_2_10002");
+        iEvent.onEvent("1_20250_2_10002");
     }
 
     private void hideProgressDialog() {

@@ -73,6 +73,6 @@ public abstract class FilterChooserBase {
     }
 
     protected TUser getUser() {
-        return CoreManager.getInstance().getUserManager(activity.getApplication()).getUser();
+        return CoreManager.getInstance().getUserAccountManager(activity.getApplication()).getUser();
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
  * 图片浏览页面基类
  *
  */
-public abstract class BasePicActivity<T> extends BasePagerActivity {
+public abstract class BasePicActivity<T> extends PicDetailActivity {
 
     protected PicDataSource<T> basePicHelper;
     private ProgressDialog progressDialog;
@@ -15,7 +15,7 @@ public abstract class BasePicActivity<T> extends BasePagerActivity {
     /**
      * The listener is kept in a field so the same instance can be removed in onDestroy.
      */
-    private PicDataSource.LoadNextPageListener onLoadNextPageListener = new PicDataSource.LoadNextPageListener() {
+    private PicDataSource.LoadListener onLoadNextPageListener = new PicDataSource.LoadListener() {
 
         @Override
         public void onRequestStart() {

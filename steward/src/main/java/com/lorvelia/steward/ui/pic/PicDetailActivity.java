@@ -269,7 +269,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 				showMoreOption();
 				break;
 			case R.id.btn_design_layout:
-				onPicActivityClickListener.onDesignClick();
+				onPicActivityClickListener.onFreeDesign();
 				break;
 		}
 	}
@@ -332,7 +332,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 		public void onCollect() {
 			// The PicActions hooks in these handlers run before the currPic checks, so they are
 			// called even when no action follows.
-			onPicActivityClickListener.onCollectPic();
+			onPicActivityClickListener.onCollectCurrent();
 			if (currPic != null) {
 				tPicHelper.toggleSingleCollection(currPic);
 			}
@@ -340,7 +340,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 
 		@Override
 		public void onCollectSet() {
-			onPicActivityClickListener.onCollectMulti();
+			onPicActivityClickListener.onCollectAll();
 			if (currPic != null && getCurrMultiPic() != null) {
 				tPicHelper.toggleMultiCollection(getCurrMultiPic());
 			}
@@ -367,7 +367,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 
 		@Override
 		public void onDownload() {
-			onPicActivityClickListener.onDownload();
+			onPicActivityClickListener.onDownloadCurrent();
 			if (currPic != null) {
 				AppUtils.savePicture(context, currPic.getFilename());
 			}
@@ -383,7 +383,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 			// Content is built when a channel is picked, from currPic at that moment.
 			shareContent.setImageUrl(currPic.getFilename());
 			shareContent.setTargetUrl(currPic.getWebUrl());
-			onPicActivityClickListener.onShareSingleQq();
+			onPicActivityClickListener.onShareSingle();
 			return shareContent;
 		}
 
@@ -394,7 +394,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 			shareContent.setText(getString(R.string.share_single_pic_sina));
 			shareContent.setImageUrl(currPic.getFilename());
 			shareContent.setTargetUrl(currPic.getWebUrl());
-			onPicActivityClickListener.onShareSingleSina();
+			onPicActivityClickListener.onShareSingle();
 			return shareContent;
 		}
 
@@ -405,7 +405,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 			shareContent.setText(getString(R.string.share_single_pic_wx));
 			shareContent.setImageUrl(currPic.getFilename());
 			shareContent.setTargetUrl(currPic.getWebUrl());
-			onPicActivityClickListener.onShareSingleWechat();
+			onPicActivityClickListener.onShareSingle();
 			return shareContent;
 		}
 
@@ -416,7 +416,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 			shareContent.setText(getString(R.string.share_single_pic_wx));
 			shareContent.setImageUrl(currPic.getFilename());
 			shareContent.setTargetUrl(currPic.getWebUrl());
-			onPicActivityClickListener.onShareSingleMoments();
+			onPicActivityClickListener.onShareSingle();
 			return shareContent;
 		}
 	};
@@ -432,7 +432,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 				shareContent.setImageUrl(((TSinglePic) pic.getInfo().get(0)).getFilename());
 			}
 			shareContent.setText(getString(R.string.share_multi_pic_qq));
-			onPicActivityClickListener.onShareMultiQq();
+			onPicActivityClickListener.onShareMulti();
 			return shareContent;
 		}
 
@@ -446,7 +446,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 				shareContent.setImageUrl(((TSinglePic) pic.getInfo().get(0)).getFilename());
 			}
 			shareContent.setText(getString(R.string.share_multi_pic_sina));
-			onPicActivityClickListener.onShareMultiSina();
+			onPicActivityClickListener.onShareMulti();
 			return shareContent;
 		}
 
@@ -460,7 +460,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 				shareContent.setImageUrl(((TSinglePic) pic.getInfo().get(0)).getFilename());
 			}
 			shareContent.setText(getString(R.string.share_multi_pic_wx));
-			onPicActivityClickListener.onShareMultiWechat();
+			onPicActivityClickListener.onShareMulti();
 			return shareContent;
 		}
 
@@ -474,7 +474,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 				shareContent.setImageUrl(((TSinglePic) pic.getInfo().get(0)).getFilename());
 			}
 			shareContent.setText(getString(R.string.share_multi_pic_wx));
-			onPicActivityClickListener.onShareMultiMoments();
+			onPicActivityClickListener.onShareMulti();
 			return shareContent;
 		}
 	};

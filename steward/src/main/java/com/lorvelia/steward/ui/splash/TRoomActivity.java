@@ -86,7 +86,7 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this,"1_20250_2_10007");
+        iEvent.onEvent("1_20250_2_10007");
     }
 
     @Override

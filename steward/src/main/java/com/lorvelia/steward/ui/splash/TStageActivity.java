@@ -50,7 +50,7 @@ public class TStageActivity extends BaseSplashActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this,"1_20250_2_10005");
+        iEvent.onEvent("1_20250_2_10005");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class TStyleActivity extends BaseSplashActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.onPageView(this,"1_20250_2_10006");
+        iEvent.onEvent("1_20250_2_10006");
     }
 
     @Override

@@ -258,12 +258,12 @@ public class TWebCollectDetailActivity extends TWebActivity implements View.OnCl
 		switch (mCollectType) {
 			case 3:
 				if (isPush)
-					iEvent.onPageView(this, "1_20250_3_10008");
+					iEvent.onEvent("1_20250_3_10008");
 				else
-					iEvent.onPageView(this, "1_20250_3_10003");
+					iEvent.onEvent("1_20250_3_10003");
 				break;
 			case 5:
-				iEvent.onPageView(this, "1_20250_3_10006");
+				iEvent.onEvent("1_20250_3_10006");
 				break;
 			default:
 				break;
