@@ -11,7 +11,7 @@ import com.lorvelia.api.entity.knowledge.TArticle;
 import com.lorvelia.api.request.ApiUrls;
 import com.lorvelia.steward.adapter.ArticleAdapter2;
 import com.lorvelia.steward.ui.knowledge.TKnowledgeActivity;
-import com.lorvelia.steward.ui.knowledge.TKnowledgeDetailActivity;
+import com.lorvelia.steward.ui.web.TWebCollectDetailActivity;
 import com.lorvelia.wireless.to8to.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,7 +76,7 @@ public class ArticleCard implements HomeCard {
                 TArticle mArticle = articles.get(position);
 
                 String path = ApiUrls.ContentUrls.knowledgeDetailUrl(mArticle.getAid())+ "&isshow=1";
-                TKnowledgeDetailActivity.start(view.getContext(), 3, mArticle, mArticle.getTitle(), path);
+                TWebCollectDetailActivity.start(view.getContext(), 3, mArticle, mArticle.getTitle(), path);
             }
         });
         return viewHolder;
@@ -110,7 +110,7 @@ public class ArticleCard implements HomeCard {
             TArticleItem item = (TArticleItem)parent.getAdapter().getItem(position);
             // The detail URL gets "&isshow=1" appended, and 3 is passed as the start mode for the
             // article.
-            TKnowledgeDetailActivity.start(view.getContext(), 3, item, item.getTitle(), ApiUrls.ContentUrls.knowledgeDetailUrl(item.getAid()) + "&isshow=1");
+            TWebCollectDetailActivity.start(view.getContext(), 3, item, item.getTitle(), ApiUrls.ContentUrls.knowledgeDetailUrl(item.getAid()) + "&isshow=1");
         }
     };
     private ArticleAdapter2 adapter;

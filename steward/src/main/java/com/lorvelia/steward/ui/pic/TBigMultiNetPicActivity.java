@@ -1,0 +1,85 @@
+package com.lorvelia.steward.ui.pic;
+
+import android.view.View;
+
+import com.lorvelia.api.entity.home.TMultiPicItem;
+
+import com.lorvelia.api.entity.picture.TMultiPic;
+import com.lorvelia.api.entity.picture.TSinglePic;
+import com.lorvelia.steward.adapter.GalleryPagerAdapter;
+import com.lorvelia.steward.ui.pic.b.PicActions;
+import com.lorvelia.wireless.to8to.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 首页套图大图浏览：extras 中的 multiPic（一套图），只翻看这一套
+ */
+public class TBigMultiNetPicActivity extends BasePicActivity<TSinglePic> {
+
+    private TMultiPicItem multiPic;
+    private FixedSinglePicList picList;
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_pic_detail);
+    }
+
+    @Override
+    protected PicDataSource<TSinglePic> initPicHelper() {
+        // 翻页适配器先于数据源创建，所以这里只在第一次调用时取出这套图
+        if (picList == null) {
+            multiPic = (TMultiPicItem) getIntent().getSerializableExtra("multiPic");
+            List<TSinglePic> pics = new ArrayList<>();
+            for (Object pic : multiPic.getInfo()) {
+                pics.add((TSinglePic) pic);
+            }
+            picList = new FixedSinglePicList(pics);
+        }
+        return picList;
+    }
+
+    @Override
+    protected MorePicOptionPopup initOptionPopupWindow() {
+        return new MorePicOptionPopup(this, false);
+    }
+
+    @Override
+    public GalleryPagerAdapter.OnPicClickListener createOnImgClickListener() {
+        return new GalleryPagerAdapter.OnPicClickListener() {
+            @Override
+            public void onPicClick() {
+                // 点图片显示或隐藏顶部栏和报价按钮
+                int visibility = actionBarTop.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                actionBarTop.setVisibility(visibility);
+                designLayout.setVisibility(visibility);
+            }
+        };
+    }
+
+    @Override
+    protected PicActions createOnPicActivityClickListener() {
+        return new com.lorvelia.steward.ui.pic.b.MultiPicNetActions(this);
+    }
+
+    @Override
+    protected int setCurrType() {
+        return 4;
+    }
+
+    @Override
+    protected List<TSinglePic> getSinglePics() {
+        return initPicHelper().getItems();
+    }
+
+    @Override
+    protected HashMap<String, TMultiPic> getMultiPics() {
+        HashMap<String, TMultiPic> map = new HashMap<>();
+        for (TSinglePic pic : initPicHelper().getItems()) {
+            map.put(pic.getCid(), multiPic);
+        }
+        return map;
+    }
+}
