@@ -11,7 +11,7 @@ public class DiaryConverter {
     public static TDiaryDetail toDiaryDetail(TDiaryJson json) {
         TDiaryDetail diary = new TDiaryDetail();
         diary.setId(String.valueOf(json.getCreateTime()));
-        diary.setTagTime(String.valueOf(json.getCreateTime() / 1000));
+        diary.setTagTime(json.getCreateTime() / 1000);
         diary.setContent(json.getContent());
         return diary;
     }

@@ -66,7 +66,7 @@ public class DiaryTextFormatter {
         Collections.sort(diaries, new Comparator<TDiaryDetail>() {
             @Override
             public int compare(TDiaryDetail a, TDiaryDetail b) {
-                return String.valueOf(b.getTagTime()).compareTo(String.valueOf(a.getTagTime()));
+                return Long.compare(b.getTagTime(), a.getTagTime());
             }
         });
     }

@@ -44,10 +44,8 @@ public class TCropActivity extends BaseActivity implements View.OnClickListener 
         if (v.getId() == R.id.btn_crop_ok && source != null) {
             try {
                 File file = crop(source, new File(getCacheDir(), "head_" + System.currentTimeMillis() + ".jpg"));
-                LocalFile localFile = new LocalFile();
-                localFile.setPath(file.getAbsolutePath());
                 ArrayList<LocalFile> files = new ArrayList<>();
-                files.add(localFile);
+                files.add(new LocalFile(file.getAbsolutePath()));
                 setResult(RESULT_CROPPED, new Intent().putExtra("localFiles", files));
             } catch (IOException e) {
                 toast("图片保存失败");

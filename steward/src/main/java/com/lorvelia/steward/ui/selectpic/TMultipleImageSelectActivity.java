@@ -93,9 +93,7 @@ public class TMultipleImageSelectActivity extends BaseActivity {
     private void done() {
         ArrayList<LocalFile> files = new ArrayList<>();
         for (String path : selected) {
-            LocalFile file = new LocalFile();
-            file.setPath(path);
-            files.add(file);
+            files.add(new LocalFile(path));
         }
         setResult(RESULT_OK, new Intent().putExtra("localFiles", files));
         finish();
