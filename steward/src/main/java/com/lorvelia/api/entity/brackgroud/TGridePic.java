@@ -12,6 +12,10 @@ public class TGridePic {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public int getPosition() {
         return position;
     }

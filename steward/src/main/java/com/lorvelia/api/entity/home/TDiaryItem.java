@@ -7,6 +7,7 @@ public class TDiaryItem implements TItemInfoEntity, Serializable {
     private String coverPhoto;
     private String ownerPhoto;
     private int diaryNum;
+    private String communityName;
 
     public String getName() {
         return name;
@@ -18,6 +19,10 @@ public class TDiaryItem implements TItemInfoEntity, Serializable {
 
     public String getOwnerPhoto() {
         return ownerPhoto;
+    }
+
+    public String getCommunityName() {
+        return communityName;
     }
 
     public int getDiaryNum() {

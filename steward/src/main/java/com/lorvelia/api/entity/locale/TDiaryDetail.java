@@ -12,8 +12,16 @@ public class TDiaryDetail implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getStatus() {
@@ -26,5 +34,9 @@ public class TDiaryDetail implements Serializable {
 
     public long getTagTime() {
         return tagTime;
+    }
+
+    public void setTagTime(long tagTime) {
+        this.tagTime = tagTime;
     }
 }

@@ -24,6 +24,13 @@ public class TPic implements Serializable {
         this.position = position;
     }
 
+    /**
+     * 网络图片（否则为本地 thumLocalePath）
+     */
+    public boolean isNetImg() {
+        return url != null && url.startsWith("http");
+    }
+
     public String getThumLocalePath() {
         return thumLocalePath;
     }

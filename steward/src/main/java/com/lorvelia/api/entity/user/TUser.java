@@ -33,6 +33,10 @@ public class TUser implements Serializable {
         return nick;
     }
 
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
     public String getAvatar() {
         return avatar;
     }
