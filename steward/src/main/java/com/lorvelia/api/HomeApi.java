@@ -16,7 +16,7 @@ import java.util.Map;
 public class HomeApi extends RequestBuilder {
 
     public static void loadHomeItems(ResultCallback<List<THomeItemEntity<TItemInfoEntity>>> callback) {
-        Map<String, String> params = buildCommonParams("list", "index");
+        Map<String, String> params = buildCommonParams("list", "home");
         ApiRequest<List<THomeItemEntity<TItemInfoEntity>>> request = createDefaultRequest(params, callback, null);
         request.setParser(new THomeResultBuilder());
         enqueue(request);

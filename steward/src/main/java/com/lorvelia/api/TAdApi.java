@@ -15,11 +15,28 @@ import java.util.Map;
  */
 public class TAdApi extends RequestBuilder {
 
-    public void loadAd(int type, String cityId, String deviceInfo, ResultCallback<?> callback) {
+    /**
+     * 按所选城市和设备信息取广告（启动页）
+     */
+    public void loadAd(int type, String city, String deviceInfo, ResultCallback<?> callback) {
         Map<String, String> params = buildCommonParams("list", "ad");
+        params.put("city", city);
+        params.put("device", deviceInfo);
+        requestAds(type, params, callback);
+    }
+
+    /**
+     * 按省份和城市 id 取广告（首页轮播）
+     */
+    public void getAds(int type, String provinceId, String cityId, ResultCallback<?> callback) {
+        Map<String, String> params = buildCommonParams("list", "ad");
+        params.put("provinceid", provinceId);
+        params.put("cityid", cityId);
+        requestAds(type, params, callback);
+    }
+
+    private void requestAds(int type, Map<String, String> params, ResultCallback<?> callback) {
         params.put("type", String.valueOf(type));
-        params.put("cityid", cityId == null ? "" : cityId);
-        params.put("device", deviceInfo == null ? "" : deviceInfo);
         ApiRequest request = createDefaultRequest(params, callback,
                 new TypeToken<TDataResult<List<TIndexAdEntity>>>(){}.getType());
         request.setShouldCache(false);

@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -57,9 +58,19 @@ public class ApiRequest<T> extends Request<T> {
         return callback;
     }
 
+    /**
+     * 表单参数；空值按空字符串发送
+     */
     @Override
     protected Map<String, String> getParams() {
-        return params;
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> form = new HashMap<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            form.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return form;
     }
 
     @Override

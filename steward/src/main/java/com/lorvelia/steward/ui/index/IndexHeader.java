@@ -72,7 +72,7 @@ public class IndexHeader {
 
     public void loadAds(String provinceId) {
         TAdApi api = new TAdApi();
-        api.loadAd(2, "", AppUtils.getCityId(context), new ResultCallback<TDataResult<List<TIndexAdEntity>>>() {
+        api.getAds(2, "", AppUtils.getCityId(context), new ResultCallback<TDataResult<List<TIndexAdEntity>>>() {
             @Override
             public void onResponse(TDataResult<List<TIndexAdEntity>> result) {
                 Log.e("ray>>>size",result.getData().size()+"");
