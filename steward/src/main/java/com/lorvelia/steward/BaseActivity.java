@@ -5,8 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvelia.clickstream.EventTracker;
@@ -95,6 +100,26 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public static void logEvent(String eventValue, Context context) {
         MobclickAgent.onEvent(context, eventValue);
+    }
+
+    /**
+     * 在内容区上盖一层空页面（图片和文字），返回它，通常交给列表的 setEmptyView
+     */
+    public View showEmptyView(int imageRes, String text) {
+        LinearLayout emptyView = new LinearLayout(this);
+        emptyView.setOrientation(LinearLayout.VERTICAL);
+        emptyView.setGravity(Gravity.CENTER);
+        ImageView image = new ImageView(this);
+        image.setImageResource(imageRes);
+        emptyView.addView(image);
+        TextView textView = new TextView(this);
+        textView.setText(text);
+        textView.setGravity(Gravity.CENTER);
+        emptyView.addView(textView);
+        emptyView.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(emptyView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return emptyView;
     }
 
     public void toast(String text) {

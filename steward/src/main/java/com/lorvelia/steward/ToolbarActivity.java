@@ -47,4 +47,16 @@ public abstract class ToolbarActivity extends Fragment {
      */
     protected void onVisible() {
     }
+
+    /**
+     * 重新加载本页数据
+     */
+    protected void onReload() {
+    }
+
+    /**
+     * 列表页的一次加载（成功或失败）结束后调用
+     */
+    protected void onLoadFinished() {
+    }
 }

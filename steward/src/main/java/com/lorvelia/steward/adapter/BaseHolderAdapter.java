@@ -71,6 +71,18 @@ public abstract class BaseHolderAdapter<K, T> extends BaseAdapter {
         return items;
     }
 
+    /**
+     * 换成另一组数据并刷新
+     */
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public LayoutInflater getInflater() {
+        return inflater;
+    }
+
     public abstract View inflateView(LayoutInflater inflater, ViewGroup parent, int position);
 
     public abstract K initHolder(View view, T item, int position);

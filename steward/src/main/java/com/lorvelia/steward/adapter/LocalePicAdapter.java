@@ -96,7 +96,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
     @Override
     public void bindView(GridHolder holder, TLocalePic tLocalePic, int position) {
         PicGridAdapter adapter = ((PicGridAdapter) holder.grid.getAdapter());
-        adapter.setData(tLocalePic.getPicList());
+        adapter.setItems(tLocalePic.getPicList());
         adapter.notifyDataSetChanged();
     }
 
@@ -145,7 +145,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
         @Override
         public View inflateView(LayoutInflater li, ViewGroup parent, int position) {
             ImageView iv = new ImageView(getContext());
-            iv.setBackgroundResource(com.lorvelia.emoji.R.color.main_line_color);
+            iv.setBackgroundResource(R.color.main_line_color);
             iv.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setClickable(true);
@@ -176,7 +176,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
 
                     if (v != null) {
                         MobclickAgent.onEvent(v.getContext(), "diary_see_images_big_pic");
-                        new LocaleEventTracker(isNew, 0).trackEvent();
+                        new LocaleEventTracker(isNew, 0).trackEvent14();
                         CoreManager.getInstance().getEventStats().onEvent("diary_picalumbig_click",  activity);
                         Log.e("yin>>>>", "----"+"TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size() + "-----i-----" + position);
                         // The click is ignored when allPics is null or when position is not below
@@ -197,7 +197,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                         intent.putExtra("locations", LocalePicLocations);
                         intent.putExtra("isnew", isNew);
                         intent.putExtra("converurl", activity.converImg + "");
-                        intent.putExtra("anim", LocaleDetailPresenter.getAnimInfo(v, getDataAt(position)));
+                        intent.putExtra("anim", LocaleDetailPresenter.buildPicAnimInfo(v, getDataAt(position)));
                         activity.startActivity(intent);
                     }
                 }

@@ -2,6 +2,7 @@ package com.lorvelia.steward.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.lorvelia.steward.core.ImageLoader;
 import java.util.List;
 
 /**
- * 大图浏览：每页一张图，网络图按地址加载，本地图按缩略图路径加载
+ * 大图浏览：每页一张图，有本地路径的按本地路径加载，否则按网络地址加载
  */
 public class PicPagerAdapter<T extends TPic> extends PagerAdapter {
 
@@ -37,7 +38,7 @@ public class PicPagerAdapter<T extends TPic> extends PagerAdapter {
         T pic = pics.get(position);
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageLoader.displayImage(imageView, pic.isNetImg() ? pic.getUrl() : pic.getThumLocalePath());
+        imageLoader.displayImage(imageView, TextUtils.isEmpty(pic.getThumLocalePath()) ? pic.getUrl() : pic.getThumLocalePath());
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

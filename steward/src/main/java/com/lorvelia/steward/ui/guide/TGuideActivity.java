@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.share.AppConfig;
 import com.lorvelia.steward.TMainActivity;
+import com.lorvelia.steward.ui.splash.TSplashSelectActivity;
 import com.lorvelia.steward.adapter.GuidePagerAdapter;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.custom.PageMark;
@@ -203,7 +204,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                     user.getStyles().size() == 0 ||
                     user.getProgressId() <= 0) {
                 onStatisticserEventValue("splash_start");
-                TSplashActivity.start(TGuideActivity.this);
+                TSplashSelectActivity.start(TGuideActivity.this);
                 finish();
 
             } else {
@@ -257,7 +258,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                             onStatisticserEventValue("splash_start");
                             // Unlike loginCallBack, this branch does not finish, so the guide
                             // stays beneath the splash screen.
-                            TSplashActivity.start(this);
+                            TSplashSelectActivity.start(this);
                         } else {
                             Intent intent = new Intent(this, TMainActivity.class);
                             startActivity(intent);

@@ -50,10 +50,10 @@ public class DiaryTextFormatter {
     }
 
     /**
-     * 首页日记卡片的说明：所在小区
+     * 首页日记卡片的说明，如“已记录12篇装修日记，点击查看”
      */
     public static String format(TDiaryItem item) {
-        return TextUtils.isEmpty(item.getCommunityName()) ? "" : "小区：" + item.getCommunityName();
+        return "已记录" + item.getDiaryNum() + "篇装修日记，点击查看";
     }
 
     /**

@@ -13,11 +13,10 @@ import com.lorvelia.api.network.ResultCallback;
 import com.lorvelia.api.network.TDataResult;
 import com.lorvelia.steward.CustomActionBarActivity;
 import com.lorvelia.steward.core.CoreManager;
-import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.wireless.to8to.R;
 
 /**
- * 修改昵称：保存到服务端成功后写回本地用户并以 RESULT_OK 返回
+ * 修改昵称：保存到服务端，成功后重新取用户资料并以 RESULT_OK 返回
  */
 public class TEditNickNameActivity extends CustomActionBarActivity {
 
@@ -69,6 +68,36 @@ public class TEditNickNameActivity extends CustomActionBarActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * 保存成功后重新取用户资料存到本地，再以 RESULT_OK 返回
+     */
+    @SuppressWarnings("unchecked")
+    private void reloadUser() {
+        UserApi.loadUserDetail(getUid(), new ResultCallback() {
+            @Override
+            public void onResponse(Object response) {
+                progressDialog.dismiss();
+                Object user = response instanceof TDataResult ? ((TDataResult) response).getData() : response;
+                if (user instanceof TUser) {
+                    CoreManager.getInstance().getUserAccountManager(TEditNickNameActivity.this).saveUser((TUser) user);
+                }
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onCacheResult(TDataResult result) {
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                progressDialog.dismiss();
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+
     @SuppressWarnings("unchecked")
     private void save(final String nick) {
         hideSoftInput();
@@ -76,14 +105,7 @@ public class TEditNickNameActivity extends CustomActionBarActivity {
         UserApi.updateProfile(getUid(), nick, "", "", new ResultCallback() {
             @Override
             public void onResponse(Object response) {
-                progressDialog.dismiss();
-                UserAccountManager accountManager = CoreManager.getInstance().getUserAccountManager(TEditNickNameActivity.this);
-                if (accountManager.getUser() != null) {
-                    accountManager.getUser().setNick(nick);
-                    accountManager.save();
-                }
-                setResult(RESULT_OK);
-                finish();
+                reloadUser();
             }
 
             @Override

@@ -41,7 +41,7 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
 
     // Item clicks are handled through the adapter's click listener
     @Override
-    protected void onItemClick ( View view, int position ) {}
+    protected void onItemClicked ( View view, int position ) {}
 
     @Override
     protected PicDataSource<TMultiPic> createDataSource () {

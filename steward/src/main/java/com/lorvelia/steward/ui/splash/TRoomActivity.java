@@ -96,7 +96,7 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
             tBaseFilter=tUser.getHomeType();
         }
 
-        list=tSplashHelper.getRoomList();
+        list=tSplashHelper.getHouseItems();
         // Preselect the page whose title equals the saved home type id. Only the first match is
         // marked, which fits the one-selection limit. With no match, the next button stays
         // disabled.

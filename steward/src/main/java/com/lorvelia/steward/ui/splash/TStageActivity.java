@@ -67,7 +67,7 @@ public class TStageActivity extends BaseSplashActivity implements View.OnClickLi
             // A progress id of 0 means no stage is saved, so the preselect loop is skipped.
             currentProId=tUser.getProgressId();
         }
-        list=tSplashHelper.getStageList();
+        list=tSplashHelper.getStageItems();
         // Titles are compared as strings. For example, progress id 3 matches the page titled "3".
         if(currentProId!=0) {
             for(int i=0;i<list.size();i++){

@@ -42,9 +42,13 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_base_web);
+		setContentView(getLayoutResId());
 		initData();
 		initView();
+	}
+
+	protected int getLayoutResId() {
+		return R.layout.activity_base_web;
 	}
 
 	@Override
