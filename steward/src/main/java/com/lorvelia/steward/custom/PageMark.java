@@ -74,7 +74,7 @@ public class PageMark extends View implements ViewPager.OnPageChangeListener {
         float y = getHeight() / 2f;
         int selected = getCurrentMark();
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == selected ? 0xFFFF6600 : 0x88FFFFFF);
+            paint.setColor(i == selected ? 0xFFFF6600 : 0xFFBBBBBB);
             canvas.drawCircle(x + i * step, y, radius, paint);
         }
     }
