@@ -59,7 +59,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
         this.activity = ctx;
         // Cell size is (screen width − 76dp) / 3. Example: a 1080px screen at density 3 gives
         // (1080 − 228) / 3 = 284px per square cell.
-        itemSize = (((Integer) DisplayUtil.getScreenSize(ctx).get("w")).intValue() - DisplayUtil.dip2px(76, ctx.getResources())) / 3;
+        itemSize = (((Integer) DisplayUtil.getScreenSize(ctx).get("w")).intValue() - DisplayUtil.dpToPx(76, ctx.getResources())) / 3;
         allPics = new ArrayList<>();
         // Positions run continuously across all groups in list order, so each TPic's position
         // equals its index in allPics. For example, groups of 2 and 3 pictures get 0–1 and 2–4.
@@ -79,24 +79,24 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
     }
 
     @Override
-    public GridHolder createHolder(View view, TLocalePic tLocalePic, int position) {
+    public GridHolder initHolder(View view, TLocalePic tLocalePic, int position) {
         GridHolder holder = new GridHolder();
         holder.grid = (GridView) view.findViewById(R.id.item_grid);
-        // Each row grid gets its own PicGridAdapter once, when the holder is created. bindHolder
+        // Each row grid gets its own PicGridAdapter once, when the holder is created. bindView
         // only swaps that adapter's data when the row is reused.
         holder.grid.setAdapter(new PicGridAdapter(getContext(), tLocalePic.getPicList()));
         return holder;
     }
 
     @Override
-    public View newView(LayoutInflater inflater, ViewGroup parent, int position) {
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int position) {
         return this.inflater.inflate(R.layout.localepic_item2, null);
     }
 
     @Override
-    public void bindHolder(GridHolder holder, TLocalePic tLocalePic, int position) {
+    public void bindView(GridHolder holder, TLocalePic tLocalePic, int position) {
         PicGridAdapter adapter = ((PicGridAdapter) holder.grid.getAdapter());
-        adapter.setData(tLocalePic.getPicList());
+        adapter.setItems(tLocalePic.getPicList());
         adapter.notifyDataSetChanged();
     }
 
@@ -136,27 +136,27 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
         }
 
         @Override
-        public ImageHolder createHolder(View v, TPic tPic, int position) {
+        public ImageHolder initHolder(View v, TPic tPic, int position) {
             ImageHolder holder = new ImageHolder();
             holder.image = (ImageView) v;
             return holder;
         }
 
         @Override
-        public View newView(LayoutInflater li, ViewGroup parent, int position) {
+        public View inflateView(LayoutInflater li, ViewGroup parent, int position) {
             ImageView iv = new ImageView(getContext());
-            iv.setBackgroundResource(com.lorvelia.emoji.R.color.main_line_color);
+            iv.setBackgroundResource(R.color.main_line_color);
             iv.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setClickable(true);
             // The URL tag is set once, when the view is created, from the item at that position.
-            // bindHolder compares against it to decide whether to clear the bitmap.
+            // bindView compares against it to decide whether to clear the bitmap.
             iv.setTag(R.id.tag_url, getDataAt(position).getUrl());
             return iv;
         }
 
         @Override
-        public void bindHolder(final ImageHolder holder, final TPic tPic, final int position) {
+        public void bindView(final ImageHolder holder, final TPic tPic, final int position) {
             // Both maps are keyed by global picture position and hold the view and picture most
             // recently bound for it.
             imageByPosition.put(tPic.getPosition(), holder.image);
@@ -166,9 +166,9 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                 if (!tPic.getUrl().equals(holder.image.getTag(R.id.tag_url))) {
                     holder.image.setImageBitmap(null);
                 }
-                imageLoader.loadImage(holder.image, getDataAt(position).getUrl());
+                imageLoader.displayImage(holder.image, getDataAt(position).getUrl());
             } else {
-                imageLoader.showImage(holder.image, getDataAt(position).getThumLocalePath(), 0);
+                imageLoader.displayImage(holder.image, getDataAt(position).getThumLocalePath(), 0);
             }
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,8 +176,8 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
 
                     if (v != null) {
                         MobclickAgent.onEvent(v.getContext(), "diary_see_images_big_pic");
-                        new LocaleEventTracker(isNew, 0).trackEvent();
-                        CoreManager.getInstance().getStatAgent().onEvent("diary_picalumbig_click",  activity);
+                        new LocaleEventTracker(isNew, 0).trackEvent14();
+                        CoreManager.getInstance().getEventStats().onEvent("diary_picalumbig_click",  activity);
                         Log.e("yin>>>>", "----"+"TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size() + "-----i-----" + position);
                         // The click is ignored when allPics is null or when position is not below
                         // allPics.size() − 1.
@@ -185,7 +185,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                             Log.e("yin>>>>", "----" + "TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size());
                             return;
                         }
-                        int[] LocalePicLocations = LocaleDetailPresenter.getLocations(v, allPics.get(position));
+                        int[] LocalePicLocations = LocaleDetailPresenter.computePicSize(v, allPics.get(position));
                         Intent intent = new Intent(activity, TLocaleAlumBigPicActivity.class);
                         // PicCache.pics is refilled with every picture from every group before the
                         // viewer starts. The "index" extra is the global position assigned in the
@@ -197,7 +197,7 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                         intent.putExtra("locations", LocalePicLocations);
                         intent.putExtra("isnew", isNew);
                         intent.putExtra("converurl", activity.converImg + "");
-                        intent.putExtra("anim", LocaleDetailPresenter.getAnimInfo(v, getDataAt(position)));
+                        intent.putExtra("anim", LocaleDetailPresenter.buildPicAnimInfo(v, getDataAt(position)));
                         activity.startActivity(intent);
                     }
                 }

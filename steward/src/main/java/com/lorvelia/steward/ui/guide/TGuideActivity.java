@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.lorvelia.api.entity.user.TUser;
-import com.lorvelia.config.AppConfig;
+import com.lorvelia.share.AppConfig;
 import com.lorvelia.steward.TMainActivity;
+import com.lorvelia.steward.ui.splash.TSplashSelectActivity;
 import com.lorvelia.steward.adapter.GuidePagerAdapter;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.custom.PageMark;
@@ -86,7 +87,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
      * @return true 安装 微信
      */
     private boolean checkInstallWeiXin() {
-        return com.tencent.mm.sdk.f.c_2.a(this, AppConfig.weixinAppId, true).a();
+        return com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wechatAppId, true).a();
     }
 
     @Override
@@ -203,7 +204,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                     user.getStyles().size() == 0 ||
                     user.getProgressId() <= 0) {
                 onStatisticserEventValue("splash_start");
-                TSplashActivity.start(TGuideActivity.this);
+                TSplashSelectActivity.start(TGuideActivity.this);
                 finish();
 
             } else {
@@ -247,7 +248,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                 // The user is read from the user manager, not from data, which may be null. With
                 // no stored user nothing happens and the guide stays open.
                 if (resultCode == RESULT_OK) {
-                    TUser user = CoreManager.getInstance().getUserManager(
+                    TUser user = CoreManager.getInstance().getUserAccountManager(
                             getApplication()).getUser();
                     if (user != null) {
                         if (user.getHomeType() == null ||
@@ -257,7 +258,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
                             onStatisticserEventValue("splash_start");
                             // Unlike loginCallBack, this branch does not finish, so the guide
                             // stays beneath the splash screen.
-                            TSplashActivity.start(this);
+                            TSplashSelectActivity.start(this);
                         } else {
                             Intent intent = new Intent(this, TMainActivity.class);
                             startActivity(intent);
@@ -283,7 +284,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        iEvent.a(this,"1_20250_2_10001");
+        iEvent.onEvent("1_20250_2_10001");
     }
 
 }

@@ -12,7 +12,7 @@ public class TBuyFromActivity extends TBaseSelectActivity {
 	@Override
 	public List<TItemlist> getInitData() {
 		
-		return FilterDataManager.getInstance().getFilterData(this).getBuy_from_type().getList();
+		return FilterDataManager.getInstance().getFilterCollection(this).getBuy_from_type().getList();
 	}
 
 	@Override
@@ -39,6 +39,6 @@ public class TBuyFromActivity extends TBaseSelectActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		iEvent.onEvent(this, "1_20250_7_10002");
+		iEvent.onEvent("1_20250_7_10002");
 	}
 }
