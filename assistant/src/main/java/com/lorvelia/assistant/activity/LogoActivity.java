@@ -113,7 +113,7 @@ public class LogoActivity extends FragmentActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				SharedPreferences preferences = getSharedPreferences("count",
-						MODE_WORLD_READABLE);
+						MODE_PRIVATE);
 				// The flag is saved before the guide opens, so the guide appears once even if it
 				// is left early.
 				boolean count = preferences.getBoolean("count", false);
