@@ -81,7 +81,8 @@ final class Routes {
 				return false;
 			}
 			for (Map.Entry<String, String> m : match.entrySet()) {
-				if (!m.getValue().equals(params.get(m.getKey()))) {
+				String v = params.get(m.getKey());
+				if ("*".equals(m.getValue()) ? v == null || v.isEmpty() : !m.getValue().equals(v)) {
 					return false;
 				}
 			}
@@ -156,7 +157,7 @@ final class Routes {
 			for (String[] c : checks) {
 				String want = params.get(c[0]);
 				JsonElement have = o.get(c[1]);
-				if (want != null && !want.isEmpty() && have != null && have.isJsonPrimitive()
+				if (want != null && !want.isEmpty() && !want.equals(options.get("any")) && have != null && have.isJsonPrimitive()
 						&& !have.getAsString().equals(want)) {
 					return false;
 				}

@@ -124,6 +124,8 @@ class CExpandAdapter extends BaseExpandableListAdapter{
 					Log.i("osme", "name:"+serchFilter.getName());
 					serchFilters.get(groupPosition).setName(serchFilter.getName());
 					serchFilters.get(groupPosition).setId(serchFilter.getId());
+					// A choice is not a reset, so the redraw keeps it.
+					CompanymenuFragment.notifychangefromreset = false;
 					notifyDataSetChanged();
 				}
 			});

@@ -115,6 +115,8 @@ public class ExperInfoActivity extends FragmentActivity implements View.OnClickL
 		findViewById(R.id.layout_five).setOnClickListener(this);
 		
 		progreasslayout = (FrameLayout) findViewById(R.id.mprogress);
+		relativelayout = (RelativeLayout) findViewById(R.id.relativelayout);
+		relativelayout.setOnClickListener(this);
 	}
 
 	@Override

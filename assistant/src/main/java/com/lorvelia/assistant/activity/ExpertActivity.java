@@ -151,7 +151,7 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
         btn_wc = (Button) findViewById(R.id.btn_wc);
         btn_wc.setOnClickListener(this);
 
-        filterAdapter.setList(ys_list);
+        filterAdapter = new FilterAdapter(this, ys_list);
         conditionslist1.setAdapter(filterAdapter);
         conditionslist1.setOnItemClickListener(new MyOnItemClickListener1());
 

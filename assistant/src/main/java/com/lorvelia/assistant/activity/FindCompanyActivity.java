@@ -99,7 +99,7 @@ public class FindCompanyActivity extends FragmentActivity implements View.OnClic
 
 		setContentView(R.layout.findcompanyactivity);
 
-		menu = new SlidingMenu(getParent());
+		menu = new SlidingMenu(this);
 		menu.setMode(SlidingMenu.RIGHT);
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
@@ -120,13 +120,12 @@ public class FindCompanyActivity extends FragmentActivity implements View.OnClic
 
 			@Override
 			public void filter(Object object) {
-				// Every key must be present and hold an integer, or parseInt throws
-				// NumberFormatException.
+				// The choices go into mCompanySerchParamter, which loadData sends.
 				Map<String, String> filters = (Map<String, String>) object;
-				town = Integer.parseInt(filters.get("town"));
-				price = Integer.parseInt(filters.get("price"));
-				fq = Integer.parseInt(filters.get("fq"));
-				mainstyle = Integer.parseInt(filters.get("mainstyle"));
+				mCompanySerchParamter.setArea(filters.get("town"));
+				mCompanySerchParamter.setPrice(filters.get("price"));
+				mCompanySerchParamter.setServicearea(filters.get("fq"));
+				mCompanySerchParamter.setStyle(filters.get("mainstyle"));
 				// Both flags are cleared so that loadData does not skip the reload after a new
 				// filter is applied.
 				loadovered = false;

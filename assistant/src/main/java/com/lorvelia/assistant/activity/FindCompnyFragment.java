@@ -472,16 +472,16 @@ public class FindCompnyFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * params must hold "town", "price", "fq" and "mainstyle" as integer strings. A missing or
-     * non-numeric value makes parseInt throw NumberFormatException before any flag is reset.
-     * loadData("1") resets page itself, and the rows are cleared only when the response arrives.
+     * params must hold "town", "price", "fq" and "mainstyle" as integer strings. They go into
+     * mCompanySerchParamter, which loadData sends. loadData("1") resets page itself, and the rows
+     * are cleared only when the response arrives.
      */
     public void reload(Object object) {
         Map<String, String> params = (Map<String, String>) object;
-        town = Integer.parseInt(params.get("town"));
-        price = Integer.parseInt(params.get("price"));
-        fq = Integer.parseInt(params.get("fq"));
-        mainstyle = Integer.parseInt(params.get("mainstyle"));
+        mCompanySerchParamter.setArea(params.get("town"));
+        mCompanySerchParamter.setPrice(params.get("price"));
+        mCompanySerchParamter.setServicearea(params.get("fq"));
+        mCompanySerchParamter.setStyle(params.get("mainstyle"));
         loadovered = false;
         isloading = false;
         loadData("1");
