@@ -65,7 +65,7 @@ public class MainFragmentActivityTest {
 
 	@Test
 	public void firstStartShowsTheGuideAndReachesTheMainScreen() throws Exception {
-		MainFragmentActivity main = start();
+		MainFragmentActivity main = start(true);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.tab_content);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
@@ -78,7 +78,7 @@ public class MainFragmentActivityTest {
 		app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putBoolean("count", true).commit();
 		new LoginManager(app).saveLogin("装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000");
 		new LoginManager(app).initlogin();
-		MainFragmentActivity main = start();
+		MainFragmentActivity main = start(false);
 
 		tab(main, R.id.radio_home_layout, "tab0-home");
 		View home = main.fragments.get(0).getView();
@@ -117,7 +117,7 @@ public class MainFragmentActivityTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		start();
+		start(true);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("网络未连接,是否打开移动网络?", shadowOf(dialog).getMessage().toString());
@@ -125,7 +125,7 @@ public class MainFragmentActivityTest {
 
 	/** Launcher, splash (with the guide on a first start), the splash's result to the main screen. */
 	@SuppressWarnings("unchecked")
-	static MainFragmentActivity start() throws Exception {
+	static MainFragmentActivity start(boolean firstStart) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -142,7 +142,8 @@ public class MainFragmentActivityTest {
 		}
 		settle(2500);
 		ShadowActivity.IntentForResult guide = shadowOf(logo).getNextStartedActivityForResult();
-		if (guide != null) {
+		assertEquals(firstStart, guide != null);
+		if (firstStart) {
 			assertEquals(1001, guide.requestCode);
 			Robolectric.buildActivity(TeachPagesActivity.class, guide.intent).setup().get().finish();
 			shadowOf(logo).receiveResult(guide.intent, Activity.RESULT_CANCELED, null);
