@@ -111,6 +111,8 @@ public final class Backend {
 				send(ex, 200, "text/plain", "back end stand-in".getBytes(StandardCharsets.UTF_8));
 			} else if (Placeholder.isPicture(host, path)) {
 				send(ex, 200, "image/png", Placeholder.png(path));
+			} else if (routes != null && routes.picture(path, params)) {
+				send(ex, 200, "image/png", Placeholder.png(String.valueOf(ex.getRequestURI())));
 			} else {
 				Routes r = routes;
 				String reply = r == null ? null : r.answer(path, params);

@@ -60,6 +60,16 @@ final class Routes {
 		return null;
 	}
 
+	/** Whether the line that answers this request is a picture line (answered with the placeholder). */
+	synchronized boolean picture(String path, Map<String, String> params) {
+		for (Route r : table) {
+			if (r.matches(path, params)) {
+				return "picture".equals(r.handler);
+			}
+		}
+		return false;
+	}
+
 	private final class Route {
 		final String path, handler, file;
 		final Map<String, String> match = new LinkedHashMap<>();
@@ -98,6 +108,8 @@ final class Routes {
 					return fill(file, params, add(params));
 				case "register":
 					return findUser(params) != null ? fill(options.get("error"), params, null) : fill(file, params, add(params));
+				case "picture":
+					return null;
 				case "login":
 					JsonObject user = findUser(params);
 					String[] pw = pair("password");
@@ -113,18 +125,29 @@ final class Routes {
 			String at = options.getOrDefault("at", "content");
 			List<JsonElement> records = new ArrayList<>();
 			List<JsonObject> stored = stored();
+			boolean asc = options.containsKey("asc");
 			for (int i = stored.size() - 1; i >= 0; i--) {
 				JsonObject copy = stored.get(i).deepCopy();
 				if (options.containsKey("password")) {
 					copy.remove(pair("password")[1]);
 				}
-				records.add(copy);
+				records.add(asc ? 0 : records.size(), copy);
 			}
 			JsonElement fixed = get(root, at);
 			if (fixed != null && fixed.isJsonArray()) {
-				fixed.getAsJsonArray().forEach(records::add);
+				JsonArray f = fixed.getAsJsonArray();
+				for (int i = 0; i < f.size(); i++) {
+					records.add(asc ? i : records.size(), f.get(i));
+				}
 			}
 			records.removeIf(r -> !keep(r, params));
+			String number = options.get("number");
+			for (int i = 0; number != null && i < records.size(); i++) {
+				JsonObject r = records.get(i).getAsJsonObject();
+				if (!r.has(number)) {
+					r.addProperty(number, String.valueOf(i + 1));
+				}
+			}
 			JsonArray page = page(records, params);
 			if (options.containsKey("one")) {
 				root = set(root, at, page.size() > 0 ? page.get(0) : JsonNull.INSTANCE);
@@ -207,6 +230,10 @@ final class Routes {
 			if (name == null) {
 				return new ArrayList<>();
 			}
+			return stored(name);
+		}
+
+		private List<JsonObject> stored(String name) {
 			return store.computeIfAbsent(name, n -> {
 				List<JsonObject> seed = new ArrayList<>();
 				String text = optionalText("store/" + n + ".json");
@@ -231,6 +258,9 @@ final class Routes {
 				}
 			});
 			stored().add(record);
+			if (options.containsKey("copy")) {
+				stored(options.get("copy")).add(record);
+			}
 			return record;
 		}
 

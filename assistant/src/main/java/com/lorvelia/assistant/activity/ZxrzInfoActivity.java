@@ -326,7 +326,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 				bundle.putString("hint", "回复");
 				bundle.putString("tid", tid);
 				bundle.putString("pid", "");
-				ScreenSwitch.switchActivity(this, ZxrzHuifuActivity.class, bundle);
+				ScreenSwitch.switchActivity(this, ZxrzHuifuActivity.class, bundle, HUIFU);
 			}
 
 			break;

@@ -1,4 +1,4 @@
-// A small working replacement of the pull-to-refresh library's PullToRefreshListView: a ListView whose first row is the loading header and last row the loading footer (so item positions start at 1).
+// A small working replacement of the pull-to-refresh library's PullToRefreshListView: a ListView (in a FrameLayout, as the library holds it) whose first row is the loading header and last row the loading footer (so item positions start at 1).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -28,7 +28,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected void addViews(ListView list, View header, View footer) {
 		list.addHeaderView(frame(header), null, false);
 		list.addFooterView(frame(footer), null, false);
-		addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		FrameLayout wrapper = new FrameLayout(getContext());
+		wrapper.addView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
+		addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	private FrameLayout frame(View view) {
