@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,6 +69,13 @@ public class DiaryTest {
 		diaries.findViewById(R.id.rizhijinghua).performClick();
 		waitFor(() -> diaries.jhrjFragment != null && text(diaries.jhrjFragment.getView()).contains("入住前的除甲醛"));
 		assertFalse(text(diaries.jhrjFragment.getView()).contains("木工吊顶完工"));
+
+		To8toApplication.getInstance().setUid("1002");
+		((RadioButton) diaries.findViewById(R.id.myriji)).setChecked(true);
+		waitFor(() -> text(diaries.zxrijiFragment.getView()).contains("续写"));
+		String mine = text(diaries.zxrijiFragment.getView());
+		assertTrue(mine.contains("两室一厅的水电改造"));
+		assertFalse(mine.contains("选瓷砖踩过的坑"));
 	}
 
 	@Test
