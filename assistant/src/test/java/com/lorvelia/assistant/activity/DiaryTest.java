@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.backend.Backend;
+import com.lorvelia.util.LoginManager;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.wireless.to8to.R;
 
@@ -34,7 +36,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 
+	private static final String DEMO = "装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000";
+
 	@BeforeClass
 	public static void startBackend() {
 		Backend.start();
@@ -58,19 +61,14 @@ public class DiaryTest {
 		Backend.stop();
 	}
 
-	@Before
-	public void signOut() {
-		To8toApplication.getInstance().setUid("");
-	}
-
 	@Test
 	public void diaryListsShowAllAndDigestDiaries() throws Exception {
-		ZxrjActivity diaries = openDiaries();
+		ZxrjActivity diaries = openDiariesFromHome(startApp());
 		diaries.findViewById(R.id.rizhijinghua).performClick();
 		waitFor(() -> diaries.jhrjFragment != null && text(diaries.jhrjFragment.getView()).contains("入住前的除甲醛"));
 		assertFalse(text(diaries.jhrjFragment.getView()).contains("木工吊顶完工"));
 
-		To8toApplication.getInstance().setUid("1002");
+		signIn("阿明&&1002");
 		((RadioButton) diaries.findViewById(R.id.myriji)).setChecked(true);
 		waitFor(() -> text(diaries.zxrijiFragment.getView()).contains("续写"));
 		String mine = text(diaries.zxrijiFragment.getView());
@@ -92,7 +90,7 @@ public class DiaryTest {
 
 	@Test
 	public void replyIsPostedAndShowsInTheDiary() throws Exception {
-		To8toApplication.getInstance().setUid("1000");
+		signIn(DEMO);
 		ZxrzInfoActivity diary = openDiary(openDiaries(), "选瓷砖踩过的坑");
 		diary.findViewById(R.id.iv_hf).performClick();
 		Intent replyIntent = shadowOf(diary).getNextStartedActivityForResult().intent;
@@ -108,7 +106,7 @@ public class DiaryTest {
 
 	@Test
 	public void writtenDiaryWithPictureShowsInTheList() throws Exception {
-		To8toApplication.getInstance().setUid("1000");
+		signIn(DEMO);
 		ZxrjActivity diaries = openDiaries();
 		diaries.findViewById(R.id.btn_right).performClick();
 		XierizhiActivity write = next(diaries, XierizhiActivity.class);
@@ -150,15 +148,19 @@ public class DiaryTest {
 
 	@Test
 	public void collectedDiaryShowsAmongTheCollected() throws Exception {
-		To8toApplication.getInstance().setUid("1000");
-		ZxrzInfoActivity diary = openDiary(openDiaries(), "木工吊顶完工");
+		signIn(DEMO);
+		MainFragmentActivity main = startApp();
+		ZxrzInfoActivity diary = openDiary(openDiariesFromHome(main), "木工吊顶完工");
 		diary.findViewById(R.id.btn_right).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		diary.findViewById(R.id.btn_right).performClick();
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 
-		CollectActivity collected = Robolectric.buildActivity(CollectActivity.class,
-				new Intent(diary, CollectActivity.class).putExtra("type", 110)).setup().get();
+		main.findViewById(R.id.radio_mycenter_layout).performClick();
+		main.fragments.get(4).getView().findViewById(R.id.sclayout).performClick();
+		idle();
+		main.findViewById(R.id.sccontaner).findViewById(R.id.zxrj).performClick();
+		CollectActivity collected = next(main, CollectActivity.class);
 		idle();
 		assertEquals("装修日记收藏", ((TextView) collected.findViewById(R.id.title_tv)).getText().toString());
 		ListView list = (ListView) collected.findViewById(R.id.listview);
@@ -173,7 +175,7 @@ public class DiaryTest {
 		assertEquals(To8toLoginActivity.class.getName(),
 				shadowOf(diaries).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-		To8toApplication.getInstance().setUid("1000");
+		signIn(DEMO);
 		XierizhiActivity write = Robolectric.buildActivity(XierizhiActivity.class).setup().get();
 		write.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -193,7 +195,7 @@ public class DiaryTest {
 
 	@Test
 	public void emptyOwnListShowsNoDiariesAndFailedReplyStaysOpen() throws Exception {
-		To8toApplication.getInstance().setUid("1999");
+		signIn("新用户&&1999");
 		ZxrzMainActivity mine = Robolectric.buildActivity(ZxrzMainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ZxrzMainActivity.class).putExtra("type", 2)).setup().get();
 		View pages = mine.findViewById(R.id.rz_viewPager);
@@ -212,10 +214,32 @@ public class DiaryTest {
 		assertFalse(reply.isFinishing());
 	}
 
+	/** A returning user's start: the guide seen, then launcher, splash and main screen. */
+	private static MainFragmentActivity startApp() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE).edit()
+				.putBoolean("count", true).commit();
+		return MainFragmentActivityTest.start(false);
+	}
+
+	/** Stores a login as the login screen stores it ("nick&avatar&uid") and lets the app read it back. */
+	private static void signIn(String login) {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin(login);
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+	}
+
+	/** The home page's 装修日记 entry and the diary screen it opens, its first list loaded. */
+	private static ZxrjActivity openDiariesFromHome(MainFragmentActivity main) throws InterruptedException {
+		main.fragments.get(0).getView().findViewById(R.id.layout_zxrj).performClick();
+		return loaded(next(main, ZxrjActivity.class));
+	}
+
 	/** The diary screen as the home page's 装修日记 entry opens it, its first list loaded. */
 	private static ZxrjActivity openDiaries() throws InterruptedException {
-		ZxrjActivity diaries = Robolectric.buildActivity(ZxrjActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ZxrjActivity.class).putExtra("type", 0)).setup().get();
+		return loaded(Robolectric.buildActivity(ZxrjActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ZxrjActivity.class).putExtra("type", 0)).setup().get());
+	}
+
+	private static ZxrjActivity loaded(ZxrjActivity diaries) throws InterruptedException {
 		waitFor(() -> diaries.zxrijiFragment != null && text(diaries.zxrijiFragment.getView()).contains("两室一厅的水电改造"));
 		return diaries;
 	}
