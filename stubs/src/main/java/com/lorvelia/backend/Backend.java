@@ -2,6 +2,8 @@ package com.lorvelia.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,11 +22,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
 /**
  * Plain stand-in for the two apps' back end (not the real service): one HTTP server on port 80 of the
  * address that the apps' hosts resolve to through the JVM hosts file (-Djdk.net.hosts.file=stubs/hosts).
  * Every request is answered from stubs/src/main/resources/backend/routes.txt and the data files it
- * names (see {@link Routes}); picture URLs get a plain placeholder PNG.
+ * names (see {@link Routes}); picture URLs get a plain placeholder PNG. Port 443 answers the same by
+ * HTTPS with the stand-in's own certificate (backend/tls.p12), which this JVM's HTTPS connections trust.
  */
 public final class Backend {
 
@@ -32,6 +38,7 @@ public final class Backend {
 	static final String PING = "/backend-stand-in";
 
 	private static HttpServer server;
+	private static HttpsServer tls;
 	private static Routes routes;
 
 	private Backend() {
@@ -43,17 +50,24 @@ public final class Backend {
 			return;
 		}
 		InetAddress address = address();
+		SSLContext ssl = Tls.context();
+		HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 		try {
 			HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 50);
+			HttpsServer t = HttpsServer.create(new InetSocketAddress(address, 443), 50);
+			t.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			routes = new Routes();
-			s.createContext("/", Backend::handle);
-			s.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "backend");
-				t.setDaemon(true);
-				return t;
-			}));
-			s.start();
+			for (HttpServer each : new HttpServer[] {s, t}) {
+				each.createContext("/", Backend::handle);
+				each.setExecutor(Executors.newCachedThreadPool(r -> {
+					Thread th = new Thread(r, "backend");
+					th.setDaemon(true);
+					return th;
+				}));
+				each.start();
+			}
 			server = s;
+			tls = t;
 		} catch (BindException e) {
 			if (!answers(address)) {
 				throw new IllegalStateException("port 80 of " + address + " is taken", e);
@@ -67,7 +81,9 @@ public final class Backend {
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
+			tls.stop(0);
 			server = null;
+			tls = null;
 			routes = null;
 		}
 	}

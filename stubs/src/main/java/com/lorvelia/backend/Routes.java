@@ -19,23 +19,27 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Part of the back end stand-in: the route table backend/routes.txt and what it stores. A line is
  * {@code path match handler file [option=value ...]}; the first line whose path equals the request's
- * and whose match pairs ({@code k=v&k=v}, or {@code -}) are all among the sent parameters answers.
+ * and whose match pairs ({@code k=v&k=v}, {@code k=*} for any value, or {@code -}) are all among the
+ * sent parameters answers.
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
  * login (users in {@code store}). ${name} in a file is replaced by that parameter (or field of the
- * stored record; ${now} and ${date} give the time). README's "Back end stand-in" section lists the options.
+ * stored record, or of the records that {@code join} finds; ${#store} counts the records of a store that
+ * pass the line's filter; ${now} and ${date} give the time). README's "Back end stand-in" section lists
+ * the options.
  */
 final class Routes {
 
 	private static final String[] PAGE = {"p", "page"};
 	private static final String[] SIZE = {"pg", "pagesize", "pageSize", "page_size", "size", "perpage", "perPage"};
-	private static final Pattern VAR = Pattern.compile("\\$\\{([A-Za-z0-9_]+)\\}");
+	private static final Pattern VAR = Pattern.compile("\\$\\{(#?[A-Za-z0-9_]+)\\}");
 
 	private final List<Route> table = new ArrayList<>();
 	private final Map<String, List<JsonObject>> store = new HashMap<>();
@@ -81,7 +85,8 @@ final class Routes {
 				return false;
 			}
 			for (Map.Entry<String, String> m : match.entrySet()) {
-				if (!m.getValue().equals(params.get(m.getKey()))) {
+				String sent = params.get(m.getKey());
+				if ("*".equals(m.getValue()) ? sent == null : !m.getValue().equals(sent)) {
 					return false;
 				}
 			}
@@ -144,20 +149,20 @@ final class Routes {
 			if (filter == null) {
 				for (String key : params.keySet()) {
 					if (!match.containsKey(key) && !key.equals(pageParams(params)[0]) && !key.equals(pageParams(params)[1])) {
-						checks.add(new String[] {key, key});
+						checks.add(new String[] {key, key, "="});
 					}
 				}
 			} else if (!"-".equals(filter)) {
 				for (String f : filter.split(",")) {
-					String[] pf = f.split(":", 2);
-					checks.add(new String[] {pf[0], pf.length > 1 ? pf[1] : pf[0]});
+					String[] pf = f.split("[:~]", 2);
+					checks.add(new String[] {pf[0], pf.length > 1 ? pf[1] : pf[0], f.contains("~") ? "~" : "="});
 				}
 			}
 			for (String[] c : checks) {
 				String want = params.get(c[0]);
 				JsonElement have = o.get(c[1]);
 				if (want != null && !want.isEmpty() && have != null && have.isJsonPrimitive()
-						&& !have.getAsString().equals(want)) {
+						&& !("~".equals(c[2]) ? have.getAsString().contains(want) : have.getAsString().equals(want))) {
 					return false;
 				}
 			}
@@ -204,9 +209,10 @@ final class Routes {
 
 		private List<JsonObject> stored() {
 			String name = options.get("store");
-			if (name == null) {
-				return new ArrayList<>();
-			}
+			return name == null ? new ArrayList<>() : stored(name);
+		}
+
+		private List<JsonObject> stored(String name) {
 			return store.computeIfAbsent(name, n -> {
 				List<JsonObject> seed = new ArrayList<>();
 				String text = optionalText("store/" + n + ".json");
@@ -245,13 +251,38 @@ final class Routes {
 			return null;
 		}
 
+		/** The file filled with the parameters over the fields of the records that join finds. */
+		private String fill(String name, Map<String, String> params, JsonObject record) {
+			Map<String, String> values = new HashMap<>();
+			for (String j : options.getOrDefault("join", "").split(",")) {
+				String[] sf = j.split(":", 2);
+				List<JsonObject> records = sf.length < 2 ? new ArrayList<>() : stored(sf[0]);
+				for (int i = records.size() - 1; i >= 0; i--) {
+					JsonElement key = records.get(i).get(sf[1]);
+					if (key != null && key.isJsonPrimitive() && key.getAsString().equals(params.get(sf[1]))) {
+						records.get(i).entrySet().forEach(e -> values.put(e.getKey(),
+								e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+						break;
+					}
+				}
+			}
+			values.putAll(params);
+			return Routes.this.fill(name, values, record, n -> {
+				int count = 0;
+				for (JsonObject r : stored(n)) {
+					count += keep(r, params) ? 1 : 0;
+				}
+				return String.valueOf(count);
+			});
+		}
+
 		private String[] pair(String option) {
 			String[] p = options.getOrDefault(option, option).split(":", 2);
 			return p.length > 1 ? p : new String[] {p[0], p[0]};
 		}
 	}
 
-	private String fill(String name, Map<String, String> params, JsonObject record) {
+	private String fill(String name, Map<String, String> params, JsonObject record, Function<String, String> count) {
 		Map<String, String> values = new HashMap<>(params);
 		values.put("now", String.valueOf(System.currentTimeMillis() / 1000));
 		values.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
@@ -262,7 +293,7 @@ final class Routes {
 		Matcher m = VAR.matcher(text(name));
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
-			String v = values.getOrDefault(m.group(1), "");
+			String v = m.group(1).startsWith("#") ? count.apply(m.group(1).substring(1)) : values.getOrDefault(m.group(1), "");
 			String quoted = new JsonPrimitive(v).toString();
 			m.appendReplacement(out, Matcher.quoteReplacement(quoted.substring(1, quoted.length() - 1)));
 		}

@@ -1,0 +1,69 @@
+package com.lorvelia.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Waits for the back end's replies on the main looper and follows the screens an activity starts. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the screen");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts of the shown text views under {@code root}, in tree order. */
+	static List<String> shown(View root) {
+		List<String> texts = new ArrayList<String>();
+		if (root.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (root instanceof TextView) {
+			texts.add(((TextView) root).getText().toString());
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				texts.addAll(shown(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** The intent that {@code from} started last, which must open {@code cls}. */
+	static Intent started(Activity from, Class<? extends Activity> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the screen that {@code from} started last, as the system would. */
+	static <T extends Activity> T open(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+	}
+}

@@ -1,0 +1,98 @@
+package com.lorvelia.assistant.activity;
+
+import static com.lorvelia.assistant.activity.Screens.open;
+import static com.lorvelia.assistant.activity.Screens.shown;
+import static com.lorvelia.assistant.activity.Screens.started;
+import static com.lorvelia.assistant.activity.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvelia.backend.Backend;
+import com.lorvelia.wireless.to8to.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WD_IndexActivityTest {
+
+	@BeforeClass
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	private static WD_IndexActivity index() {
+		WD_IndexActivity index = Robolectric.buildActivity(WD_IndexActivity.class).setup().get();
+		TextView count = index.findViewById(R.id.todynumber);
+		waitUntil(() -> count.getText().toString().contains("21,936"));
+		return index;
+	}
+
+	@Test
+	public void questionListsGoByStateAndCity() {
+		WD_IndexActivity index = index();
+		index.findViewById(R.id.wdwytw).performClick();
+		WD_NetFrendsQuestion all = open(index, WD_NetFrendsQuestion.class);
+		assertEquals("全部", ((TextView) all.findViewById(R.id.wd_nosolve)).getText().toString());
+		View allList = all.findViewById(R.id.noslovequestionfragment);
+		waitUntil(() -> shown(allList).contains("地板选实木还是强化复合？"));
+		assertTrue(shown(allList).contains("装修后甲醛怎么去除最快？"));
+
+		all.findViewById(R.id.wd_oncity).performClick();
+		View cityList = all.findViewById(R.id.oncityquestionfragment);
+		waitUntil(() -> shown(cityList).contains("老房水电改造大概多少钱？"));
+		assertFalse(shown(cityList).contains("地板选实木还是强化复合？"));
+		assertEquals(View.GONE, allList.getVisibility());
+
+		index.findViewById(R.id.wdwdhd).performClick();
+		WD_NetFrendsQuestion unsolved = open(index, WD_NetFrendsQuestion.class);
+		assertEquals("我要回答", ((TextView) unsolved.findViewById(R.id.title_tv)).getText().toString());
+		View unsolvedList = unsolved.findViewById(R.id.noslovequestionfragment);
+		waitUntil(() -> shown(unsolvedList).contains("卫生间防水要做多高？"));
+		assertFalse(shown(unsolvedList).contains("老房水电改造大概多少钱？"));
+	}
+
+	@Test
+	public void searchRefusesNothingAndFindsQuestionsByTheirWords() {
+		WD_IndexActivity index = index();
+		EditText words = index.findViewById(R.id.wdedit);
+		words.setText("  ");
+		index.findViewById(R.id.serch).performClick();
+		assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(index).getNextStartedActivity());
+
+		words.setText("防水");
+		index.findViewById(R.id.serch).performClick();
+		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
+		waitUntil(() -> shown(found.findViewById(R.id.about_list)).contains("卫生间防水要做多高？"));
+
+		Intent keyword = new Intent(index, Wd_SerchActivity.class).putExtra("keyword", "防水");
+		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().get();
+		waitUntil(() -> shown(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
+	}
+
+	@Test
+	public void aSearchThatFindsNothingLeadsToAsking() {
+		WD_IndexActivity index = index();
+		To8toApplication.uid = "1000";
+		((EditText) index.findViewById(R.id.wdedit)).setText("阳台封窗用什么材料");
+		index.findViewById(R.id.serch).performClick();
+		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
+		waitUntil(() -> shown(found.findViewById(android.R.id.content)).contains("没有相关问题，去提问吧"));
+		found.findViewById(R.id.wd_toask).performClick();
+		Wd_toAskActivity ask = open(found, Wd_toAskActivity.class);
+		assertEquals("阳台封窗用什么材料", ((EditText) ask.findViewById(R.id.wd_edt_title)).getText().toString());
+	}
+}
