@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorvelia.bean.Question;
+import com.lorvelia.wireless.to8to.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +58,26 @@ final class Screens {
 			}
 		}
 		return texts;
+	}
+
+	/** The list of a question screen: the pull-to-refresh list under {@code root} (or root itself). */
+	static ListView questionList(View root) {
+		return ((PullToRefreshListView) root.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+	}
+
+	/** The subjects of the questions that a question list holds, in its order (none while it is not there). */
+	static List<String> subjects(View root) {
+		List<String> subjects = new ArrayList<String>();
+		if (root.findViewById(R.id.pulltorefreshlistview) == null) {
+			return subjects;
+		}
+		ListView list = questionList(root);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof Question) {
+				subjects.add(((Question) list.getItemAtPosition(i)).getSubject());
+			}
+		}
+		return subjects;
 	}
 
 	/** The intent that {@code from} started last, which must open {@code cls}. */

@@ -2,7 +2,7 @@ package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.Screens.shown;
-import static com.lorvelia.assistant.activity.Screens.started;
+import static com.lorvelia.assistant.activity.Screens.subjects;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,21 +49,23 @@ public class WD_IndexActivityTest {
 		WD_NetFrendsQuestion all = open(index, WD_NetFrendsQuestion.class);
 		assertEquals("全部", ((TextView) all.findViewById(R.id.wd_nosolve)).getText().toString());
 		View allList = all.findViewById(R.id.noslovequestionfragment);
-		waitUntil(() -> shown(allList).contains("地板选实木还是强化复合？"));
-		assertTrue(shown(allList).contains("装修后甲醛怎么去除最快？"));
+		waitUntil(() -> subjects(allList).contains("地板选实木还是强化复合？"));
+		assertTrue(subjects(allList).containsAll(Arrays.asList("装修后甲醛怎么去除最快？", "新房装修多久可以入住？")));
+		assertTrue(shown(allList).contains(subjects(allList).get(0)));
 
 		all.findViewById(R.id.wd_oncity).performClick();
 		View cityList = all.findViewById(R.id.oncityquestionfragment);
-		waitUntil(() -> shown(cityList).contains("老房水电改造大概多少钱？"));
-		assertFalse(shown(cityList).contains("地板选实木还是强化复合？"));
+		waitUntil(() -> subjects(cityList).contains("老房水电改造大概多少钱？"));
+		assertFalse(subjects(cityList).contains("地板选实木还是强化复合？"));
+		assertTrue(shown(cityList).contains(subjects(cityList).get(0)));
 		assertEquals(View.GONE, allList.getVisibility());
 
 		index.findViewById(R.id.wdwdhd).performClick();
 		WD_NetFrendsQuestion unsolved = open(index, WD_NetFrendsQuestion.class);
 		assertEquals("我要回答", ((TextView) unsolved.findViewById(R.id.title_tv)).getText().toString());
 		View unsolvedList = unsolved.findViewById(R.id.noslovequestionfragment);
-		waitUntil(() -> shown(unsolvedList).contains("卫生间防水要做多高？"));
-		assertFalse(shown(unsolvedList).contains("老房水电改造大概多少钱？"));
+		waitUntil(() -> subjects(unsolvedList).contains("卫生间防水要做多高？"));
+		assertFalse(subjects(unsolvedList).contains("老房水电改造大概多少钱？"));
 	}
 
 	@Test
@@ -80,7 +84,7 @@ public class WD_IndexActivityTest {
 
 		Intent keyword = new Intent(index, Wd_SerchActivity.class).putExtra("keyword", "防水");
 		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().get();
-		waitUntil(() -> shown(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
+		waitUntil(() -> subjects(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
 	}
 
 	@Test

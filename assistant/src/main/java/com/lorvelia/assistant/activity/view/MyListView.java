@@ -37,9 +37,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		headHeight = (int) (50 * getResources().getDisplayMetrics().density);
 		headview = new TextView(context);
 		headview.setGravity(Gravity.CENTER);
-		headview.setHeight(headHeight);
+		headview.setHeight(0);
 		headview.setText("下拉刷新");
-		headview.setPadding(0, -headHeight, 0, 0);
 		addHeaderView(headview, null, false);
 		footertext = new TextView(context);
 		footertext.setGravity(Gravity.CENTER);
@@ -61,7 +60,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	public void onRefreshComplete() {
 		refreshing = false;
 		headview.setText("下拉刷新");
-		headview.setPadding(0, -headHeight, 0, 0);
+		headview.setHeight(0);
 	}
 
 	@Override
@@ -73,7 +72,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		case MotionEvent.ACTION_MOVE:
 			if (downY >= 0 && !refreshing) {
 				int pull = (int) (ev.getY() - downY) / 2;
-				headview.setPadding(0, Math.min(pull, headHeight) - headHeight, 0, 0);
+				headview.setHeight(Math.max(0, Math.min(pull, headHeight)));
 				headview.setText(pull >= headHeight ? "松开刷新" : "下拉刷新");
 			}
 			break;
@@ -83,10 +82,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				if ((ev.getY() - downY) / 2 >= headHeight && refreshListener != null) {
 					refreshing = true;
 					headview.setText("正在刷新...");
-					headview.setPadding(0, 0, 0, 0);
+					headview.setHeight(headHeight);
 					refreshListener.onRefresh(REFRESH);
 				} else {
-					headview.setPadding(0, -headHeight, 0, 0);
+					headview.setHeight(0);
 				}
 			}
 			downY = -1;
