@@ -110,4 +110,20 @@ public class Wd_QuestionDetaileActivityTest {
 		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "客厅吊顶用石膏板还是铝扣板？");
 		assertTrue(shown(again.findViewById(android.R.id.content)).contains("客厅层高2.8米，想装中央空调。"));
 	}
+
+	@Test
+	public void theAskerAcceptsAnAnswer() {
+		To8toApplication.uid = "1000";
+		Wd_MyAskActivity mine = Robolectric.buildActivity(Wd_MyAskActivity.class).setup().get();
+		Wd_QuestionDetaileActivity page = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "卧室墙面刷乳胶漆还是贴壁纸？");
+		ViewGroup answers = page.findViewById(R.id.wd_otheranser);
+		answers.getChildAt(0).findViewById(R.id.good).performClick();
+		View best = page.findViewById(R.id.wd_bestresult);
+		waitUntil(() -> best.getVisibility() == View.VISIBLE);
+		assertTrue(shown(best).contains("房间潮就刷防霉乳胶漆，壁纸容易起鼓。"));
+
+		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "卧室墙面刷乳胶漆还是贴壁纸？");
+		assertTrue(shown(again.findViewById(R.id.wd_bestresult)).contains("油工阿强 | 2015-06-06 12:00:00"));
+		assertEquals(View.GONE, ((ViewGroup) again.findViewById(R.id.wd_otheranser)).getChildAt(0).findViewById(R.id.good).getVisibility());
+	}
 }
