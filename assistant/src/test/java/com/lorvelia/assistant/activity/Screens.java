@@ -5,24 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.bean.Question;
 import com.lorvelia.wireless.to8to.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** Waits for the back end's replies on the main looper and follows the screens an activity starts. */
+/**
+ * Waits for the back end's replies (with MainFragmentActivityTest's settle), reads question lists and
+ * follows the screens an activity starts.
+ */
 final class Screens {
 
 	private Screens() {
@@ -34,30 +33,12 @@ final class Screens {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the screen");
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
-				Thread.sleep(10);
+				MainFragmentActivityTest.settle(100);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
-	}
-
-	/** The texts of the shown text views under {@code root}, in tree order. */
-	static List<String> shown(View root) {
-		List<String> texts = new ArrayList<String>();
-		if (root.getVisibility() != View.VISIBLE) {
-			return texts;
-		}
-		if (root instanceof TextView) {
-			texts.add(((TextView) root).getText().toString());
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				texts.addAll(shown(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	/** The list of a question screen: the pull-to-refresh list under {@code root} (or root itself). */

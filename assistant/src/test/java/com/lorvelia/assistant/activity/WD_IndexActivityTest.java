@@ -1,7 +1,7 @@
 package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.Screens.open;
-import static com.lorvelia.assistant.activity.Screens.shown;
+import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.subjects;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +43,16 @@ public class WD_IndexActivityTest {
 	}
 
 	@Test
+	public void theQuestionsOpenFromTheToolboxTab() throws Exception {
+		MainFragmentActivity main = MainFragmentActivityTest.start(true);
+		main.findViewById(R.id.radio_baibaoxiang_layout).performClick();
+		MainFragmentActivityTest.settle(500);
+		main.fragments.get(3).getView().findViewById(R.id.zxwd).performClick();
+		WD_IndexActivity index = open(main, WD_IndexActivity.class);
+		waitUntil(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决21,936个问题"));
+	}
+
+	@Test
 	public void questionListsGoByStateAndCity() {
 		WD_IndexActivity index = index();
 		index.findViewById(R.id.wdwytw).performClick();
@@ -51,13 +61,13 @@ public class WD_IndexActivityTest {
 		View allList = all.findViewById(R.id.noslovequestionfragment);
 		waitUntil(() -> subjects(allList).contains("地板选实木还是强化复合？"));
 		assertTrue(subjects(allList).containsAll(Arrays.asList("装修后甲醛怎么去除最快？", "新房装修多久可以入住？")));
-		assertTrue(shown(allList).contains(subjects(allList).get(0)));
+		assertTrue(shows(allList, subjects(allList).get(0)));
 
 		all.findViewById(R.id.wd_oncity).performClick();
 		View cityList = all.findViewById(R.id.oncityquestionfragment);
 		waitUntil(() -> subjects(cityList).contains("老房水电改造大概多少钱？"));
 		assertFalse(subjects(cityList).contains("地板选实木还是强化复合？"));
-		assertTrue(shown(cityList).contains(subjects(cityList).get(0)));
+		assertTrue(shows(cityList, subjects(cityList).get(0)));
 		assertEquals(View.GONE, allList.getVisibility());
 
 		index.findViewById(R.id.wdwdhd).performClick();
@@ -80,7 +90,7 @@ public class WD_IndexActivityTest {
 		words.setText("防水");
 		index.findViewById(R.id.serch).performClick();
 		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
-		waitUntil(() -> shown(found.findViewById(R.id.about_list)).contains("卫生间防水要做多高？"));
+		waitUntil(() -> shows(found.findViewById(R.id.about_list), "卫生间防水要做多高？"));
 
 		Intent keyword = new Intent(index, Wd_SerchActivity.class).putExtra("keyword", "防水");
 		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().get();
@@ -94,7 +104,7 @@ public class WD_IndexActivityTest {
 		((EditText) index.findViewById(R.id.wdedit)).setText("阳台封窗用什么材料");
 		index.findViewById(R.id.serch).performClick();
 		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
-		waitUntil(() -> shown(found.findViewById(android.R.id.content)).contains("没有相关问题，去提问吧"));
+		waitUntil(() -> shows(found.findViewById(android.R.id.content), "没有相关问题，去提问吧"));
 		found.findViewById(R.id.wd_toask).performClick();
 		Wd_toAskActivity ask = open(found, Wd_toAskActivity.class);
 		assertEquals("阳台封窗用什么材料", ((EditText) ask.findViewById(R.id.wd_edt_title)).getText().toString());

@@ -2,7 +2,7 @@ package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.Screens.questionList;
-import static com.lorvelia.assistant.activity.Screens.shown;
+import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.started;
 import static com.lorvelia.assistant.activity.Screens.subjects;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
@@ -58,12 +58,12 @@ public class Wd_QuestionDetaileActivityTest {
 		assertEquals("新房装修多久可以入住？", ((TextView) page.findViewById(R.id.wd_title)).getText().toString());
 		ViewGroup answers = page.findViewById(R.id.wd_otheranser);
 		assertEquals(2, answers.getChildCount());
-		assertTrue(shown(answers).contains("可以先做一次甲醛检测，合格了再入住。"));
-		assertTrue(shown(page.findViewById(R.id.otherasklayout)).contains("卫生间防水要做多高？"));
+		assertTrue(shows(answers, "可以先做一次甲醛检测，合格了再入住。"));
+		assertTrue(shows(page.findViewById(R.id.otherasklayout), "卫生间防水要做多高？"));
 
 		answers.getChildAt(0).findViewById(R.id.wd_pingjia).performClick();
 		Wd_AnserCommentActivity comments = open(page, Wd_AnserCommentActivity.class);
-		waitUntil(() -> shown(comments.findViewById(R.id.comment_list)).contains("王先生：检测大概多少钱？\n2015-06-02 10:10:00"));
+		waitUntil(() -> shows(comments.findViewById(R.id.comment_list), "王先生：检测大概多少钱？\n2015-06-02 10:10:00"));
 	}
 
 	@Test
@@ -81,13 +81,13 @@ public class Wd_QuestionDetaileActivityTest {
 
 		Wd_QuestionDetaileActivity again = openFromAll("客厅吊顶用石膏板还是铝扣板？");
 		ViewGroup answers = again.findViewById(R.id.wd_otheranser);
-		assertTrue(shown(answers).contains("石膏板造型灵活，铝扣板适合厨卫。"));
+		assertTrue(shows(answers, "石膏板造型灵活，铝扣板适合厨卫。"));
 		answers.getChildAt(0).findViewById(R.id.wd_pingjia).performClick();
 		Wd_AnserCommentActivity comments = open(again, Wd_AnserCommentActivity.class);
-		waitUntil(() -> shown(comments.findViewById(R.id.empty)).contains("暂无评价"));
+		waitUntil(() -> shows(comments.findViewById(R.id.empty), "暂无评价"));
 		((EditText) comments.findViewById(R.id.comment_edt)).setText("学到了");
 		comments.findViewById(R.id.comment_send).performClick();
-		waitUntil(() -> shown(comments.findViewById(R.id.comment_list)).stream().anyMatch(t -> t.startsWith("装修小白：学到了")));
+		waitUntil(() -> shows(comments.findViewById(R.id.comment_list), "装修小白：学到了"));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class Wd_QuestionDetaileActivityTest {
 		assertEquals("客厅层高2.8米，想装中央空调。", ((TextView) page.findViewById(R.id.wd_buchong)).getText().toString());
 
 		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "客厅吊顶用石膏板还是铝扣板？");
-		assertTrue(shown(again.findViewById(android.R.id.content)).contains("客厅层高2.8米，想装中央空调。"));
+		assertTrue(shows(again.findViewById(android.R.id.content), "客厅层高2.8米，想装中央空调。"));
 	}
 
 	@Test
@@ -120,10 +120,10 @@ public class Wd_QuestionDetaileActivityTest {
 		answers.getChildAt(0).findViewById(R.id.good).performClick();
 		View best = page.findViewById(R.id.wd_bestresult);
 		waitUntil(() -> best.getVisibility() == View.VISIBLE);
-		assertTrue(shown(best).contains("房间潮就刷防霉乳胶漆，壁纸容易起鼓。"));
+		assertTrue(shows(best, "房间潮就刷防霉乳胶漆，壁纸容易起鼓。"));
 
 		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "卧室墙面刷乳胶漆还是贴壁纸？");
-		assertTrue(shown(again.findViewById(R.id.wd_bestresult)).contains("油工阿强 | 2015-06-06 12:00:00"));
+		assertTrue(shows(again.findViewById(R.id.wd_bestresult), "油工阿强 | 2015-06-06 12:00:00"));
 		assertEquals(View.GONE, ((ViewGroup) again.findViewById(R.id.wd_otheranser)).getChildAt(0).findViewById(R.id.good).getVisibility());
 	}
 }

@@ -1,7 +1,7 @@
 package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.Screens.open;
-import static com.lorvelia.assistant.activity.Screens.shown;
+import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.started;
 import static com.lorvelia.assistant.activity.Screens.subjects;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
@@ -77,6 +77,6 @@ public class Wd_toAskActivityTest {
 		assertEquals("1", ((TextView) again.findViewById(R.id.mysc)).getText().toString());
 		again.findViewById(R.id.mysclayout).performClick();
 		Wd_MyCollectActivity collected = open(again, Wd_MyCollectActivity.class);
-		waitUntil(() -> shown(collected.findViewById(R.id.pulltorefreshlistview)).contains("卫生间防水要做多高？"));
+		waitUntil(() -> shows(collected.findViewById(R.id.pulltorefreshlistview), "卫生间防水要做多高？"));
 	}
 }

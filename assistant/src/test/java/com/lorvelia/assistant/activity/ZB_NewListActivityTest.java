@@ -1,7 +1,7 @@
 package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.Screens.open;
-import static com.lorvelia.assistant.activity.Screens.shown;
+import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class ZB_NewListActivityTest {
 		ListView list = bids.findViewById(R.id.zb_list);
 		waitUntil(() -> titles(list).contains("南山区三居室全包装修"));
 		assertFalse(titles(list).contains("朝阳区三居室装修"));
-		assertTrue(shown(list).contains(titles(list).get(0)));
+		assertTrue(shows(list, titles(list).get(0)));
 		list.performItemClick(null, 1, 1);
 		ZB_biaoDetaileActivity bid = open(bids, ZB_biaoDetaileActivity.class);
 		TextView title = bid.findViewById(R.id.title);
@@ -76,7 +76,7 @@ public class ZB_NewListActivityTest {
 		send.findViewById(R.id.looknewzhaobiao).performClick();
 		ZB_NewListActivity bids = open(send, ZB_NewListActivity.class);
 		ListView list = bids.findViewById(R.id.zb_list);
-		waitUntil(() -> shown(list).contains("赵女士的装修招标"));
+		waitUntil(() -> shows(list, "赵女士的装修招标"));
 		list.performItemClick(null, 1, 1);
 		ZB_biaoDetaileActivity bid = open(bids, ZB_biaoDetaileActivity.class);
 		TextView note = bid.findViewById(R.id.note);
