@@ -1,7 +1,7 @@
 package com.lorvelia.assistant.activity;
 
-import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
+import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.Screens.started;
 import static com.lorvelia.assistant.activity.Screens.subjects;
 import static com.lorvelia.assistant.activity.Screens.waitUntil;
