@@ -1,0 +1,75 @@
+package com.lorvelia.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorvelia.bean.Question;
+import com.lorvelia.wireless.to8to.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Waits for the back end's replies (with MainFragmentActivityTest's settle), reads question lists and
+ * follows the screens an activity starts.
+ */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the screen");
+			}
+			try {
+				MainFragmentActivityTest.settle(100);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The list of a question screen: the pull-to-refresh list under {@code root} (or root itself). */
+	static ListView questionList(View root) {
+		return ((PullToRefreshListView) root.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+	}
+
+	/** The subjects of the questions that a question list holds, in its order (none while it is not there). */
+	static List<String> subjects(View root) {
+		List<String> subjects = new ArrayList<String>();
+		if (root.findViewById(R.id.pulltorefreshlistview) == null) {
+			return subjects;
+		}
+		ListView list = questionList(root);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof Question) {
+				subjects.add(((Question) list.getItemAtPosition(i)).getSubject());
+			}
+		}
+		return subjects;
+	}
+
+	/** The intent that {@code from} started last, which must open {@code cls}. */
+	static Intent started(Activity from, Class<? extends Activity> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the screen that {@code from} started last, as the system would. */
+	static <T extends Activity> T open(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+	}
+}
