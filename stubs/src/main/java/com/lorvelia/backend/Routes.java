@@ -127,7 +127,11 @@ final class Routes {
 			records.removeIf(r -> !keep(r, params));
 			JsonArray page = page(records, params);
 			if (options.containsKey("one")) {
-				root = set(root, at, page.size() > 0 ? page.get(0) : JsonNull.INSTANCE);
+				JsonElement first = page.size() > 0 ? page.get(0) : JsonNull.INSTANCE;
+				if (options.containsKey("pick") && first.isJsonObject()) {
+					first = get(first, options.get("pick"));
+				}
+				root = set(root, at, first == null ? JsonNull.INSTANCE : first);
 			} else {
 				root = set(root, at, page);
 			}
@@ -230,6 +234,12 @@ final class Routes {
 					record.addProperty(k, v);
 				}
 			});
+			String json = options.get("json");
+			if (json != null && values.containsKey(json)) {
+				record.remove(json);
+				JsonParser.parseString(values.get(json)).getAsJsonObject().entrySet()
+						.forEach(e -> record.add(e.getKey(), e.getValue()));
+			}
 			stored().add(record);
 			return record;
 		}

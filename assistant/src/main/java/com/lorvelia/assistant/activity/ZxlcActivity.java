@@ -275,7 +275,7 @@ public class ZxlcActivity extends Activity implements View.OnClickListener {
 		parameters.addParam("zhuangxiu",
 				String.valueOf(maps.get("zhuangxiugongsi")));
 		parameters.addParam("zhucai", String.valueOf(maps.get("zhucai")));
-		parameters.addParam("ruanzhuang ", String.valueOf(maps.get("ruanzhuang")));
+		parameters.addParam("ruanzhuang", String.valueOf(maps.get("ruanzhuang")));
 		parameters.addParam("jiadian", String.valueOf(maps.get("jiadian")));
 		parameters.addParam("other", String.valueOf(maps.get("qita")));
 		parameters.addParam("source", "1");

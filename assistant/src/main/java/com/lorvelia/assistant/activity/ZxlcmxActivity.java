@@ -145,7 +145,7 @@ public class ZxlcmxActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.btn_right:
-			Intent intent = new Intent();
+			Intent intent = new Intent(this, Zxlcjz2Activity.class);
 			startActivityForResult(intent, JZRQUEST_CODE);
 			break;
 		default:

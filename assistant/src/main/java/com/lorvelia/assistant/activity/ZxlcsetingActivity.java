@@ -323,7 +323,7 @@ public class ZxlcsetingActivity extends FragmentActivity implements
 		parameters.addParam("zhuangxiu",
 				String.valueOf(maps.get("zhuangxiugongsi")));
 		parameters.addParam("zhucai", String.valueOf(maps.get("zhucai")));
-		parameters.addParam("ruanzhuang ",
+		parameters.addParam("ruanzhuang",
 				String.valueOf(maps.get("ruanzhuang")));
 		parameters.addParam("jiadian", String.valueOf(maps.get("jiadian")));
 		parameters.addParam("other", String.valueOf(maps.get("qita")));
