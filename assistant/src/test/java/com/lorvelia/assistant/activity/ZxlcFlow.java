@@ -1,0 +1,57 @@
+package com.lorvelia.assistant.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Opens the decoration process's screens the way the app does and waits for their work.
+ * Robolectric keeps a TabActivity's tabs as specs, so a tab's screen is started from the intent
+ * ZxlcIndexActivity gave its spec, with ZxlcIndexActivity as its parent.
+ */
+final class ZxlcFlow {
+
+	static ZxlcIndexActivity openProcess() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZxlcIndexActivity.class);
+		return Robolectric.buildActivity(ZxlcIndexActivity.class, intent).setup().get();
+	}
+
+	static <T extends Activity> T tab(ZxlcIndexActivity host, String tag, Class<T> cls) {
+		ShadowTabHost tabs = Shadow.extract(host.getTabHost());
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(tabs.getSpecByTag(tag));
+		ActivityController<T> screen = Robolectric.buildActivity(cls, spec.getContentAsIntent());
+		shadowOf(screen.get()).setParent(host);
+		return screen.setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static void until(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	private ZxlcFlow() {
+	}
+}
