@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,7 +38,9 @@ public class ZxlcMpFragment extends Fragment {
 		if (pic == null && getArguments() != null) {
 			pic = (ZdPic) getArguments().getSerializable("data");
 		}
-		if (pic != null && imageFetcher != null) {
+		if (pic != null && "0".equals(pic.hassent)) {
+			((ImageView) v.findViewById(R.id.mbigimg)).setImageBitmap(BitmapFactory.decodeFile(pic.getUrl()));
+		} else if (pic != null && imageFetcher != null) {
 			imageFetcher.loadImage(pic.getUrl(), (ImageView) v.findViewById(R.id.mbigimg));
 		}
 		return v;

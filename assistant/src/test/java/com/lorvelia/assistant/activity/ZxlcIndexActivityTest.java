@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.PayItem;
-import com.lorvelia.bean.ZdPic;
 import com.lorvelia.bean.Zxlcmx;
 import com.lorvelia.database.JZ_ZDDB;
 import com.lorvelia.util.ToolUtil;
@@ -143,7 +143,7 @@ public class ZxlcIndexActivityTest {
 		grid.performItemClick(null, 0, 0);
 		Intent big = shadowOf(cards).getNextStartedActivity();
 		ZxlcMpDetActivity det = ZxlcFlow.open(ZxlcMpDetActivity.class, big);
-		assertEquals(1, ((android.support.v4.view.ViewPager) det.findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals(1, ((ViewPager) det.findViewById(R.id.pager)).getAdapter().getCount());
 	}
 
 	@Test
