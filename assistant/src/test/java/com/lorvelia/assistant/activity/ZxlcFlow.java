@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorvelia.wireless.to8to.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,14 @@ final class ZxlcFlow {
 
 	static ZxlcIndexActivity openProcess() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZxlcIndexActivity.class);
+		return Robolectric.buildActivity(ZxlcIndexActivity.class, intent).setup().get();
+	}
+
+	/** The app started as MainFragmentActivityTest starts it, then 装修流程 on the home tab. */
+	static ZxlcIndexActivity fromHome() throws Exception {
+		MainFragmentActivity main = MainFragmentActivityTest.start(true);
+		main.fragments.get(0).getView().findViewById(R.id.layout_zxlc).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(ZxlcIndexActivity.class, intent).setup().get();
 	}
 

@@ -60,8 +60,8 @@ public class ZxlcIndexActivityTest {
 	}
 
 	@Test
-	public void opensOnTheLedgerOfSixTypesAndSwitchesTabsFromItsBar() {
-		ZxlcIndexActivity host = ZxlcFlow.openProcess();
+	public void opensFromTheHomeTabOnTheLedgerOfSixTypesAndSwitchesTabsFromItsBar() throws Exception {
+		ZxlcIndexActivity host = ZxlcFlow.fromHome();
 		assertEquals("zhuangmu", host.getTabHost().getCurrentTabTag());
 		ZxlczmbActivity ledger = ZxlcFlow.tab(host, "zhuangmu", ZxlczmbActivity.class);
 		assertEquals("账目本", text(ledger, R.id.title_tv));

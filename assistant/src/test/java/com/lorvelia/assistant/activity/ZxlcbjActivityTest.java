@@ -11,7 +11,6 @@ import com.lorvelia.app.wheel.widget.WheelView;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,7 @@ public class ZxlcbjActivityTest {
 		Backend.start();
 	}
 
-	@Before
-	public void openQuoteTab() {
-		ZxlcIndexActivity host = ZxlcFlow.openProcess();
+	private void openQuoteTab(ZxlcIndexActivity host) {
 		host.findViewById(R.id.layout_bj).performClick();
 		quote = ZxlcFlow.tab(host, "baojia", ZxlcbjActivity.class);
 	}
@@ -40,6 +37,11 @@ public class ZxlcbjActivityTest {
 		quote.findViewById(row).performClick();
 		View picker = shadowOf(quote.getApplication()).getLatestPopupWindow().getContentView();
 		return (WheelView) picker.findViewById(wheel);
+	}
+
+	private String wheelItem(int row, int item, int shown) {
+		wheel(row, R.id.onpiker).setCurrentItem(item);
+		return text(shown);
 	}
 
 	private String text(int id) {
@@ -53,6 +55,8 @@ public class ZxlcbjActivityTest {
 
 	@Test
 	public void wheelChoicesFillTheFormAndTheQuoteIsSent() throws Exception {
+		openQuoteTab(ZxlcFlow.fromHome());
+		assertEquals("中式", wheelItem(R.id.mx_relativeLayout5, 1, R.id.item_et_zxfg));
 		wheel(R.id.mx_relativeLayout2, R.id.onpiker).setCurrentItem(2);
 		assertEquals("三居室", text(R.id.item_et_hx));
 		wheel(R.id.mx_relativeLayout3, R.id.passw_1).setCurrentItem(2);
@@ -77,6 +81,7 @@ public class ZxlcbjActivityTest {
 
 	@Test
 	public void aQuoteNeedsTheAreaTheStatusAndAMobileNumber() throws Exception {
+		openQuoteTab(ZxlcFlow.openProcess());
 		quote.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
 		((EditText) quote.findViewById(R.id.item_et_symj)).setText("90");
