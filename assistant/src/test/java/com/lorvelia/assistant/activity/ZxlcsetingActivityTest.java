@@ -63,6 +63,14 @@ public class ZxlcsetingActivityTest {
 		ZxlcFlow.until(() -> !dialog.isShowing());
 	}
 
+	/** A bill of 1200 for 量房费 and a design budget of 5000, entered on their screens. */
+	private void bookAndBudget() throws Exception {
+		ZxlcIndexActivityTest.fill(host, "1200").findViewById(R.id.btn_right).performClick();
+		ZxlcEdtMxActivity budget = ZxlcFlow.open(ZxlcEdtMxActivity.class, new Intent());
+		((EditText) budget.findViewById(R.id.sjf)).setText("5000");
+		budget.findViewById(R.id.btn_right).performClick();
+	}
+
 	private static void confirm() throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -99,10 +107,7 @@ public class ZxlcsetingActivityTest {
 
 	@Test
 	public void backupWaitsForALoginAndRestoreBringsBillsAndBudgetsBack() throws Exception {
-		ZxlcIndexActivityTest.fill(host, "1200").findViewById(R.id.btn_right).performClick();
-		ZxlcEdtMxActivity budget = ZxlcFlow.open(ZxlcEdtMxActivity.class, new Intent());
-		((EditText) budget.findViewById(R.id.sjf)).setText("5000");
-		budget.findViewById(R.id.btn_right).performClick();
+		bookAndBudget();
 
 		settings.findViewById(R.id.sendtoserver).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
@@ -131,15 +136,15 @@ public class ZxlcsetingActivityTest {
 	}
 
 	@Test
-	public void aBackupThatCannotReachTheServerSaysItFailed() throws Exception {
-		To8toApplication.getInstance().setUid("1000");
-		Backend.stop();
-		try {
-			settings.findViewById(R.id.sendtoserver).performClick();
-			confirm();
-			ZxlcFlow.until(() -> "备份失败".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			Backend.start();
-		}
+	public void restoringFromAnEmptyCloudKeepsTheBudgetsAndEmptiesTheBills() throws Exception {
+		bookAndBudget();
+		To8toApplication.getInstance().setUid("2718");
+
+		settings.findViewById(R.id.getfromserver).performClick();
+		confirm();
+		ZxlcFlow.until(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, new JZ_ZDDB(settings).get().size());
+		Map<?, ?> budgets = (Map<?, ?>) ShouCangUtile.getshoucang(7, settings, null, null);
+		assertEquals(5000f, budgets.get("sheji"));
 	}
 }
