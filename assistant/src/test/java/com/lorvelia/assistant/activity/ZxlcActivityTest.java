@@ -70,6 +70,7 @@ public class ZxlcActivityTest {
 		assertEquals(6, rows.getAdapter().getCount());
 		details.findViewById(R.id.btn_right).performClick();
 		ShadowActivity.IntentForResult book = shadowOf(details).getNextStartedActivityForResult();
+		assertEquals(Zxlcjz2Activity.class.getName(), book.intent.getComponent().getClassName());
 		Zxlcjz2Activity jz = ZxlcFlow.open(Zxlcjz2Activity.class, book.intent);
 		jz.findViewById(R.id.type).performClick();
 		ZxlcFlow.until(() -> jz.findViewById(R.id.listview) != null

@@ -45,6 +45,9 @@ final class ZxlcFlow {
 	}
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
