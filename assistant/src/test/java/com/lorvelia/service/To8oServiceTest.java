@@ -53,7 +53,7 @@ public class To8oServiceTest {
 		waitFor(new File(app.getFilesDir(), "shenzhen.txt"));
 		waitFor(new File(app.getFilesDir(), "to8toconfig.txt"));
 
-		assertEquals("北京市", app.getCityList().get(0).getName());
+		assertEquals("北京", app.getCityList().get(0).getName());
 		assertEquals(4, app.getCityList().size());
 		assertEquals("全部价格", app.getPricesList().get(0).getName());
 		assertEquals("3万以下", app.getPricesList().get(1).getName());

@@ -3,6 +3,7 @@ package com.lorvelia.assistant.activity;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.screenshot;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.settle;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
+import static com.lorvelia.assistant.activity.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class ExperInfoActivityTest {
 	}
 
 	/** The intent that ZgsItemClickListener builds for a row of the company list. */
-	static Intent open(String id, String name) {
+	static Intent company(String id, String name) {
 		Bundle args = new Bundle();
 		args.putParcelable("exper", new Exper(id, name, "", "", "90", "1", "3", "2", "100", "", "1"));
 		return new Intent(RuntimeEnvironment.getApplication(), ExperInfoActivity.class).putExtras(args);
@@ -56,7 +57,7 @@ public class ExperInfoActivityTest {
 
 	@Test
 	public void showsTheCompanyAndOpensItsWorksCertificatesAndInformation() throws Exception {
-		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, open("701", "安居装饰")).setup().get();
+		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, company("701", "安居装饰")).setup().get();
 		settle(2000);
 		screenshot(info, "company-info");
 		assertEquals("安居装饰", ((TextView) info.findViewById(R.id.tv_company_name)).getText().toString());
@@ -65,19 +66,22 @@ public class ExperInfoActivityTest {
 		assertTrue(shows(info.findViewById(R.id.scrollview), "营业执照已认证"));
 
 		info.findViewById(R.id.iv_exper_head).performClick();
-		Activity works = next(info, CompanyWorkActivity.class);
+		Activity works = open(info, CompanyWorkActivity.class);
+		settle(500);
 		assertEquals(3, ((GridView) works.findViewById(R.id.gv_company)).getAdapter().getCount());
 
 		info.findViewById(R.id.layout_three1).performClick();
-		Activity certificates = next(info, AddisActivity.class);
+		Activity certificates = open(info, AddisActivity.class);
+		settle(500);
 		assertEquals(2, ((GridView) certificates.findViewById(R.id.gv_addis)).getAdapter().getCount());
 
 		info.findViewById(R.id.layout_four).performClick();
-		Activity company = next(info, Companyinfoinfo.class);
+		Activity company = open(info, Companyinfoinfo.class);
+		settle(500);
 		assertTrue(shows(company.findViewById(R.id.container), "100人以上"));
 
 		info.findViewById(R.id.relativelayout).performClick();
-		Activity details = next(info, AtailsActivity.class);
+		Activity details = open(info, AtailsActivity.class);
 		settle(500);
 		screenshot(details, "company-details");
 		assertTrue(shows(details.findViewById(R.id.lv_atails), "安居装饰是一家专注家庭装修的公司"));
@@ -85,7 +89,7 @@ public class ExperInfoActivityTest {
 
 	@Test
 	public void aCompanyWithoutWorksOrCertificatesOpensNeither() throws Exception {
-		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, open("704", "匠心家装")).setup().get();
+		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, company("704", "匠心家装")).setup().get();
 		settle(2000);
 		assertEquals("0张作品", ((TextView) info.findViewById(R.id.tv_company)).getText().toString());
 		assertEquals(View.GONE, info.findViewById(R.id.tv_yyzz).getVisibility());
@@ -96,7 +100,7 @@ public class ExperInfoActivityTest {
 
 	@Test
 	public void anUnknownCompanyAsksToCheckTheNetwork() throws Exception {
-		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, open("999", "无此公司")).setup().get();
+		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, company("999", "无此公司")).setup().get();
 		settle(2000);
 		assertEquals("请检查你的网络...", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, info.findViewById(R.id.scrollview).getVisibility());
@@ -104,7 +108,7 @@ public class ExperInfoActivityTest {
 
 	@Test
 	public void aCollectedCompanyShowsInTheCollection() throws Exception {
-		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, open("702", "美家设计")).setup().get();
+		Activity info = Robolectric.buildActivity(ExperInfoActivity.class, company("702", "美家设计")).setup().get();
 		info.findViewById(R.id.btn_collect).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		info.findViewById(R.id.btn_collect).performClick();
@@ -115,13 +119,5 @@ public class ExperInfoActivityTest {
 		ListView companies = (ListView) list.findViewById(R.id.listview);
 		assertEquals(1, companies.getCount());
 		assertEquals("美家设计", ((Exper) companies.getItemAtPosition(0)).getCname());
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T started = Robolectric.buildActivity(screen, intent).setup().get();
-		settle(500);
-		return started;
 	}
 }

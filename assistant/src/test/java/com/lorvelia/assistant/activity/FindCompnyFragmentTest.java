@@ -49,7 +49,7 @@ public class FindCompnyFragmentTest {
 
 	@Test
 	public void menuFiltersTheCompaniesByStyleAndArea() throws Exception {
-		MainFragmentActivity main = start();
+		MainFragmentActivity main = start(true);
 		tab(main, R.id.radio_expert_layout, "company-list");
 		View list = main.fragments.get(2).getView();
 		assertTrue(shows(list, "安居装饰") && shows(list, "美家设计") && shows(list, "匠心家装"));
@@ -74,7 +74,7 @@ public class FindCompnyFragmentTest {
 
 	@Test
 	public void anotherCityReloadsTheCompaniesAndItsAreas() throws Exception {
-		MainFragmentActivity main = start();
+		MainFragmentActivity main = start(true);
 		tab(main, R.id.radio_expert_layout, "company-list");
 		View list = main.fragments.get(2).getView();
 		chooseCity(main, list, "北京");
