@@ -129,4 +129,14 @@ public class Build implements Parcelable {
 	public String getEndtime() {
 		return endtime;
 	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Build && gid != null && gid.equals(((Build) o).gid);
+	}
+
+	@Override
+	public int hashCode() {
+		return gid == null ? 0 : gid.hashCode();
+	}
 }

@@ -25,11 +25,13 @@ import java.util.regex.Pattern;
 /**
  * Part of the back end stand-in: the route table backend/routes.txt and what it stores. A line is
  * {@code path match handler file [option=value ...]}; the first line whose path equals the request's
- * and whose match pairs ({@code k=v&k=v}, or {@code -}) are all among the sent parameters answers.
+ * and whose match pairs ({@code k=v&k=v}, {@code k=*} for any value but an empty one, or {@code -}) are all
+ * among the sent parameters answers.
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
  * login (users in {@code store}). ${name} in a file is replaced by that parameter (or field of the
- * stored record; ${now} and ${date} give the time). README's "Back end stand-in" section lists the options.
+ * stored record; ${now}, ${date}, ${year}, ${month} and ${day} give the time). README's "Back end stand-in"
+ * section lists the options.
  */
 final class Routes {
 
@@ -81,7 +83,8 @@ final class Routes {
 				return false;
 			}
 			for (Map.Entry<String, String> m : match.entrySet()) {
-				if (!m.getValue().equals(params.get(m.getKey()))) {
+				String v = params.get(m.getKey());
+				if ("*".equals(m.getValue()) ? v == null || v.isEmpty() : !m.getValue().equals(v)) {
 					return false;
 				}
 			}
@@ -109,7 +112,15 @@ final class Routes {
 		}
 
 		private String list(Map<String, String> params) {
-			JsonElement root = JsonParser.parseString(fill(file, params, null));
+			JsonObject from = null;
+			if (options.containsKey("from")) {
+				String[] f = options.get("from").split(":", 3);
+				from = find(stored(f[0]), f[1], f.length > 2 ? f[2] : f[1], params);
+				if (from == null) {
+					return fill(options.get("error"), params, null);
+				}
+			}
+			JsonElement root = JsonParser.parseString(fill(file, params, from));
 			String at = options.getOrDefault("at", "content");
 			List<JsonElement> records = new ArrayList<>();
 			List<JsonObject> stored = stored();
@@ -156,7 +167,7 @@ final class Routes {
 			for (String[] c : checks) {
 				String want = params.get(c[0]);
 				JsonElement have = o.get(c[1]);
-				if (want != null && !want.isEmpty() && have != null && have.isJsonPrimitive()
+				if (want != null && !want.isEmpty() && !want.equals(options.get("any")) && have != null && have.isJsonPrimitive()
 						&& !have.getAsString().equals(want)) {
 					return false;
 				}
@@ -203,7 +214,10 @@ final class Routes {
 		}
 
 		private List<JsonObject> stored() {
-			String name = options.get("store");
+			return stored(options.get("store"));
+		}
+
+		private List<JsonObject> stored(String name) {
 			if (name == null) {
 				return new ArrayList<>();
 			}
@@ -236,9 +250,13 @@ final class Routes {
 
 		private JsonObject findUser(Map<String, String> params) {
 			String[] user = pair("user");
-			String name = params.get(user[0]);
-			for (JsonObject u : stored()) {
-				if (name != null && u.has(user[1]) && u.get(user[1]).getAsString().equals(name)) {
+			return find(stored(), user[0], user[1], params);
+		}
+
+		private JsonObject find(List<JsonObject> records, String param, String field, Map<String, String> params) {
+			String name = params.get(param);
+			for (JsonObject u : records) {
+				if (name != null && u.has(field) && u.get(field).getAsString().equals(name)) {
 					return u;
 				}
 			}
@@ -254,7 +272,11 @@ final class Routes {
 	private String fill(String name, Map<String, String> params, JsonObject record) {
 		Map<String, String> values = new HashMap<>(params);
 		values.put("now", String.valueOf(System.currentTimeMillis() / 1000));
-		values.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+		Date now = new Date();
+		values.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(now));
+		values.putIfAbsent("year", new SimpleDateFormat("yyyy", Locale.ROOT).format(now));
+		values.putIfAbsent("month", new SimpleDateFormat("M", Locale.ROOT).format(now));
+		values.putIfAbsent("day", new SimpleDateFormat("d", Locale.ROOT).format(now));
 		if (record != null) {
 			record.entrySet().forEach(e -> values.put(e.getKey(),
 					e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));

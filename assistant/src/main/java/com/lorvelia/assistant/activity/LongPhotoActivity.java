@@ -280,7 +280,7 @@ public class LongPhotoActivity extends FragmentActivity implements
 			List<GongdiDayPic> datas = (List<GongdiDayPic>) data.getExtras()
 					.getSerializable("data");
 			// 原来没有从服务端传过来的对象需要重新初始化一个对象 然后等着服务端回传 修改后的数据。
-			if (gongdi.getDayinfos() == null) {
+			if (gongdi.getDayinfos() == null || gongdi.getDayinfos().isEmpty()) {
 				// No days yet, so a single entry is built for today. Calendar.MONTH is zero-based
 				// and is stored that way, so the sixth month is written as "year-5".
 				Calendar c=Calendar.getInstance();

@@ -1,0 +1,280 @@
+package com.lorvelia.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorvelia.assistant.activity.api.LongPicApi;
+import com.lorvelia.backend.Backend;
+import com.lorvelia.util.LoginManager;
+import com.lorvelia.util.ToolUtil;
+import com.lorvelia.util.UPLOADThread;
+import com.lorvelia.wireless.to8to.R;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GongdiTest {
+
+	@BeforeClass
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		Backend.stop();
+	}
+
+	@Test
+	public void modelSitesFilterByHouseTypeAndACompanyListsItsOwn() throws Exception {
+		final YbgdActivity a = Robolectric.buildActivity(YbgdActivity.class).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.lv_gongdi);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("香蜜湖1号", text(row, R.id.tv_gd_name));
+		assertEquals("施工单位:安居装饰", text(row, R.id.tv_gd_dw));
+		a.findViewById(R.id.tv_fangxing).performClick();
+		ListView filter = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.filter_lv);
+		filter.performItemClick(null, 3, 3);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("海岸城2栋", text(list.getAdapter().getView(0, null, list), R.id.tv_gd_name));
+
+		Bundle company = new Bundle();
+		company.putString("cid", "702");
+		company.putString("subnumber", "0");
+		GongdiActivity sites = Robolectric.buildActivity(GongdiActivity.class,
+				new Intent().putExtras(company)).setup().get();
+		final ListView rows = ((PullToRefreshListView) sites.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+		final ListAdapter built = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		waitFor(() -> built.getCount() == 1);
+		assertEquals("星河丹堤", text(built.getView(0, null, rows), R.id.tv_gd_name));
+		assertEquals(View.GONE, sites.findViewById(R.id.btn_right).getVisibility());
+	}
+
+	@Test
+	public void mySitesReadBackAndOneOpensWithItsDaysAndPhotos() throws Exception {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小区名称:碧海花园3栋1201", text(row, R.id.name));
+		assertEquals("查看", text(row, R.id.look));
+		row.findViewById(R.id.look).performClick();
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		final ListView days = (ListView) site.findViewById(R.id.longphoto_lv);
+		waitFor(() -> days.getAdapter() != null);
+		assertEquals("工地号:2001", ((TextView) site.findViewById(R.id.tv_long_id)).getText().toString());
+		assertEquals("张先生", ((TextView) site.findViewById(R.id.tv_long_name)).getText().toString());
+		assertEquals(2, days.getAdapter().getCount());
+		View day = days.getAdapter().getView(0, null, days);
+		assertEquals("12", text(day, R.id.tv_date1));
+		assertEquals(2, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void ownerLogsInToASiteAndAWrongPasswordIsRefused() throws Exception {
+		final LongLoginActivity login = Robolectric.buildActivity(LongLoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_jinru).performClick();
+		assertEquals("请输入工地号", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.item_et_name)).setText("2002");
+		((EditText) login.findViewById(R.id.item_et_mima)).setText("000000");
+		login.findViewById(R.id.btn_jinru).performClick();
+		waitFor(() -> "工地号或密码有误!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		((EditText) login.findViewById(R.id.item_et_mima)).setText("888888");
+		login.findViewById(R.id.btn_jinru).performClick();
+		waitFor(() -> login.isFinishing());
+		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("小区名称:万科城5栋802", text(list.getAdapter().getView(0, null, list), R.id.name));
+	}
+
+	@Test
+	public void applyingForASiteShowsItPendingInMySites() throws Exception {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("li&&1001");
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		final LongApplyActivity apply = Robolectric.buildActivity(LongApplyActivity.class).setup().get();
+		((EditText) apply.findViewById(R.id.item_et_cf)).setText("王先生");
+		((EditText) apply.findViewById(R.id.item_et_dh)).setText("12345");
+		((EditText) apply.findViewById(R.id.item_et_sgdz)).setText("桃源村8栋");
+		((EditText) apply.findViewById(R.id.item_et_sgdw)).setText("宜居工程");
+		apply.findViewById(R.id.btn_sq).performClick();
+		assertEquals("请输入您的电话", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.item_et_dh)).setText("13712345678");
+		apply.findViewById(R.id.btn_sq).performClick();
+		waitFor(() -> apply.isFinishing());
+		assertEquals("恭喜你申请成功!", ShadowToast.getTextOfLatestToast());
+		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小区名称:桃源村8栋", text(row, R.id.name));
+		assertEquals("申请中", text(row, R.id.look));
+		assertFalse(row.findViewById(R.id.look).isEnabled());
+	}
+
+	@Test
+	public void anUploadedPhotoShowsOnTheSiteAndAfterItIsOpenedAgain() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
+				.putExtra("gongdiid", "2002");
+		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		waitFor(() -> site.canphoto);
+		assertEquals(View.VISIBLE, site.findViewById(R.id.tishi).getVisibility());
+		site.findViewById(R.id.iv_pz).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pz).performClick();
+		Intent toItem = shadowOf(site).getNextStartedActivityForResult().intent;
+		LongPhotoItemActivity item = Robolectric.buildActivity(LongPhotoItemActivity.class, toItem).setup().get();
+		Intent camera = takePhoto(item);
+		shadowOf(item).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) item.findViewById(R.id.longphoto_gv);
+		assertEquals(2, grid.getAdapter().getCount());
+		((EditText) item.findViewById(R.id.picdescription)).setText("客厅吊顶");
+		item.findViewById(R.id.btn_right).performClick();
+		assertTrue(item.isFinishing());
+		shadowOf(site).receiveResult(toItem, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+		ListView days = (ListView) site.findViewById(R.id.longphoto_lv);
+		assertEquals(1, days.getAdapter().getCount());
+		assertEquals(View.GONE, site.findViewById(R.id.tishi).getVisibility());
+
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof UPLOADThread) {
+				t.join(10000);
+			}
+		}
+		final LongPhotoActivity again = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		final ListView read = (ListView) again.findViewById(R.id.longphoto_lv);
+		waitFor(() -> read.getAdapter() != null);
+		View day = read.getAdapter().getView(0, null, read);
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DATE)), text(day, R.id.tv_date1));
+		assertEquals(1, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void ownerUploadsAHeadPhotoThatShowsAndIsHandedBack() throws Exception {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
+				.putExtra("gongdiid", "2001");
+		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		waitFor(() -> site.canphoto);
+		site.findViewById(R.id.tv_long_name).performClick();
+		final LongUserActivity user = Robolectric.buildActivity(LongUserActivity.class,
+				shadowOf(site).getNextStartedActivity()).setup().get();
+		assertEquals("张先生", ((TextView) user.findViewById(R.id.item_et_ch)).getText().toString());
+		assertEquals("13800138000", ((TextView) user.findViewById(R.id.item_et_dh)).getText().toString());
+		user.findViewById(R.id.iv_user_head).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pz).performClick();
+		Intent camera = takePhoto(user);
+		shadowOf(user).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, user.findViewById(R.id.btn_right).getVisibility());
+		assertTrue(((ImageView) user.findViewById(R.id.iv_user_head)).getDrawable() != null);
+		user.findViewById(R.id.btn_right).performClick();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		user.findViewById(R.id.btn_left).performClick();
+		assertEquals(3, shadowOf(user).getResultCode());
+		assertTrue(shadowOf(user).getResultIntent().getStringExtra("headurl").endsWith(".jpg"));
+	}
+
+	@Test
+	public void aLoggedInUserAddsASiteOnceByItsNumberAndPassword() throws Exception {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		mine.findViewById(R.id.btn_right).performClick();
+		Intent toLogin = shadowOf(mine).getNextStartedActivityForResult().intent;
+		final LongLoginActivity login = Robolectric.buildActivity(LongLoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.item_et_name)).setText("2002");
+		((EditText) login.findViewById(R.id.item_et_mima)).setText("888888");
+		login.findViewById(R.id.btn_jinru).performClick();
+		waitFor(() -> login.isFinishing());
+		assertEquals(2, shadowOf(login).getResultCode());
+		shadowOf(mine).receiveResult(toLogin, 2, shadowOf(login).getResultIntent());
+		shadowOf(mine).receiveResult(toLogin, 2, shadowOf(login).getResultIntent());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("小区名称:万科城5栋802", text(list.getAdapter().getView(1, null, list), R.id.name));
+	}
+
+	@Test
+	public void noSitesShowsThePromptAndAnUnknownSiteLeavesItsPageEmpty() throws Exception {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("new&&1999");
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		final MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
+		waitFor(() -> mine.findViewById(R.id.layout1).getVisibility() == View.VISIBLE);
+		assertEquals(0, ((ListView) mine.findViewById(R.id.mygongdilist)).getAdapter().getCount());
+
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
+				.putExtra("gongdiid", "9999");
+		LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		new LongPicApi(site.handler, "9999").run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(site.canphoto);
+		assertEquals("", ((TextView) site.findViewById(R.id.tv_long_id)).getText().toString());
+		site.findViewById(R.id.iv_pz).performClick();
+		assertEquals(null, shadowOf(site).getNextStartedActivity());
+	}
+
+	static Intent takePhoto(Activity a) throws Exception {
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		FileOutputStream out = new FileOutputStream(ToolUtil.file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return camera;
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
