@@ -56,26 +56,35 @@ public class GongdiTest {
 	}
 
 	@Test
-	public void modelSitesFilterByHouseTypeAndACompanyListsItsOwn() throws Exception {
-		final YbgdActivity a = Robolectric.buildActivity(YbgdActivity.class).setup().get();
-		final ListView list = (ListView) a.findViewById(R.id.lv_gongdi);
+	public void theToolboxTabOpensTheSiteLoginAndTheModelSitesFilteredByHouseType() throws Exception {
+		MainFragmentActivity main = MainFragmentActivityTest.start(true);
+		main.findViewById(R.id.radio_baibaoxiang_layout).performClick();
+		View toolbox = main.fragments.get(3).getView();
+		toolbox.findViewById(R.id.ycgd).performClick();
+		assertEquals(LongLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		toolbox.findViewById(R.id.ybgd).performClick();
+		YbgdActivity sites = Robolectric.buildActivity(YbgdActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) sites.findViewById(R.id.lv_gongdi);
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("香蜜湖1号", text(row, R.id.tv_gd_name));
 		assertEquals("施工单位:安居装饰", text(row, R.id.tv_gd_dw));
-		a.findViewById(R.id.tv_fangxing).performClick();
+		sites.findViewById(R.id.tv_fangxing).performClick();
 		ListView filter = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.filter_lv);
 		filter.performItemClick(null, 3, 3);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("海岸城2栋", text(list.getAdapter().getView(0, null, list), R.id.tv_gd_name));
+	}
 
+	@Test
+	public void aCompanysSitesListOnlyItsOwn() throws Exception {
 		Bundle company = new Bundle();
 		company.putString("cid", "702");
 		company.putString("subnumber", "0");
 		GongdiActivity sites = Robolectric.buildActivity(GongdiActivity.class,
 				new Intent().putExtras(company)).setup().get();
-		final ListView rows = ((PullToRefreshListView) sites.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+		ListView rows = ((PullToRefreshListView) sites.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
 		final ListAdapter built = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
 		waitFor(() -> built.getCount() == 1);
 		assertEquals("星河丹堤", text(built.getView(0, null, rows), R.id.tv_gd_name));
@@ -84,8 +93,7 @@ public class GongdiTest {
 
 	@Test
 	public void mySitesReadBackAndOneOpensWithItsDaysAndPhotos() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		login("1000");
 		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
 		waitFor(() -> list.getAdapter().getCount() == 1);
@@ -127,8 +135,7 @@ public class GongdiTest {
 
 	@Test
 	public void applyingForASiteShowsItPendingInMySites() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("li&&1001");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		login("1001");
 		final LongApplyActivity apply = Robolectric.buildActivity(LongApplyActivity.class).setup().get();
 		((EditText) apply.findViewById(R.id.item_et_cf)).setText("王先生");
 		((EditText) apply.findViewById(R.id.item_et_dh)).setText("12345");
@@ -189,8 +196,7 @@ public class GongdiTest {
 
 	@Test
 	public void ownerUploadsAHeadPhotoThatShowsAndIsHandedBack() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		login("1000");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
 				.putExtra("gongdiid", "2001");
 		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
@@ -216,8 +222,7 @@ public class GongdiTest {
 
 	@Test
 	public void aLoggedInUserAddsASiteOnceByItsNumberAndPassword() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("demo&&1000");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		login("1000");
 		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
 		waitFor(() -> list.getAdapter().getCount() == 1);
@@ -237,8 +242,7 @@ public class GongdiTest {
 
 	@Test
 	public void noSitesShowsThePromptAndAnUnknownSiteLeavesItsPageEmpty() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("new&&1999");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		login("1999");
 		final MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
 		waitFor(() -> mine.findViewById(R.id.layout1).getVisibility() == View.VISIBLE);
 		assertEquals(0, ((ListView) mine.findViewById(R.id.mygongdilist)).getAdapter().getCount());
@@ -252,6 +256,11 @@ public class GongdiTest {
 		assertEquals("", ((TextView) site.findViewById(R.id.tv_long_id)).getText().toString());
 		site.findViewById(R.id.iv_pz).performClick();
 		assertEquals(null, shadowOf(site).getNextStartedActivity());
+	}
+
+	static void login(String uid) {
+		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("&&" + uid);
+		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
 	}
 
 	static Intent takePhoto(Activity a) throws Exception {
