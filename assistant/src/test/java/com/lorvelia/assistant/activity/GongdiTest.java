@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.assistant.activity.api.LongPicApi;
 import com.lorvelia.backend.Backend;
+import com.lorvelia.bean.CilentUser;
 import com.lorvelia.util.LoginManager;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.util.UPLOADThread;
@@ -144,10 +145,18 @@ public class GongdiTest {
 		apply.findViewById(R.id.btn_sq).performClick();
 		assertEquals("请输入您的电话", ShadowToast.getTextOfLatestToast());
 		((EditText) apply.findViewById(R.id.item_et_dh)).setText("13712345678");
-		apply.findViewById(R.id.btn_sq).performClick();
-		waitFor(() -> apply.isFinishing());
+		To8toApplication.cilentuser = new CilentUser();
+		To8toApplication.cilentuser.setGongdinum("0");
+		try {
+			apply.findViewById(R.id.btn_sq).performClick();
+			waitFor(() -> apply.isFinishing());
+			assertEquals("1", To8toApplication.cilentuser.getGongdinum());
+		} finally {
+			To8toApplication.cilentuser = null;
+		}
 		assertEquals("恭喜你申请成功!", ShadowToast.getTextOfLatestToast());
-		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class).setup().get();
+		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class,
+				shadowOf(apply).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.mygongdilist);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
