@@ -24,6 +24,7 @@ import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.ImageLoadListener;
 import com.lorvelia.steward.callback.ActivityCallback;
 import com.lorvelia.steward.push.NotificationClickHandler;
+import com.lorvelia.steward.ui.guide.TGuideActivity;
 import com.lorvelia.steward.ui.web.TCommWebActivity;
 import com.lorvelia.steward.util.ActivityUtils;
 import com.lorvelia.steward.util.AppUtils;
@@ -140,7 +141,7 @@ public class TLaunchActivity extends BaseActivity {
                         // 没有可展示的广告，直接进入首页
                     case 2:
                         Intent intent = new Intent();
-                        intent.setClass(TLaunchActivity.this, TMainActivity.class);
+                        intent.setClass(TLaunchActivity.this, getUid() == null ? TGuideActivity.class : TMainActivity.class);
                         intent.putExtra("tag", true);
                         startActivity(intent);
 

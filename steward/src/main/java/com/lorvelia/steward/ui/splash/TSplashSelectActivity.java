@@ -42,6 +42,7 @@ public class TSplashSelectActivity extends BaseSplashActivity implements View.On
         setContentView(R.layout.activity_guide_select);
         actionBar.hide();
         initData();
+        initView();
     }
 
     @Override
@@ -94,6 +95,11 @@ public class TSplashSelectActivity extends BaseSplashActivity implements View.On
                         break;
                 }
                 btn2.startAnimation(btnUpBig);
+                if (btnOnClick == ButtonId.Button1) {
+                    TStyleActivity.startStyleActivity(TSplashSelectActivity.this, "1");
+                } else {
+                    TStageActivity.startStageActivity(TSplashSelectActivity.this);
+                }
             }
         });
         // Loaded before any click can start translateBtn3, so onAnimationEnd never sees it unset.
