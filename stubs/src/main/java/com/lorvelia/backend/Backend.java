@@ -31,7 +31,8 @@ public final class Backend {
 	static final String HOST = "www.decorapp.example";
 	static final String PING = "/backend-stand-in";
 
-	private static HttpServer server;
+	/** The running server, kept where every class loader of this JVM (e.g. each Robolectric sandbox) finds it. */
+	private static final String SERVER = "com.lorvelia.backend.server";
 	private static Routes routes;
 
 	private Backend() {
@@ -39,7 +40,7 @@ public final class Backend {
 
 	/** Starts the server once per JVM; later calls (also from another class loader) do nothing. */
 	public static synchronized void start() {
-		if (server != null) {
+		if (System.getProperties().get(SERVER) != null) {
 			return;
 		}
 		InetAddress address = address();
@@ -53,7 +54,7 @@ public final class Backend {
 				return t;
 			}));
 			s.start();
-			server = s;
+			System.getProperties().put(SERVER, s);
 		} catch (BindException e) {
 			if (!answers(address)) {
 				throw new IllegalStateException("port 80 of " + address + " is taken", e);
@@ -63,13 +64,13 @@ public final class Backend {
 		}
 	}
 
-	/** Stops the server this class started and forgets what was posted to it. */
+	/** Stops the running server, whichever class loader started it, and forgets what was posted to it. */
 	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-			routes = null;
+		Object s = System.getProperties().remove(SERVER);
+		if (s != null) {
+			((HttpServer) s).stop(0);
 		}
+		routes = null;
 	}
 
 	/** Runs the server alone until the process is ended. */
