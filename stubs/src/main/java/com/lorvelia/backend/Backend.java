@@ -37,8 +37,8 @@ public final class Backend {
 	static final String HOST = "www.decorapp.example";
 	static final String PING = "/backend-stand-in";
 
-	private static HttpServer server;
-	private static HttpsServer tls;
+	/** The running servers (HTTP and HTTPS), kept where every class loader of this JVM (e.g. each Robolectric sandbox) finds them. */
+	private static final String SERVER = "com.lorvelia.backend.server";
 	private static Routes routes;
 
 	private Backend() {
@@ -46,7 +46,7 @@ public final class Backend {
 
 	/** Starts the server once per JVM; later calls (also from another class loader) do nothing. */
 	public static synchronized void start() {
-		if (server != null) {
+		if (System.getProperties().get(SERVER) != null) {
 			return;
 		}
 		InetAddress address = address();
@@ -66,8 +66,7 @@ public final class Backend {
 				}));
 				each.start();
 			}
-			server = s;
-			tls = t;
+			System.getProperties().put(SERVER, new HttpServer[] {s, t});
 		} catch (BindException e) {
 			if (!answers(address)) {
 				throw new IllegalStateException("port 80 of " + address + " is taken", e);
@@ -77,15 +76,15 @@ public final class Backend {
 		}
 	}
 
-	/** Stops the server this class started and forgets what was posted to it. */
+	/** Stops the running server, whichever class loader started it, and forgets what was posted to it. */
 	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			tls.stop(0);
-			server = null;
-			tls = null;
-			routes = null;
+		Object s = System.getProperties().remove(SERVER);
+		if (s != null) {
+			for (HttpServer each : (HttpServer[]) s) {
+				each.stop(0);
+			}
 		}
+		routes = null;
 	}
 
 	/** Runs the server alone until the process is ended. */
