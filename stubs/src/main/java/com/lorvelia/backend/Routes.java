@@ -156,7 +156,7 @@ final class Routes {
 			for (String[] c : checks) {
 				String want = params.get(c[0]);
 				JsonElement have = o.get(c[1]);
-				if (want != null && !want.isEmpty() && have != null && have.isJsonPrimitive()
+				if (want != null && !want.isEmpty() && !want.equals(options.get("any")) && have != null && have.isJsonPrimitive()
 						&& !have.getAsString().equals(want)) {
 					return false;
 				}

@@ -125,7 +125,7 @@ public class XuyuanTuEdtActivity extends Activity implements View.OnClickListene
 									.show();
 							ScreenSwitch.switchActivity(
 									XuyuanTuEdtActivity.this,
-									XuyuanTuSuccessActivity.class, null);
+									XuyuanTuSuccessActivity.class, null, 1);
 						} else {
 							Toast.makeText(XuyuanTuEdtActivity.this,
 									"提交失败,请重试!", 1).show();
