@@ -194,7 +194,7 @@ public class BrowsGongdipic2 extends FragmentActivity implements
 	 * The picture travels through the arguments Bundle and is read back in onCreate. The fetcher
 	 * exists only in the field this constructor sets.
 	 */
-	public class ArrayListFragment extends Fragment {
+	public static class ArrayListFragment extends Fragment {
 		private PhotoView img;
 		GongdiDayPic p;
 		private TextView describtion;
