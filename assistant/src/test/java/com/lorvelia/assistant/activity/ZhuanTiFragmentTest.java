@@ -55,7 +55,7 @@ public class ZhuanTiFragmentTest {
 	@Test
 	public void aSubjectTakesACommentAfterLoginIsCollectedAndLeavesTheCollection() throws Exception {
 		MainFragmentActivity main = start(true);
-		ListView list = subjects(main);
+		ListView list = subjects(main).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
 		Activity detail = Robolectric.buildActivity(ZhuanTiDetailActivity.class, open.intent).setup().get();
@@ -112,8 +112,8 @@ public class ZhuanTiFragmentTest {
 	@Test
 	public void pullingPastTheLastSubjectSaysThereIsNoMore() throws Exception {
 		MainFragmentActivity main = start(true);
-		ListView list = subjects(main);
-		View pull = (View) list.getParent();
+		PullToRefreshListView pull = subjects(main);
+		ListView list = pull.getRefreshableView();
 		drag(pull, 600, 0);
 		drag(pull, 600, 0);
 		settle(1500);
@@ -135,12 +135,12 @@ public class ZhuanTiFragmentTest {
 	}
 
 	/** The picture library tab switched to its subjects, loaded. */
-	private static ListView subjects(MainFragmentActivity main) throws Exception {
+	private static PullToRefreshListView subjects(MainFragmentActivity main) throws Exception {
 		tab(main, R.id.radio_tk_layout, "tuku");
 		main.findViewById(R.id.zhuti).performClick();
 		settle(1000);
 		View pane = main.findViewById(R.id.zhuanticontaner);
 		assertTrue(shows(pane, "北欧风的客厅"));
-		return ((PullToRefreshListView) pane.findViewById(R.id.mpulltolistview)).getRefreshableView();
+		return (PullToRefreshListView) pane.findViewById(R.id.mpulltolistview);
 	}
 }
