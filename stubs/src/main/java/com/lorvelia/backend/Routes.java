@@ -28,8 +28,9 @@ import java.util.regex.Pattern;
  * and whose match pairs ({@code k=v&k=v}, or {@code -}) are all among the sent parameters answers.
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
- * login (users in {@code store}). ${name} in a file is replaced by that parameter (or field of the
- * stored record; ${now} and ${date} give the time). README's "Back end stand-in" section lists the options.
+ * login (users in {@code store}), update (sets the {@code set} fields of the stored record that {@code user}
+ * names). ${name} in a file is replaced by that parameter (or field of the stored record; ${now} and ${date}
+ * give the time). README's "Back end stand-in" section lists the options.
  */
 final class Routes {
 
@@ -103,6 +104,18 @@ final class Routes {
 					String[] pw = pair("password");
 					boolean ok = user != null && user.has(pw[1]) && user.get(pw[1]).getAsString().equals(params.get(pw[0]));
 					return ok ? fill(file, params, user) : fill(options.get("error"), params, null);
+				case "update":
+					JsonObject found = findUser(params);
+					if (found == null) {
+						return fill(options.get("error"), params, null);
+					}
+					for (String f : options.get("set").split(",")) {
+						String[] pf = f.split(":", 2);
+						if (params.containsKey(pf[0])) {
+							found.addProperty(pf.length > 1 ? pf[1] : pf[0], params.get(pf[0]));
+						}
+					}
+					return fill(file, params, found);
 				default:
 					throw new IllegalArgumentException("unknown handler " + handler);
 			}
