@@ -59,8 +59,10 @@ public abstract class BaseCalculatorActivity extends CustomActionBarActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private static final int RESULT_CODE = 101;
+
     /**
-     * 计算并打开结果页；价格计算由重新计算页打开，结果页打开后以 RESULT_OK 返回
+     * 计算并打开结果页；结果页点“完成”后本页以 RESULT_OK 关闭（价格计算由重新计算页打开时，它随之关闭）
      */
     protected void onMenuClick() {
         hideSoftInput();
@@ -76,8 +78,15 @@ public abstract class BaseCalculatorActivity extends CustomActionBarActivity {
             intent.putExtra("priceResult", new TCalculatorResult(count * unitPrice, "元"));
         }
         intent.putExtra("calculatorType", getCalculatorType());
-        startActivity(intent);
-        setResult(RESULT_OK);
-        finish();
+        startActivityForResult(intent, RESULT_CODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 }

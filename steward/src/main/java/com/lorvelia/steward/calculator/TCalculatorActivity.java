@@ -115,8 +115,8 @@ public class TCalculatorActivity extends BaseActivity implements View.OnClickLis
 		linearItems[1]             = findView(R.id.linear_wall_brick);
 		linearItems[2]             = findView(R.id.linear_floor);
 		linearItems[3]             = findView(R.id.linear_wallpaper);
-		linearItems[4]             = findView(R.id.linear_curtain);
-		linearItems[5]             = findView(R.id.linear_coating);
+		linearItems[4]             = findView(R.id.linear_coating);
+		linearItems[5]             = findView(R.id.linear_curtain);
 		
 		linearRows                 = new TScaleHeightLinearLayout[3];
 		linearRows[0]              = findView(R.id.linear_row_one);

@@ -2,6 +2,7 @@ package com.lorvelia.steward.custom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -18,6 +19,7 @@ public class ActionBarLayout extends RelativeLayout {
     private TextView backBtn;
     private TextView titleText;
     private TextView confirmBtn;
+    private boolean titleGiven;
 
     public ActionBarLayout(Context context) {
         this(context, null);
@@ -41,6 +43,8 @@ public class ActionBarLayout extends RelativeLayout {
         addView(titleText, lp);
 
         confirmBtn = newText(context, "确定", pad);
+        confirmBtn.setTextColor(new ColorStateList(new int[][] {{-android.R.attr.state_enabled}, {}},
+                new int[] {0xFF888888, Color.WHITE}));
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(confirmBtn, lp);
@@ -74,11 +78,24 @@ public class ActionBarLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * 没有另给标题时，显示界面在 onCreate 中设定的标题
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!titleGiven && getContext() instanceof Activity) {
+            titleText.setText(((Activity) getContext()).getTitle());
+        }
+    }
+
     public void setTitleText(CharSequence title) {
+        titleGiven = true;
         titleText.setText(title);
     }
 
     public void setTitleText(int titleId) {
+        titleGiven = true;
         titleText.setText(titleId);
     }
 

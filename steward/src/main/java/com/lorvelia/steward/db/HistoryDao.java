@@ -22,8 +22,11 @@ public class HistoryDao {
         dao.create(history);
     }
 
+    /**
+     * 按计算器种类分组（列表的分组标题要求同类相邻），同类中新的在前
+     */
     public List<TCalculatorHistory> loadAll() throws SQLException {
-        return dao.queryBuilder().orderBy("id", false).query();
+        return dao.queryBuilder().orderBy("historyType", true).orderBy("id", false).query();
     }
 
     public void update(TCalculatorHistory history) {
