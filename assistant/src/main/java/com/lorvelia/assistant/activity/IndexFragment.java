@@ -573,6 +573,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 
 			if ("".equals(To8toApplication.getInstance().getUid()))
 			{
+				if (rizhilist.indexOf(rizis) >= 0)
+				{
+					riji_clickindex = rizhilist.indexOf(rizis);
+				}
 				Intent intent_zxrz = new Intent();
 				intent_zxrz.setClass(getActivity(), To8toLoginActivity.class);
 				startActivityForResult(intent_zxrz, 2);

@@ -591,7 +591,7 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 	 * One banner page: loads the entry's image at the shared banner height and routes taps through
 	 * IOnClickListener.
 	 */
-	class TopViewFragment extends Fragment{
+	public static class TopViewFragment extends Fragment{
 		private String url;
 		private HomeChoose homeChoose;
 		/**
@@ -609,10 +609,11 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 				Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.imageview, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.img);
+			IndexNewActivity activity = (IndexNewActivity) getActivity();
 			imageView.setClickable(true);
-			imageView.setOnClickListener(new IOnClickListener(homeChoose));
-			imageFetcher.loadImage(url, imageView);
-			imageView.getLayoutParams().height = imgheight;
+			imageView.setOnClickListener(activity.new IOnClickListener(homeChoose));
+			activity.imageFetcher.loadImage(url, imageView);
+			imageView.getLayoutParams().height = activity.imgheight;
 			Log.i("osmd", url);
 			return view;
 		}

@@ -264,7 +264,7 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 		case R.id.btn_right:
 			// In the goods tab select is false, so the city cannot be changed.
 			if (select)
-				ScreenSwitch.switchActivity(this, SelectCityActivity.class, null);
+				ScreenSwitch.switchActivity(this, SelectCityActivity.class, null, 1);
 			else
 				new MyToast(this, "商品优惠暂只支持深圳地区");
 			break;

@@ -156,8 +156,8 @@ public class YHJInfoactivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Only what == 4121 gets feedback; other codes are ignored.
-			case 4121:
+			// DownloadyhjApi reports with what == 8197 (InterfaceConst.downloadyhj).
+			case 8197:
 				new MyToast(YHJInfoactivity.this,"短信已经发送，请注意查收");
 				break;
 			}
