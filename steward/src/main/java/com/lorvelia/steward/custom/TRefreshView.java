@@ -9,6 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,6 +101,10 @@ public class TRefreshView extends FrameLayout {
         if (showView instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) showView).getAdapter();
             empty = adapter == null || adapter.getCount() == 0;
+            if (!empty && showView instanceof ListView) {
+                ListView list = (ListView) showView;
+                empty = adapter.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
         }
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         if (empty) {

@@ -38,7 +38,7 @@ public class TSinglePic implements Serializable {
     private int totalSize;
     @DatabaseField
     private String multiTitle;
-    private TMultiPic multiPic;
+    private transient TMultiPic multiPic;
 
     /**
      * 不带所属图册的副本，收藏单图时保存
@@ -131,6 +131,14 @@ public class TSinglePic implements Serializable {
 
     public void setMultiTitle(String multiTitle) {
         this.multiTitle = multiTitle;
+    }
+
+    /**
+     * 图片地址，大图翻页（GalleryPagerAdapter）按它加载
+     */
+    @Override
+    public String toString() {
+        return filename;
     }
 
     public TMultiPic getMultiPic() {

@@ -21,6 +21,20 @@ public class TBigMultiPicActivity extends BasePicActivity<TMultiPic> {
         setContentView(R.layout.activity_pic_detail);
     }
 
+    /**
+     * 列表传来套图的序号（index）和图在套中的序号（picPosition），翻页用各套图依次连成的序号
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        List<TMultiPic> sets = MultiPicRepository.getInstance().getItems();
+        int position = getIntent().getIntExtra("picPosition", 0);
+        for (int i = 0; i < getIntent().getIntExtra("index", 0) && i < sets.size(); i++) {
+            position += sets.get(i).getInfo().size();
+        }
+        currIndex = position;
+    }
+
     @Override
     protected PicDataSource<TMultiPic> initPicHelper() {
         return MultiPicRepository.getInstance();
