@@ -41,6 +41,13 @@ public class TBigMultiNetPicActivity extends BasePicActivity<TSinglePic> {
         return picList;
     }
 
+    /**
+     * 只有这一套图，翻到最后一张时没有下一页可加载
+     */
+    @Override
+    protected void doPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
     @Override
     protected MorePicOptionPopup initOptionPopupWindow() {
         return new MorePicOptionPopup(this, false);

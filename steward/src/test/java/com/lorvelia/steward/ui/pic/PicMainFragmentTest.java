@@ -3,13 +3,14 @@ package com.lorvelia.steward.ui.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -55,18 +58,18 @@ public class PicMainFragmentTest {
         NetworkHelper.getCache().clear();
     }
 
-    static TMainActivity openPictureTab() {
+    private static TMainActivity openPictureTab() {
         TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         AppRun.settle();
         return main;
     }
 
-    static ListView list(TMainActivity main, int tab) {
+    private static ListView list(TMainActivity main, int tab) {
         return main.findViewById(tab).findViewById(R.id.pic_listview);
     }
 
-    static List<String> titles(ListView list, int titleId) {
+    private static List<String> titles(ListView list, int titleId) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(titleId);
@@ -77,11 +80,11 @@ public class PicMainFragmentTest {
         return shown;
     }
 
-    static TSinglePic picture(ViewPager pager) {
+    private static TSinglePic picture(ViewPager pager) {
         return ((GalleryPagerAdapter<TSinglePic>) pager.getAdapter()).getItemAt(pager.getCurrentItem());
     }
 
-    static void swipe(ViewPager pager) {
+    private static void swipe(ViewPager pager) {
         pager.beginFakeDrag();
         for (int i = 0; i < 10; i++) {
             pager.fakeDragBy(-pager.getWidth() / 10f);
@@ -102,6 +105,7 @@ public class PicMainFragmentTest {
             TextView title = sets.getChildAt(i).findViewById(R.id.txt_multi_pic_title);
             if (title != null && title.getText().toString().equals("简约二居样板间")) {
                 sets.getChildAt(i).findViewById(R.id.iv_sub01).performClick();
+                break;
             }
         }
         TBigMultiPicActivity big = (TBigMultiPicActivity) AppRun.follow();
@@ -141,6 +145,18 @@ public class PicMainFragmentTest {
         }
     }
 
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void pick(TMainActivity main, int label, String value) {
         main.findViewById(label).performClick();
         GridView grid = main.findViewById(R.id.type_gridview);
@@ -173,6 +189,7 @@ public class PicMainFragmentTest {
         ListView pictures = list(main, R.id.single_pic);
         assertEquals(View.VISIBLE, main.findViewById(R.id.single_pic).getVisibility());
         assertEquals("风格", ((TextView) main.findViewById(R.id.txt_type_1)).getText().toString());
+        // the tab asks for the next page when it is first shown (execute), so both pages are in
         assertEquals(34, pictures.getAdapter().getCount() - 1);
         pick(main, R.id.txt_type_2, "卧室");
         List<String> bedrooms = titles(pictures, R.id.txt_single_pic_title);
@@ -181,15 +198,25 @@ public class PicMainFragmentTest {
 
         pick(main, R.id.txt_type_1, "欧式");
         assertEquals(0, pictures.getAdapter().getCount() - 1);
-        assertTrue(main.findViewById(R.id.single_pic).findViewById(R.id.single_refresh).isShown());
+        assertTrue(showsText(main.findViewById(R.id.single_pic), "暂时没有图片"));
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    public void scrollingToTheEndLoadsTheNextPageAndAFailedPageIsAskedForAgain() {
         TPicActivity pic = AppRun.start(TPicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TPicActivity.class));
         pic.findViewById(R.id.txt_pic_right).performClick();
         ListView pictures = pic.findViewById(R.id.single_pic).findViewById(R.id.pic_listview);
         assertEquals(30, pictures.getAdapter().getCount() - 1);
+        Backend.stop();
+        try {
+            pictures.smoothScrollToPosition(30);
+            AppRun.pass(3000);
+        } finally {
+            Backend.start();
+        }
+        assertEquals(30, pictures.getAdapter().getCount() - 1);
+        pictures.smoothScrollToPosition(0);
+        AppRun.pass(3000);
         pictures.smoothScrollToPosition(30);
         AppRun.pass(3000);
         assertEquals(34, pictures.getAdapter().getCount() - 1);
@@ -258,5 +285,57 @@ public class PicMainFragmentTest {
         option(big, R.id.option_collects);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("收藏本图", "收藏本套"), options(big));
+    }
+
+    @Test
+    public void thePictureMenuDownloadsAndShares() {
+        TMainActivity main = openPictureTab();
+        main.findViewById(R.id.txt_pic_right).performClick();
+        ListView pictures = list(main, R.id.single_pic);
+        pictures.performItemClick(pictures.getChildAt(4), 4, 4);
+        TBigSinglePicActivity big = (TBigSinglePicActivity) AppRun.follow();
+        AppRun.pass(1000);
+        assertEquals("3004", picture(big.findViewById(R.id.pic_viewpager)).getPid());
+        assertEquals(List.of("收藏"), options(big));
+
+        option(big, R.id.option_download);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+        option(big, R.id.option_share);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent chooser = Shadows.shadowOf(big).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("我在装修管家看到一张不错的装修图 http://m.decorapp.example/pic/single/3004.html",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+        Shadows.shadowOf(big).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheBackEndTheListShowsItsEmptyPage() {
+        Backend.stop();
+        try {
+            TMainActivity main = openPictureTab();
+            assertEquals(0, list(main, R.id.multi_pic).getAdapter().getCount() - 1);
+            assertTrue(showsText(main.findViewById(R.id.multi_pic), "暂时没有图片"));
+        } finally {
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void aHomeSetShowsItsOwnPictures() {
+        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
+        GridView grid = main.findViewById(R.id.grid_pic);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        TBigMultiNetPicActivity big = (TBigMultiNetPicActivity) AppRun.follow();
+        AppRun.pass(1000);
+        ViewPager pager = big.findViewById(R.id.pic_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("200201", picture(pager).getPid());
+        swipe(pager);
+        swipe(pager);
+        swipe(pager);
+        assertEquals("200203", picture(pager).getPid());
+        assertTrue(ShadowProgressDialog.getLatestDialog() == null || !ShadowProgressDialog.getLatestDialog().isShowing());
     }
 }
