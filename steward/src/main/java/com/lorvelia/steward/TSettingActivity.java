@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.util.TokenUtil;
 import com.lorvelia.wireless.to8to.R;
 
 /**
@@ -50,6 +51,7 @@ public class TSettingActivity extends TBaseActionBarActivity implements View.OnC
                 accountManager.saveUser(null);
                 accountManager.saveUserId("");
                 accountManager.saveLoginState("");
+                TokenUtil.clearToken();
                 setResult(RESULT_OK);
                 finish();
                 break;

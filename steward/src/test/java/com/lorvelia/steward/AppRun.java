@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.util.TokenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +112,7 @@ public final class AppRun {
         UserAccountManager accounts = CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
         accounts.saveUserId("");
         accounts.saveUser(null);
+        TokenUtil.clearToken();
         return accounts;
     }
 

@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
  * among the sent parameters answers.
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
- * login (users in {@code store}). ${name} in a file is replaced by that parameter (or field of the
- * stored record, or of the records that {@code join} finds; ${#store} counts the records of a store that
- * pass the line's filter; ${now}, ${date}, ${year}, ${month} and ${day} give the time). README's
- * "Back end stand-in" section lists the options.
+ * login (users in {@code store}), update (sets fields of a stored record). ${name} in a file is
+ * replaced by that parameter (or field of the stored record, or of the records that {@code join} finds;
+ * ${#store} counts the records of a store that pass the line's filter; ${now}, ${date}, ${year},
+ * ${month} and ${day} give the time). README's "Back end stand-in" section lists the options.
  */
 final class Routes {
 
@@ -116,10 +116,24 @@ final class Routes {
 				case "picture":
 					return null;
 				case "login":
-					JsonObject user = findUser(params);
-					String[] pw = pair("password");
-					boolean ok = user != null && user.has(pw[1]) && user.get(pw[1]).getAsString().equals(params.get(pw[0]));
-					return ok ? fill(file, params, user) : fill(options.get("error"), params, null);
+					for (JsonObject u : stored()) {
+						if (same(u, pair("user"), params) && same(u, pair("password"), params)) {
+							return fill(file, params, u);
+						}
+					}
+					return fill(options.get("error"), params, null);
+				case "update":
+					JsonObject record = find(stored(), pair("key")[0], pair("key")[1], params);
+					if (record == null || options.containsKey("check") && !same(record, pair("check"), params)) {
+						return fill(options.get("error"), params, null);
+					}
+					for (String s : options.get("set").split(",")) {
+						String[] pf = s.split(":", 2);
+						if (params.containsKey(pf[0])) {
+							record.addProperty(pf.length > 1 ? pf[1] : pf[0], params.get(pf[0]));
+						}
+					}
+					return fill(file, params, record);
 				default:
 					throw new IllegalArgumentException("unknown handler " + handler);
 			}
@@ -290,6 +304,12 @@ final class Routes {
 		private JsonObject findUser(Map<String, String> params) {
 			String[] user = pair("user");
 			return find(stored(), user[0], user[1], params);
+		}
+
+		/** Whether the record's field (pf[1]) holds the value of the parameter pf[0]. */
+		private boolean same(JsonObject record, String[] pf, Map<String, String> params) {
+			String value = params.get(pf[0]);
+			return value != null && record.has(pf[1]) && record.get(pf[1]).getAsString().equals(value);
 		}
 
 		private JsonObject find(List<JsonObject> records, String param, String field, Map<String, String> params) {

@@ -1,27 +1,34 @@
 package com.lorvelia.social.platform;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.lorvelia.share.AppConfig;
-import com.lorvelia.share.channel.ActivityResultChannel;
 import com.lorvelia.share.channel.ShareChannel;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 第三方登录授权：打开平台客户端的授权界面，它返回的 access_token、openid 和用户名交给 OnAuthListener。
- * 未安装客户端时报错。
+ * 第三方登录授权：经 QQ（Tencent）或微博的 SDK 授权，返回的 access_token、openid 和用户名交给 OnAuthListener。
  */
 public class AuthClient {
-    private static final String ACTION_AUTHORIZE = "com.lorvelia.social.AUTHORIZE";
 
+    /**
+     * 需要转交界面返回结果的渠道；QQ 的登录和微博的网页授权都不经界面结果返回，为 null
+     */
     public ShareChannel channel;
     private String appKey;
     private String redirectUrl;
-    private String scope;
 
     public void configure(int platform, String appId, String appSecret) {
         this.appKey = appId;
@@ -30,39 +37,59 @@ public class AuthClient {
     public void configureOAuth(int platform, String appKey, String appSecret, String redirectUrl, String scope) {
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 
     public void authorize(int platform, Activity activity, final OnAuthListener listener) {
         listener.onStart();
-        String packageName = platform == AppConfig.PLATFORM_QQ ? "com.tencent.mobileqq" : "com.sina.weibo";
-        try {
-            activity.getPackageManager().getPackageInfo(packageName, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(-1, platform == AppConfig.PLATFORM_QQ ? "请先安装QQ客户端" : "请先安装微博客户端");
+        if (platform == AppConfig.PLATFORM_QQ) {
+            Tencent.createInstance(appKey, activity).login(activity, "all", new IUiListener() {
+                @Override
+                public void onComplete(JSONObject response) {
+                    listener.onComplete(result(response.optString("access_token"), response.optString("openid"),
+                            response.optString("nickname")));
+                }
+
+                @Override
+                public void onError(UiError e) {
+                    listener.onError(e.errorCode, e.errorMessage);
+                }
+
+                @Override
+                public void onCancel() {
+                    listener.onCancel();
+                }
+            });
             return;
         }
-        ActivityResultChannel resultChannel = new ActivityResultChannel(platform);
-        resultChannel.resultHandler = new ActivityResultChannel.ResultHandler() {
+        Weibo.getInstance(appKey, redirectUrl).authorize(activity, new WeiboAuthListener() {
             @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode != ActivityResultChannel.REQUEST_CODE) {
-                    return;
-                }
-                if (resultCode != Activity.RESULT_OK || data == null) {
-                    listener.onCancel();
-                    return;
-                }
-                Map<String, String> map = new HashMap<>();
-                map.put(AppConfig.KEY_ACCESS_TOKEN, data.getStringExtra(AppConfig.KEY_ACCESS_TOKEN));
-                map.put(AppConfig.KEY_OPEN_ID, data.getStringExtra(AppConfig.KEY_OPEN_ID));
-                map.put(AppConfig.KEY_USER_NAME, data.getStringExtra(AppConfig.KEY_USER_NAME));
-                listener.onComplete(map);
+            public void onComplete(Bundle values) {
+                listener.onComplete(result(values.getString("access_token"), values.getString("uid"),
+                        values.getString("userName")));
             }
-        };
-        channel = resultChannel;
-        Intent intent = new Intent(ACTION_AUTHORIZE).setPackage(packageName)
-                .putExtra("app_key", appKey).putExtra("redirect_uri", redirectUrl).putExtra("scope", scope);
-        activity.startActivityForResult(intent, ActivityResultChannel.REQUEST_CODE);
+
+            @Override
+            public void onWeiboException(WeiboException e) {
+                listener.onError(-1, e.getMessage());
+            }
+
+            @Override
+            public void onError(WeiboDialogError e) {
+                listener.onError(-1, e.getMessage());
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    private static Map<String, String> result(String accessToken, String openId, String userName) {
+        Map<String, String> map = new HashMap<>();
+        map.put(AppConfig.KEY_ACCESS_TOKEN, accessToken);
+        map.put(AppConfig.KEY_OPEN_ID, openId);
+        map.put(AppConfig.KEY_USER_NAME, userName);
+        return map;
     }
 }

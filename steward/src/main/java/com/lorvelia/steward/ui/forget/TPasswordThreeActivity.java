@@ -7,13 +7,14 @@ import android.widget.EditText;
 
 import com.android.volley.VolleyError;
 import com.lorvelia.api.UserApi;
-import com.lorvelia.api.network.ResultCallback;
-import com.lorvelia.api.network.TDataResult;
+import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.steward.CustomActionBarActivity;
+import com.lorvelia.steward.ui.login.LoginHelper;
+import com.lorvelia.steward.util.AppUtils;
 import com.lorvelia.wireless.to8to.R;
 
 /**
- * 找回密码最后一步：用验证页传来的手机号和验证码设置新密码，成功后以 RESULT_OK 返回
+ * 找回密码最后一步：用验证页传来的手机号和验证码设置新密码（按登录时的方式编码），成功即以该账号登录，以 RESULT_OK 返回
  */
 public class TPasswordThreeActivity extends CustomActionBarActivity {
 
@@ -58,7 +59,6 @@ public class TPasswordThreeActivity extends CustomActionBarActivity {
         return R.menu.form_save;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.action_submit) {
@@ -71,25 +71,26 @@ public class TPasswordThreeActivity extends CustomActionBarActivity {
         }
         hideSoftInput();
         progressDialog.show();
-        UserApi.resetPassword(phoneNumber, verifyCode, password, new ResultCallback() {
-            @Override
-            public void onResponse(Object response) {
-                progressDialog.dismiss();
-                toast("新密码设置成功，请重新登录");
-                setResult(RESULT_OK);
-                finish();
-            }
+        UserApi.resetPassword(phoneNumber, verifyCode, AppUtils.encodePassword(password.toLowerCase()),
+                new LoginHelper.LoginResponseCallback(new LoginHelper.LoginCallback() {
+                    @Override
+                    public void onLoginStart() {
+                    }
 
-            @Override
-            public void onCacheResult(TDataResult result) {
-            }
+                    @Override
+                    public void onLoginSuccess(TUser user) {
+                        progressDialog.dismiss();
+                        toast("新密码设置成功");
+                        setResult(RESULT_OK);
+                        finish();
+                    }
 
-            @Override
-            public void onError(VolleyError error) {
-                progressDialog.dismiss();
-                toast("设置失败，请重试");
-            }
-        });
+                    @Override
+                    public void onLoginError(VolleyError error) {
+                        progressDialog.dismiss();
+                        toast("设置失败，请重试");
+                    }
+                }));
         return true;
     }
 }

@@ -11,10 +11,11 @@ import com.lorvelia.api.UserApi;
 import com.lorvelia.api.network.ResultCallback;
 import com.lorvelia.api.network.TDataResult;
 import com.lorvelia.steward.CustomActionBarActivity;
+import com.lorvelia.steward.util.AppUtils;
 import com.lorvelia.wireless.to8to.R;
 
 /**
- * 修改密码：原密码、新密码（至少6位）、确认新密码；成功后以 RESULT_OK 返回
+ * 修改密码：原密码、新密码（至少6位）、确认新密码，按登录时的方式编码后提交；成功后以 RESULT_OK 返回
  */
 public class TModifyPasswordActivity extends CustomActionBarActivity {
 
@@ -78,7 +79,8 @@ public class TModifyPasswordActivity extends CustomActionBarActivity {
         }
         hideSoftInput();
         progressDialog.show();
-        UserApi.changePassword(userId, editOldPassword.getText().toString(), newPassword, new ResultCallback() {
+        UserApi.changePassword(userId, AppUtils.encodePassword(editOldPassword.getText().toString().toLowerCase()),
+                AppUtils.encodePassword(newPassword.toLowerCase()), new ResultCallback() {
             @Override
             public void onResponse(Object response) {
                 progressDialog.dismiss();
