@@ -13,9 +13,13 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.ui.login.LoginHelper;
+import com.lorvelia.steward.util.AppUtils;
 import com.lorvelia.steward.util.TokenUtil;
 
 import java.io.File;
@@ -114,6 +118,28 @@ public final class AppRun {
         accounts.saveUser(null);
         TokenUtil.clearToken();
         return accounts;
+    }
+
+    /** Signs in as the stand-in's user with this password the way the login screen does (LoginHelper). */
+    public static UserAccountManager signIn(String password) {
+        signOut();
+        watchQueue();
+        new LoginHelper(null).login(AppUtils.encodePassword(password), "13800000000", new LoginHelper.LoginCallback() {
+            @Override
+            public void onLoginStart() {
+            }
+
+            @Override
+            public void onLoginSuccess(TUser user) {
+            }
+
+            @Override
+            public void onLoginError(VolleyError e) {
+                fail("no sign-in: " + e);
+            }
+        });
+        settle();
+        return CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
     }
 
     /** Draws the screen's window into target/NAME.png. */
