@@ -127,7 +127,7 @@ final class Routes {
 					if (record == null || options.containsKey("check") && !same(record, pair("check"), params)) {
 						return fill(options.get("error"), params, null);
 					}
-					for (String s : options.get("set").split(",")) {
+					for (String s : options.getOrDefault("set", "").split(",")) {
 						String[] pf = s.split(":", 2);
 						if (params.containsKey(pf[0])) {
 							record.addProperty(pf.length > 1 ? pf[1] : pf[0], params.get(pf[0]));
