@@ -41,7 +41,8 @@ import org.robolectric.Shadows;
  * each screen the app starts) and lets the main looper run until the app's Volley requests are answered.
  */
 public final class AppRun {
-    private static final Map<Request<?>, RequestQueue> IN_FLIGHT = new ConcurrentHashMap<>();
+    /** The requests not answered yet, with the app (the test) that sent them: a test waits only for its own. */
+    private static final Map<Request<?>, Application> IN_FLIGHT = new ConcurrentHashMap<>();
     private static final Set<RequestQueue> WATCHED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppRun() {
@@ -83,17 +84,17 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until every request on the app's queue has been answered and delivered. */
+    /** Runs the main looper until every request this test sent on the app's queue has been answered and delivered. */
     public static void settle() {
-        RequestQueue queue = watchQueue();
+        watchQueue();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(queue)) {
+            if (!IN_FLIGHT.containsValue(RuntimeEnvironment.getApplication())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("no answer to " + IN_FLIGHT.keySet());
+                fail("no answer to " + IN_FLIGHT);
             }
             try {
                 Thread.sleep(10);
@@ -159,7 +160,7 @@ public final class AppRun {
         if (WATCHED.add(queue)) {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    IN_FLIGHT.put(request, queue);
+                    IN_FLIGHT.put(request, RuntimeEnvironment.getApplication());
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     IN_FLIGHT.remove(request);
                 }
