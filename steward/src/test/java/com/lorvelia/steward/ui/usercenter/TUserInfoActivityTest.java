@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,19 +17,28 @@ import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.custom.ActionBarLayout;
+import com.lorvelia.steward.entity.LocalFile;
 import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.steward.ui.login.TRegisterTwoActivity;
 import com.lorvelia.steward.ui.own.OwnFragment;
 import com.lorvelia.steward.ui.own.TBindPhoneActivity;
 import com.lorvelia.steward.ui.own.TEditNickNameActivity;
 import com.lorvelia.steward.ui.own.TModifyPasswordActivity;
+import com.lorvelia.steward.ui.selectpic.TCropActivity;
+import com.lorvelia.steward.ui.selectpic.TMultipleImageSelectActivity;
 import com.lorvelia.wireless.to8to.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** These tests change the stored users, so each starts the back end stand-in afresh (and the last stops it). */
@@ -105,6 +115,31 @@ public class TUserInfoActivityTest {
         signIn(login, "home789");
         assertTrue(login.isFinishing());
         assertEquals("1000", accounts.getUserId());
+    }
+
+    @Test
+    public void aChosenAndCroppedPictureBecomesTheAvatar() throws Exception {
+        UserAccountManager accounts = AppRun.signIn("demo123");
+        String before = accounts.getUser().getAvatar();
+        TUserInfoActivity info = AppRun.start(TUserInfoActivity.class, new Intent());
+        info.findViewById(R.id.linear_change_avatar).performClick();
+        Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TMultipleImageSelectActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(info.getCacheDir(), "chosen.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<LocalFile> chosen = new ArrayList<>();
+        chosen.add(new LocalFile(picture.getPath()));
+        Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("localFiles", chosen));
+
+        TCropActivity crop = (TCropActivity) AppRun.follow();
+        crop.findViewById(R.id.btn_crop_ok).performClick();
+        AppRun.returnResult(crop, info);
+        String after = accounts.getUser().getAvatar();
+        assertTrue(after.startsWith("http://") && !after.equals(before));
+        info.finish();
+        assertEquals(TUserInfoActivity.FINISH_CHANGED, Shadows.shadowOf(info).getResultIntent().getIntExtra("finishState", 0));
     }
 
     @Test
