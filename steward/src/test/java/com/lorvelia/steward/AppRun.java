@@ -13,9 +13,14 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.ui.login.LoginHelper;
+import com.lorvelia.steward.util.AppUtils;
+import com.lorvelia.steward.util.TokenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +41,8 @@ import org.robolectric.Shadows;
  * each screen the app starts) and lets the main looper run until the app's Volley requests are answered.
  */
 public final class AppRun {
-    private static final Map<Request<?>, RequestQueue> IN_FLIGHT = new ConcurrentHashMap<>();
+    /** The requests not answered yet, with the app (the test) that sent them: a test waits only for its own. */
+    private static final Map<Request<?>, Application> IN_FLIGHT = new ConcurrentHashMap<>();
     private static final Set<RequestQueue> WATCHED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppRun() {
@@ -78,17 +84,17 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until every request on the app's queue has been answered and delivered. */
+    /** Runs the main looper until every request this test sent on the app's queue has been answered and delivered. */
     public static void settle() {
-        RequestQueue queue = watchQueue();
+        watchQueue();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(queue)) {
+            if (!IN_FLIGHT.containsValue(RuntimeEnvironment.getApplication())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("no answer to " + IN_FLIGHT.keySet());
+                fail("no answer to " + IN_FLIGHT);
             }
             try {
                 Thread.sleep(10);
@@ -111,7 +117,30 @@ public final class AppRun {
         UserAccountManager accounts = CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
         accounts.saveUserId("");
         accounts.saveUser(null);
+        TokenUtil.clearToken();
         return accounts;
+    }
+
+    /** Signs in as the stand-in's user with this password the way the login screen does (LoginHelper). */
+    public static UserAccountManager signIn(String password) {
+        signOut();
+        watchQueue();
+        new LoginHelper(null).login(AppUtils.encodePassword(password), "13800000000", new LoginHelper.LoginCallback() {
+            @Override
+            public void onLoginStart() {
+            }
+
+            @Override
+            public void onLoginSuccess(TUser user) {
+            }
+
+            @Override
+            public void onLoginError(VolleyError e) {
+                fail("no sign-in: " + e);
+            }
+        });
+        settle();
+        return CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
     }
 
     /** Draws the screen's window into target/NAME.png. */
@@ -131,7 +160,7 @@ public final class AppRun {
         if (WATCHED.add(queue)) {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    IN_FLIGHT.put(request, queue);
+                    IN_FLIGHT.put(request, RuntimeEnvironment.getApplication());
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     IN_FLIGHT.remove(request);
                 }

@@ -116,22 +116,25 @@ final class Routes {
 				case "picture":
 					return null;
 				case "login":
-					JsonObject user = findUser(params);
-					String[] pw = pair("password");
-					boolean ok = user != null && user.has(pw[1]) && user.get(pw[1]).getAsString().equals(params.get(pw[0]));
-					return ok ? fill(file, params, user) : fill(options.get("error"), params, null);
-				case "update":
-					JsonObject found = findUser(params);
-					if (found == null) {
-						return fill(options.get("error"), params, null);
-					}
-					for (String f : options.get("set").split(",")) {
-						String[] pf = f.split(":", 2);
-						if (params.containsKey(pf[0])) {
-							found.addProperty(pf.length > 1 ? pf[1] : pf[0], params.get(pf[0]));
+					for (JsonObject u : stored()) {
+						if (same(u, pair("user"), params) && same(u, pair("password"), params)) {
+							return fill(file, params, u);
 						}
 					}
-					return fill(file, params, found);
+					return fill(options.get("error"), params, null);
+				case "update":
+					JsonObject record = options.containsKey("key") ? find(stored(), pair("key")[0], pair("key")[1], params)
+							: findUser(params);
+					if (record == null || options.containsKey("check") && !same(record, pair("check"), params)) {
+						return fill(options.get("error"), params, null);
+					}
+					for (String s : options.getOrDefault("set", "").split(",")) {
+						String[] pf = s.split(":", 2);
+						if (params.containsKey(pf[0])) {
+							record.addProperty(pf.length > 1 ? pf[1] : pf[0], params.get(pf[0]));
+						}
+					}
+					return fill(file, params, record);
 				default:
 					throw new IllegalArgumentException("unknown handler " + handler);
 			}
@@ -302,6 +305,12 @@ final class Routes {
 		private JsonObject findUser(Map<String, String> params) {
 			String[] user = pair("user");
 			return find(stored(), user[0], user[1], params);
+		}
+
+		/** Whether the record's field (pf[1]) holds the value of the parameter pf[0]. */
+		private boolean same(JsonObject record, String[] pf, Map<String, String> params) {
+			String value = params.get(pf[0]);
+			return value != null && record.has(pf[1]) && record.get(pf[1]).getAsString().equals(value);
 		}
 
 		private JsonObject find(List<JsonObject> records, String param, String field, Map<String, String> params) {
