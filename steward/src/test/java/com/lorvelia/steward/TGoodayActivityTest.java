@@ -1,0 +1,100 @@
+package com.lorvelia.steward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lorvelia.steward.db.CalendarDateDao;
+import com.lorvelia.steward.entity.CalendarDate;
+import com.lorvelia.wireless.to8to.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TGoodayActivityTest {
+
+    @Test
+    public void theMonthShowsItsDaysAndATappedDayItsGoodThings() {
+        Calendar now = Calendar.getInstance();
+        CalendarDate twentieth = new CalendarDate();
+        twentieth.setYear(now.get(Calendar.YEAR));
+        twentieth.setMonth(now.get(Calendar.MONTH));
+        twentieth.setDay(20);
+        twentieth.setGood("动土 入宅 嫁娶");
+        twentieth.setBad("安葬,开市");
+        CalendarDateDao.saveDate(twentieth, RuntimeEnvironment.getApplication());
+
+        TGoodayActivity calendar = AppRun.start(TGoodayActivity.class, new Intent());
+        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        GridView days = calendar.findViewById(R.id.moveview);
+        assertEquals(42, days.getCount());
+        int first = cell(days, "1");
+        assertTrue(first < 7);
+        for (int i = 0; i < first; i++) {
+            assertEquals("", text(days.getChildAt(i), R.id.txt_day_num));
+        }
+        assertFalse(text(days.getChildAt(first), R.id.txt_day_nongli).isEmpty());
+        View today = days.getChildAt(cell(days, String.valueOf(now.get(Calendar.DAY_OF_MONTH))));
+        assertTrue(today.findViewById(R.id.txt_day_num).getBackground() != null);
+
+        int at = cell(days, "20");
+        days.performItemClick(days.getChildAt(at), at, at);
+        AppRun.settle();
+        assertEquals("动土  入宅", text(calendar, R.id.good).trim());
+        assertEquals("", text(calendar, R.id.bad));
+        assertEquals(3, (int) ((RatingBar) calendar.findViewById(R.id.ratingbar)).getRating());
+        assertTrue(days.getChildAt(cell(days, "20")).findViewById(R.id.txt_day_num).getBackground() != null);
+    }
+
+    @Test
+    public void anotherMonthIsPickedAndTodayBringsTheCurrentOneBack() {
+        TGoodayActivity calendar = AppRun.start(TGoodayActivity.class, new Intent());
+        Calendar now = Calendar.getInstance();
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        calendar.findViewById(R.id.selectdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals(before.get(Calendar.YEAR) + "年 " + (before.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        View today = calendar.findViewById(R.id.today);
+        assertEquals(View.VISIBLE, today.getVisibility());
+
+        today.performClick();
+        AppRun.settle();
+        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        assertEquals(View.INVISIBLE, today.getVisibility());
+    }
+
+    private static int cell(GridView days, String day) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (day.equals(text(days.getChildAt(i), R.id.txt_day_num))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(TGoodayActivity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+}
