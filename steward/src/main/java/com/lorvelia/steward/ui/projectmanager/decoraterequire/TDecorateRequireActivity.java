@@ -53,7 +53,7 @@ public class TDecorateRequireActivity extends WebViewActivity {
         router.register("decorateProgress", new DecorateProgressHandler());
         router.register("disagreeRemit", new DisagreeRemitHandler());
         router.register("evaluatePrompt", new EvaluatePromptHandler());
-        router.register("insurance", new InsuranceWebHandler());
+        router.register("insuranceWeb", new InsuranceWebHandler());
         router.register("knowledge", new KnowledgeHandler());
         router.register("myEstimate", new MyEstimateHandler());
         router.register("orderCheck", new OrderCheckHandler());

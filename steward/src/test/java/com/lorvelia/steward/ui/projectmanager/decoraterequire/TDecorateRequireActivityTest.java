@@ -97,16 +97,23 @@ public class TDecorateRequireActivityTest {
                 {"payAccount", "{}", TPayAccountActivity.class, "action=Payaccount", "version=2.5"},
                 {"sendProject", "{}", TSendProjectActivity.class, "action=Sendproject", "clickNumber=3001225_7_5_3"},
                 {"knowledge", "{know_progress:'2'}", TKnowledgeActivity.class, "action=Knowledgelist", "progress=2"},
-                {"insurance", "{}", TWebActivity.class, "action=introduce", "module=privilege"},
+                {"insuranceWeb", "{}", TWebActivity.class, "action=introduce", "module=privilege"},
                 {"decorateProgress", "{url:'http://mobileapi.example/smallapp.php?module=Owner&action=Progress',yid:'2001',gcjd:'3',anchor:'pay'}",
                         TDecorateProgressActivity.class, "action=Progress", "anchor=pay"},
         };
+        Activity agree = null;
         for (Object[] a : actions) {
             act(page, (String) a[0], (String) a[1]);
             Activity screen = AppRun.follow();
+            agree = agree == null ? screen : agree;
             assertEquals((String) a[0], a[2], screen.getClass());
             assertTrue(loaded(screen), loaded(screen).contains((String) a[3]) && loaded(screen).contains((String) a[4]));
         }
+        WebView web = page.findViewById(R.id.web_content);
+        Shadows.shadowOf(page).receiveResult(agree.getIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals(0, Shadows.shadowOf(web).getReloadInvocations());
+        Shadows.shadowOf(page).receiveResult(agree.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(1, Shadows.shadowOf(web).getReloadInvocations());
     }
 
     @Test
