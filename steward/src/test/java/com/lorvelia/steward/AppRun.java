@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
  * each screen the app starts) and lets the main looper run until the app's Volley requests are answered.
  */
 public final class AppRun {
-    private static final Map<Request<?>, RequestQueue> IN_FLIGHT = new ConcurrentHashMap<>();
+    private static final Map<Request<?>, Application> IN_FLIGHT = new ConcurrentHashMap<>();
     private static final Set<RequestQueue> WATCHED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppRun() {
@@ -78,13 +78,17 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until every request on the app's queue has been answered and delivered. */
+    /**
+     * Runs the main looper until every request that this test's app put on the queue has been answered and delivered
+     * (an earlier test's requests, whose answers went with that test's looper, are not waited for).
+     */
     public static void settle() {
-        RequestQueue queue = watchQueue();
+        watchQueue();
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(queue)) {
+            if (!IN_FLIGHT.containsValue(app)) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -131,7 +135,7 @@ public final class AppRun {
         if (WATCHED.add(queue)) {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    IN_FLIGHT.put(request, queue);
+                    IN_FLIGHT.put(request, RuntimeEnvironment.getApplication());
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     IN_FLIGHT.remove(request);
                 }
