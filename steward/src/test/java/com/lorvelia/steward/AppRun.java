@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,6 +31,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
@@ -84,13 +87,19 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until every request this test sent on the app's queue has been answered and delivered. */
+    /**
+     * Runs the main looper until the app's background tasks are done and every request that this test's app put on
+     * the queue has been answered and delivered (an earlier test's requests, whose answers went with that test's
+     * looper, are not waited for).
+     */
     public static void settle() {
         watchQueue();
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
+            drainAsyncTasks();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(RuntimeEnvironment.getApplication())) {
+            if (!IN_FLIGHT.containsValue(app)) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -101,6 +110,17 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until the AsyncTasks started so far (run one after another on the serial executor) have finished. */
+    private static void drainAsyncTasks() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            done.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
