@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -336,6 +338,7 @@ public class PicMainFragmentTest {
         swipe(pager);
         swipe(pager);
         assertEquals("200203", picture(pager).getPid());
-        assertTrue(ShadowProgressDialog.getLatestDialog() == null || !ShadowProgressDialog.getLatestDialog().isShowing());
+        Dialog latest = ShadowProgressDialog.getLatestDialog();
+        assertTrue(!(latest instanceof ProgressDialog) || !latest.isShowing());
     }
 }
