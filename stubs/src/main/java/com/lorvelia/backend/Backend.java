@@ -136,7 +136,8 @@ public final class Backend {
 					send(ex, 404, "application/json; charset=utf-8",
 							"{\"status\":0,\"msg\":\"no route\"}".getBytes(StandardCharsets.UTF_8));
 				} else {
-					send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+					send(ex, 200, reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+							reply.getBytes(StandardCharsets.UTF_8));
 				}
 			}
 		} catch (RuntimeException e) {

@@ -51,6 +51,9 @@ public class TWebBridgeHelper {
         @JavascriptInterface
         public void androidFun(final String json) {
             LogUtil.log(json);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
             try {
                 JSONObject data = new JSONObject(json);
                 int type = data.getInt("type");
@@ -61,6 +64,8 @@ public class TWebBridgeHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+                }
+            });
         }
     }
 

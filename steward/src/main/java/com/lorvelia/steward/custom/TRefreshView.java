@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,6 +100,9 @@ public class TRefreshView extends FrameLayout {
         boolean empty = false;
         if (showView instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) showView).getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
             empty = adapter == null || adapter.getCount() == 0;
         }
         emptyView.setVisibility(empty ? VISIBLE : GONE);
