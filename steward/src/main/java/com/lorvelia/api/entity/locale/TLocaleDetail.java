@@ -31,6 +31,7 @@ public class TLocaleDetail implements Serializable {
     private String productPrice;
     private String[] newDiaryimg;
     private List<TDiaryDetail> diaryList;
+    private List<TLocalePic> albumList;
 
     public String getId() {
         return id;
@@ -154,5 +155,12 @@ public class TLocaleDetail implements Serializable {
 
     public void setDiaryList(List<TDiaryDetail> diaryList) {
         this.diaryList = diaryList;
+    }
+
+    /**
+     * 相册：按装修阶段分组的图片
+     */
+    public List<TLocalePic> getAlbumList() {
+        return albumList;
     }
 }
