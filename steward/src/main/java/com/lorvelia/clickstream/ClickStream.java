@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用里上报点击流事件的入口：绑定 RemoteService，把事件交给它的 Tracker；连上之前的事件先排队。
+ * 应用里上报点击流事件的入口：绑定 RemoteService，把事件交给它的 Tracker；连上之前的事件先排队，
+ * 没有连上服务时下一个事件再绑定。
  */
 public class ClickStream implements EventTracker {
     private final Context context;
@@ -26,6 +27,10 @@ public class ClickStream implements EventTracker {
             List<String> events;
             synchronized (ClickStream.this) {
                 service = IClickStreamService.Stub.asInterface(binder);
+                if (service == null) {
+                    binding = false;
+                    return;
+                }
                 events = new ArrayList<>(waiting);
                 waiting.clear();
             }

@@ -21,7 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -36,7 +38,8 @@ import org.robolectric.Shadows;
  * each screen the app starts) and lets the main looper run until the app's Volley requests are answered.
  */
 public final class AppRun {
-    private static final Map<Request<?>, RequestQueue> IN_FLIGHT = new ConcurrentHashMap<>();
+    /** Each request in flight, with its queue and the test's Application (one left by an earlier test is never answered). */
+    private static final Map<Request<?>, List<Object>> IN_FLIGHT = new ConcurrentHashMap<>();
     private static final Set<RequestQueue> WATCHED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppRun() {
@@ -84,7 +87,7 @@ public final class AppRun {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(queue)) {
+            if (!IN_FLIGHT.containsValue(Arrays.asList(queue, RuntimeEnvironment.getApplication()))) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -131,7 +134,7 @@ public final class AppRun {
         if (WATCHED.add(queue)) {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    IN_FLIGHT.put(request, queue);
+                    IN_FLIGHT.put(request, Arrays.asList(queue, RuntimeEnvironment.getApplication()));
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     IN_FLIGHT.remove(request);
                 }
