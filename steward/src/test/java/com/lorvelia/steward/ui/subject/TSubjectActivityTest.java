@@ -1,7 +1,6 @@
 package com.lorvelia.steward.ui.subject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

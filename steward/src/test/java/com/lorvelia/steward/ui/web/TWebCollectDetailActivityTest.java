@@ -2,45 +2,31 @@ package com.lorvelia.steward.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
+import com.lorvelia.steward.ui.knowledge.TKnowledgeActivity;
 import com.lorvelia.steward.ui.subject.TSubjectActivity;
 import com.lorvelia.wireless.to8to.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -99,5 +85,41 @@ public class TWebCollectDetailActivityTest {
         AppRun.settle();
         assertTrue(offer.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(offer).getResultCode());
+    }
+
+    private static TWebCollectDetailActivity openAnArticle() {
+        ListView articles = AppRun.start(TKnowledgeActivity.class, new Intent().putExtra("progress", 1)).findViewById(R.id.list_knowledge);
+        return (TWebCollectDetailActivity) WebPages.open(WebPages.item(articles, "装修预算怎么做"));
+    }
+
+    private static int collectIcon(Activity screen) {
+        return Shadows.shadowOf(Shadows.shadowOf(screen).getOptionsMenu().findItem(R.id.article_collect).getIcon()).getCreatedFromResId();
+    }
+
+    private static void collect(Activity screen) {
+        AppRun.pass(1000);
+        screen.onOptionsItemSelected(Shadows.shadowOf(screen).getOptionsMenu().findItem(R.id.article_collect));
+        AppRun.settle();
+    }
+
+    @Test
+    public void signedInUserCollectsAnArticleAndFindsItCollectedLater() {
+        collect(openAnArticle());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        AppRun.signOut().saveUserId("1000");
+        try {
+            TWebCollectDetailActivity article = openAnArticle();
+            assertEquals(R.drawable.icon_top_sc, collectIcon(article));
+            collect(article);
+            assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(R.drawable.icon_top_sc_on, collectIcon(article));
+            TWebCollectDetailActivity again = openAnArticle();
+            assertEquals(R.drawable.icon_top_sc_on, collectIcon(again));
+            collect(again);
+            assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+            assertEquals(R.drawable.icon_top_sc, collectIcon(openAnArticle()));
+        } finally {
+            AppRun.signOut();
+        }
     }
 }
