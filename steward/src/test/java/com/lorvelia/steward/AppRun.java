@@ -8,25 +8,31 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.ui.login.LoginHelper;
+import com.lorvelia.steward.util.AppUtils;
+import com.lorvelia.steward.util.TokenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
@@ -38,8 +44,8 @@ import org.robolectric.Shadows;
  * each screen the app starts) and lets the main looper run until the app's Volley requests are answered.
  */
 public final class AppRun {
-    /** Each request in flight, with its queue and the test's Application (one left by an earlier test is never answered). */
-    private static final Map<Request<?>, List<Object>> IN_FLIGHT = new ConcurrentHashMap<>();
+    /** The requests not answered yet, with the app (the test) that sent them: a test waits only for its own. */
+    private static final Map<Request<?>, Application> IN_FLIGHT = new ConcurrentHashMap<>();
     private static final Set<RequestQueue> WATCHED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AppRun() {
@@ -81,23 +87,40 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until every request on the app's queue has been answered and delivered. */
+    /**
+     * Runs the main looper until the app's background tasks are done and every request that this test's app put on
+     * the queue has been answered and delivered (an earlier test's requests, whose answers went with that test's
+     * looper, are not waited for).
+     */
     public static void settle() {
-        RequestQueue queue = watchQueue();
+        watchQueue();
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
+            drainAsyncTasks();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (!IN_FLIGHT.containsValue(Arrays.asList(queue, RuntimeEnvironment.getApplication()))) {
+            if (!IN_FLIGHT.containsValue(app)) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("no answer to " + IN_FLIGHT.keySet());
+                fail("no answer to " + IN_FLIGHT);
             }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until the AsyncTasks started so far (run one after another on the serial executor) have finished. */
+    private static void drainAsyncTasks() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            done.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -114,7 +137,30 @@ public final class AppRun {
         UserAccountManager accounts = CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
         accounts.saveUserId("");
         accounts.saveUser(null);
+        TokenUtil.clearToken();
         return accounts;
+    }
+
+    /** Signs in as the stand-in's user with this password the way the login screen does (LoginHelper). */
+    public static UserAccountManager signIn(String password) {
+        signOut();
+        watchQueue();
+        new LoginHelper(null).login(AppUtils.encodePassword(password), "13800000000", new LoginHelper.LoginCallback() {
+            @Override
+            public void onLoginStart() {
+            }
+
+            @Override
+            public void onLoginSuccess(TUser user) {
+            }
+
+            @Override
+            public void onLoginError(VolleyError e) {
+                fail("no sign-in: " + e);
+            }
+        });
+        settle();
+        return CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
     }
 
     /** Draws the screen's window into target/NAME.png. */
@@ -134,7 +180,7 @@ public final class AppRun {
         if (WATCHED.add(queue)) {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    IN_FLIGHT.put(request, Arrays.asList(queue, RuntimeEnvironment.getApplication()));
+                    IN_FLIGHT.put(request, RuntimeEnvironment.getApplication());
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     IN_FLIGHT.remove(request);
                 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,10 +100,11 @@ public class TRefreshView extends FrameLayout {
         boolean empty = false;
         if (showView instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) showView).getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
             empty = adapter == null || adapter.getCount() == 0;
+            if (!empty && showView instanceof ListView) {
+                ListView list = (ListView) showView;
+                empty = adapter.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
         }
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         if (empty) {
