@@ -31,6 +31,7 @@ import com.lorvelia.steward.ui.projectmanager.TPayAccountActivity;
 import com.lorvelia.steward.ui.projectmanager.TSendProjectActivity;
 import com.lorvelia.steward.ui.projectmanager.TVerifyRemitActivity;
 import com.lorvelia.steward.ui.web.TWebActivity;
+import com.lorvelia.steward.ui.web.WebViewActivity;
 import com.lorvelia.wireless.to8to.R;
 
 import java.lang.reflect.Method;
@@ -89,14 +90,14 @@ public class TDecorateRequireActivityTest {
                 {"agreeRemit", "{yid:'2001',zid:'7',gcjd:'3',fromType:0}", TAgreeRemitActivity.class, "action=Agreeremit", "zid=7"},
                 {"disagreeRemit", "{yid:'2001',gcjd:'3'}", TDisagreeRemitActivity.class, "action=Disagreeremit", "gcjd=3"},
                 {"verifyRemit", "{yid:'2001',fromType:0}", TVerifyRemitActivity.class, "action=Verifyremit", "yid=2001"},
-                {"companyDetail", "{comid:'501'}", TFindCompanyDetailActivity.class, "action=Detail", "id=501"},
+                {"companyDetail", "{comid:'501'}", TFindCompanyDetailActivity.class, "companyId", "501"},
                 {"companyEstimate", "{yid:'2001',gcjd:'3',comid:'501',zxbyh:1,fromType:0}", TCompanyEstimate.class, "action=Companyestimate", "comid=501"},
                 {"companySelect", "{yid:'2001',isFallCity:'1',fromType:0}", TCompanySelect.class, "action=Companyselect", "isFallCity=1"},
                 {"myEstimate", "{yid:'2001',fromType:0}", TMyEstimateActivity.class, "action=Myestimate", "yid=2001"},
                 {"orderCheck", "{yid:'2001',gcjd:'4'}", TOrderCheckActivity.class, "action=Yuyuejianliweb", "gcjd=4"},
                 {"payAccount", "{}", TPayAccountActivity.class, "action=Payaccount", "version=2.5"},
                 {"sendProject", "{}", TSendProjectActivity.class, "action=Sendproject", "clickNumber=3001225_7_5_3"},
-                {"knowledge", "{know_progress:'2'}", TKnowledgeActivity.class, "action=Knowledgelist", "progress=2"},
+                {"knowledge", "{know_progress:'2'}", TKnowledgeActivity.class, "progress", 2},
                 {"insuranceWeb", "{}", TWebActivity.class, "action=introduce", "module=privilege"},
                 {"decorateProgress", "{url:'http://mobileapi.example/smallapp.php?module=Owner&action=Progress',yid:'2001',gcjd:'3',anchor:'pay'}",
                         TDecorateProgressActivity.class, "action=Progress", "anchor=pay"},
@@ -107,7 +108,11 @@ public class TDecorateRequireActivityTest {
             Activity screen = AppRun.follow();
             agree = agree == null ? screen : agree;
             assertEquals((String) a[0], a[2], screen.getClass());
-            assertTrue(loaded(screen), loaded(screen).contains((String) a[3]) && loaded(screen).contains((String) a[4]));
+            if (screen instanceof WebViewActivity) {
+                assertTrue(loaded(screen), loaded(screen).contains((String) a[3]) && loaded(screen).contains((String) a[4]));
+            } else {
+                assertEquals(a[4], screen.getIntent().getExtras().get((String) a[3]));
+            }
         }
         WebView web = page.findViewById(R.id.web_content);
         Shadows.shadowOf(page).receiveResult(agree.getIntent(), Activity.RESULT_CANCELED, null);
