@@ -43,10 +43,11 @@ public class TLocaleDetailActivityTest {
         Backend.start();
     }
 
-    private static TLocaleDetailActivity openSite(String name) {
+    private static TLocaleDetailActivity openSite(String name) throws Exception {
         ListView cards = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)).findViewById(R.id.list_index);
         ((View) WebPages.find(cards, "精选日记").getParent()).performClick();
         TLocaleBestActivity best = (TLocaleBestActivity) AppRun.follow();
+        AppRun.shot(best, "steward-locale-best");
         return (TLocaleDetailActivity) WebPages.open(WebPages.item(best.findViewById(R.id.list_locale), name));
     }
 
