@@ -35,8 +35,7 @@ public class UsercenterMyCollectFragment extends Fragment {
 				// With no uid, login is started with request code 107. onActivityResult maps 107
 				// back to type 110, the same screen the logged-in branch opens.
 				if(To8toApplication.uid==null||"".equals(To8toApplication.uid)){
-					ScreenSwitch.switchActivity(getActivity(),To8toLoginActivity.class
-					, null, 107);
+					startActivityForResult(new Intent(getActivity(), To8toLoginActivity.class), 107);
 				}else{
 					Bundle data = new Bundle();
 					data.putInt("type", 110);

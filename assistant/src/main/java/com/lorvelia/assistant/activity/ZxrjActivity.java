@@ -284,6 +284,9 @@ public class ZxrjActivity extends FragmentActivity implements View.OnClickListen
             if (!"".equals(To8toApplication.getInstance().getUid())) {
                 ScreenSwitch.switchActivity(ZxrjActivity.this, XierizhiActivity.class, null);
             }
+        } else if (requestCode == 2) {
+            // RiziAdapter asks for this login from the activity; the page's fragment opens the reply.
+            (viewPager.getCurrentItem() == 0 ? zxrijiFragment : jhrjFragment).onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 102) {
             uid = To8toApplication.getInstance().getUid();
             if (!"".equals(uid)) {

@@ -159,7 +159,11 @@ public class DiaryTest {
 		main.findViewById(R.id.radio_mycenter_layout).performClick();
 		main.fragments.get(4).getView().findViewById(R.id.sclayout).performClick();
 		idle();
+		signIn("");
 		main.findViewById(R.id.sccontaner).findViewById(R.id.zxrj).performClick();
+		Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+		signIn(DEMO);
+		shadowOf(main).receiveResult(login, 2, null);
 		CollectActivity collected = next(main, CollectActivity.class);
 		idle();
 		assertEquals("装修日记收藏", ((TextView) collected.findViewById(R.id.title_tv)).getText().toString());
@@ -174,8 +178,13 @@ public class DiaryTest {
 		diaries.findViewById(R.id.btn_right).performClick();
 		assertEquals(To8toLoginActivity.class.getName(),
 				shadowOf(diaries).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		((PullToRefreshListView) diaries.zxrijiFragment.getView().findViewById(R.id.pulltorefreshlistview))
+				.getRefreshableView().getChildAt(2).findViewById(R.id.iv_hf).performClick();
+		Intent login = shadowOf(diaries).getNextStartedActivityForResult().intent;
 
 		signIn(DEMO);
+		shadowOf(diaries).receiveResult(login, 2, null);
+		assertEquals("502", shadowOf(diaries).getNextStartedActivityForResult().intent.getStringExtra("tid"));
 		XierizhiActivity write = Robolectric.buildActivity(XierizhiActivity.class).setup().get();
 		write.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
