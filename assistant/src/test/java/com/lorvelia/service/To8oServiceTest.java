@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import com.lorvelia.assistant.activity.LogoActivity;
 import com.lorvelia.assistant.activity.To8toApplication;
+import com.lorvelia.assistant.activity.WithBackend;
 import com.lorvelia.assistant.activity.api.CityApi;
 import com.lorvelia.assistant.activity.api.ConfigApi;
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.SerchFilter;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
-public class To8oServiceTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class To8oServiceTest extends WithBackend {
 
 	@Test
 	public void loadsConfigAndTownsFromTheBackEndIntoTheApplication() throws Exception {

@@ -3,7 +3,7 @@ package com.lorvelia.assistant.activity;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.screenshot;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.settle;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.open;
-import static com.lorvelia.assistant.activity.UserCentergjFragmentTest.text;
+import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,12 +13,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.Build;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class AppointmentActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class AppointmentActivityTest extends WithBackend {
 
 	/** The intent that a row's button in GongdiAdapter builds. */
 	private static Activity open() {

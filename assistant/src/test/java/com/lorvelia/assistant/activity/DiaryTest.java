@@ -1,5 +1,11 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.DEMO;
+import static com.lorvelia.assistant.activity.HomeTest.idle;
+import static com.lorvelia.assistant.activity.HomeTest.signIn;
+import static com.lorvelia.assistant.activity.HomeTest.startApp;
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
+import static com.lorvelia.assistant.activity.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,16 +31,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.backend.Backend;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The diaries (装修日记): the lists, a diary with its entries, replying, writing and collecting. */
 @RunWith(RobolectricTestRunner.class)
-public class DiaryTest {
-
-	private static final String DEMO = "装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000";
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class DiaryTest extends WithBackend {
 
 	@Test
 	public void diaryListsShowAllAndDigestDiaries() throws Exception {
@@ -109,7 +96,7 @@ public class DiaryTest {
 		signIn(DEMO);
 		ZxrjActivity diaries = openDiaries();
 		diaries.findViewById(R.id.btn_right).performClick();
-		XierizhiActivity write = next(diaries, XierizhiActivity.class);
+		XierizhiActivity write = open(diaries, XierizhiActivity.class);
 
 		write.findViewById(R.id.item_btn_xz).performClick();
 		Intent typeIntent = shadowOf(write).getNextStartedActivityForResult().intent;
@@ -164,7 +151,7 @@ public class DiaryTest {
 		Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
 		signIn(DEMO);
 		shadowOf(main).receiveResult(login, 2, null);
-		CollectActivity collected = next(main, CollectActivity.class);
+		CollectActivity collected = open(main, CollectActivity.class);
 		idle();
 		assertEquals("装修日记收藏", ((TextView) collected.findViewById(R.id.title_tv)).getText().toString());
 		ListView list = (ListView) collected.findViewById(R.id.listview);
@@ -223,23 +210,10 @@ public class DiaryTest {
 		assertFalse(reply.isFinishing());
 	}
 
-	/** A returning user's start: the guide seen, then launcher, splash and main screen. */
-	private static MainFragmentActivity startApp() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE).edit()
-				.putBoolean("count", true).commit();
-		return MainFragmentActivityTest.start(false);
-	}
-
-	/** Stores a login as the login screen stores it ("nick&avatar&uid") and lets the app read it back. */
-	private static void signIn(String login) {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin(login);
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
-	}
-
 	/** The home page's 装修日记 entry and the diary screen it opens, its first list loaded. */
 	private static ZxrjActivity openDiariesFromHome(MainFragmentActivity main) throws InterruptedException {
 		main.fragments.get(0).getView().findViewById(R.id.layout_zxrj).performClick();
-		return loaded(next(main, ZxrjActivity.class));
+		return loaded(open(main, ZxrjActivity.class));
 	}
 
 	/** The diary screen as the home page's 装修日记 entry opens it, its first list loaded. */
@@ -261,7 +235,7 @@ public class DiaryTest {
 			View row = list.getChildAt(i - list.getFirstVisiblePosition());
 			if (row != null && text(row).contains(subject)) {
 				list.performItemClick(row, i, i);
-				return next(diaries, ZxrzInfoActivity.class);
+				return open(diaries, ZxrzInfoActivity.class);
 			}
 		}
 		throw new AssertionError("no row " + subject);
@@ -270,12 +244,6 @@ public class DiaryTest {
 	private static Intent replyIntent(String tid) {
 		return new Intent(RuntimeEnvironment.getApplication(), ZxrzHuifuActivity.class)
 				.putExtra("hint", "回复").putExtra("tid", tid).putExtra("pid", "");
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	private static void pullDown(View view) {
@@ -320,18 +288,5 @@ public class DiaryTest {
 			}
 		}
 		return all.toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Lets the main looper run (replies from the back end arrive on it) until done holds. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

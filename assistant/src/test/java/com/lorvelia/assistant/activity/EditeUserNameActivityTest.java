@@ -6,7 +6,7 @@ import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.back;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.startAs;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.type;
-import static com.lorvelia.assistant.activity.UserCentergjFragmentTest.text;
+import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class EditeUserNameActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class EditeUserNameActivityTest extends WithBackend {
 
 	@Test
 	public void aShortNicknameIsRefusedAndANewOneIsKept() throws Exception {
-		MainFragmentActivity main = startAs("装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000");
+		MainFragmentActivity main = startAs(HomeTest.DEMO);
 		To8toCenterActivity account = Robolectric.buildActivity(To8toCenterActivity.class,
 				new Intent(main, To8toCenterActivity.class)).setup().get();
 		settle(2000);

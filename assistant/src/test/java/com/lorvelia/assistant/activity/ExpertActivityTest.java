@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.service.To8oService;
 import com.lorvelia.bean.SerchFilter;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class ExpertActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class ExpertActivityTest extends WithBackend {
 
 	@Test
 	public void theFilterPanelNarrowsTheExpertsByBudget() throws Exception {

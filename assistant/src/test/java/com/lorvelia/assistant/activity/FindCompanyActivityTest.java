@@ -9,12 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.service.To8oService;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The company list that the home page's 找装修公司 entry opens, with its own sliding filter menu. */
 @RunWith(RobolectricTestRunner.class)
-public class FindCompanyActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class FindCompanyActivityTest extends WithBackend {
 
 	@Test
 	public void itsMenuFiltersTheCompaniesByArea() throws Exception {

@@ -17,12 +17,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.SerchFilter;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class FindCompnyFragmentTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class FindCompnyFragmentTest extends WithBackend {
 
 	@Test
 	public void menuFiltersTheCompaniesByStyleAndArea() throws Exception {

@@ -1,5 +1,7 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.text;
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,20 +24,14 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.assistant.activity.api.LongPicApi;
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.CilentUser;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.util.UPLOADThread;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GongdiTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class GongdiTest extends WithBackend {
 
 	@Test
 	public void theToolboxTabOpensTheSiteLoginAndTheModelSitesFilteredByHouseType() throws Exception {
@@ -268,8 +254,7 @@ public class GongdiTest {
 	}
 
 	static void login(String uid) {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("&&" + uid);
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		HomeTest.signIn("&&" + uid);
 	}
 
 	static Intent takePhoto(Activity a) throws Exception {
@@ -279,20 +264,5 @@ public class GongdiTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		return camera;
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -8,11 +8,8 @@ import static com.lorvelia.assistant.activity.UserCenterFragmentTest.startAs;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.type;
 import static org.junit.Assert.assertEquals;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class GyfwActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class GyfwActivityTest extends WithBackend {
 
 	@Test
 	public void anApplicationNeedsANameAndAMobileNumber() throws Exception {

@@ -30,10 +30,9 @@ import com.lorvelia.util.LoginManager;
 import com.lorvelia.wireless.to8to.R;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (IndexFragment) and the older home screen IndexNewActivity, the must-read books and articles, the toolbox (百宝箱). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends WithBackend {
 
 	static final String DEMO = "装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000";
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
 
 	@Test
 	public void homeShowsItsContentAndEachEntryOpensItsScreen() throws Exception {
@@ -313,15 +302,19 @@ public class HomeTest {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Lets the main looper run (replies from the back end arrive on it) until done holds. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			idle();
-			Thread.sleep(20);
+			LockSupport.parkNanos(20_000_000L);
 		}
 		assertTrue(done.getAsBoolean());
 	}

@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.util.PreferenceShareUtile;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class LogoActivityTest extends WithBackend {
 
 	@Test
 	public void laterStartShowsTheAdCachedByTheLastStartThenAsksForInit() throws Exception {

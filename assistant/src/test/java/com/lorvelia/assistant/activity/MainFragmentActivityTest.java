@@ -21,9 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.service.To8oService;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
@@ -31,8 +29,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class MainFragmentActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class MainFragmentActivityTest extends WithBackend {
 
 	@Test
 	public void firstStartShowsTheGuideAndReachesTheMainScreen() throws Exception {
@@ -74,11 +60,8 @@ public class MainFragmentActivityTest {
 
 	@Test
 	public void walksTheFiveTabs() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putBoolean("count", true).commit();
-		new LoginManager(app).saveLogin("装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000");
-		new LoginManager(app).initlogin();
-		MainFragmentActivity main = start(false);
+		HomeTest.signIn(HomeTest.DEMO);
+		MainFragmentActivity main = HomeTest.startApp();
 
 		tab(main, R.id.radio_home_layout, "tab0-home");
 		View home = main.fragments.get(0).getView();

@@ -1,6 +1,6 @@
 package com.lorvelia.assistant.activity;
 
-import static com.lorvelia.assistant.activity.Screens.waitUntil;
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,7 +32,7 @@ public class NoBackendTest {
 	public void theBidListSaysLoadingFailed() {
 		ZB_NewListActivity bids = Robolectric.buildActivity(ZB_NewListActivity.class).setup().get();
 		MyListView list = bids.findViewById(R.id.zb_list);
-		waitUntil(() -> "加载失败!".equals(list.footertext.getText().toString()));
+		waitFor(() -> "加载失败!".equals(list.footertext.getText().toString()));
 		assertEquals("网络不佳", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -42,7 +42,7 @@ public class NoBackendTest {
 		Intent intent = new Intent(To8toApplication.getInstance(), Wd_toAskActivity.class).putExtra("title", "阳台怎么做防水？");
 		Wd_toAskActivity ask = Robolectric.buildActivity(Wd_toAskActivity.class, intent).setup().get();
 		ask.findViewById(R.id.btn_right).performClick();
-		waitUntil(() -> "提交失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "提交失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ask.isFinishing());
 		assertEquals("阳台怎么做防水？", ((EditText) ask.findViewById(R.id.wd_edt_title)).getText().toString());
 	}

@@ -1,10 +1,6 @@
 package com.lorvelia.assistant.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,31 +10,13 @@ import com.lorvelia.wireless.to8to.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/**
- * Waits for the back end's replies (with MainFragmentActivityTest's settle), reads question lists and
- * follows the screens an activity starts.
- */
+/** Reads question lists and follows the screens an activity starts. */
 final class Screens {
 
 	private Screens() {
-	}
-
-	static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the screen");
-			}
-			try {
-				MainFragmentActivityTest.settle(100);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	/** The list of a question screen: the pull-to-refresh list under {@code root} (or root itself). */
@@ -61,15 +39,8 @@ final class Screens {
 		return subjects;
 	}
 
-	/** The intent that {@code from} started last, which must open {@code cls}. */
-	static Intent started(Activity from, Class<? extends Activity> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	/** Opens the screen that {@code from} started last, as the system would. */
 	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+		return Robolectric.buildActivity(cls, HomeTest.next(from, cls)).setup().get();
 	}
 }

@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.service.To8oService;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The city choice of the company list: the cities by first letter, searched by name or pinyin. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCityActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class SelectCityActivityTest extends WithBackend {
 
 	@Test
 	public void searchKeepsTheCitiesMatchingNameOrPinyin() throws Exception {

@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The diary type choice that writing a diary opens: the types from the back end, the tapped one handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectTypeActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class SelectTypeActivityTest extends WithBackend {
 
 	@Test
 	public void theTappedTypeIsHandedBack() throws Exception {

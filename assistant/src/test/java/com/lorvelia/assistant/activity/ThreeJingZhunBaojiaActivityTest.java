@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class ThreeJingZhunBaojiaActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class ThreeJingZhunBaojiaActivityTest extends WithBackend {
 
 	private static void fill(Activity form, String phone) {
 		((EditText) form.findViewById(R.id.item_et_username)).setText("王先生");

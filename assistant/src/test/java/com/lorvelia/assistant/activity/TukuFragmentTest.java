@@ -30,8 +30,6 @@ import com.lorvelia.backend.Backend;
 import com.lorvelia.database.TKDB;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
-public class TukuFragmentTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class TukuFragmentTest extends WithBackend {
 
 	@Test
 	public void theFilterMenuNarrowsThePicturesAndGuessingTakesTheMostUsedChoice() throws Exception {

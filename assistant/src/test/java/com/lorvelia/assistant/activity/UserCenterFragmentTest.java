@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -21,12 +20,8 @@ import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lorvelia.backend.Backend;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class UserCenterFragmentTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class UserCenterFragmentTest extends WithBackend {
 
 	@Test
 	public void logsInByAccountAfterAWrongPasswordIsRefused() throws Exception {
@@ -116,7 +101,7 @@ public class UserCenterFragmentTest {
 
 	@Test
 	public void messageCentreListsTheMessagesAndKeepsWhatWasRead() throws Exception {
-		MainFragmentActivity main = startAs("装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000");
+		MainFragmentActivity main = startAs(HomeTest.DEMO);
 		View centre = main.fragments.get(4).getView();
 		assertTrue(centre.findViewById(R.id.msgnumber).isShown());
 		assertTrue(shows(centre.findViewById(R.id.msglayout), "1"));
@@ -145,7 +130,7 @@ public class UserCenterFragmentTest {
 
 	@Test
 	public void settingsOpenTheTermsAndLogOut() throws Exception {
-		MainFragmentActivity main = startAs("装修小白&http://pic.decorapp.example/avatar/1000.jpg&1000");
+		MainFragmentActivity main = startAs(HomeTest.DEMO);
 		View centre = main.fragments.get(4).getView();
 		centre.findViewById(R.id.utc_seting).performClick();
 		SetActivity set = open(main, SetActivity.class);
@@ -179,22 +164,17 @@ public class UserCenterFragmentTest {
 
 	/** Starts the app as a returning user, logged in with the given stored login (or not), on the user centre tab. */
 	static MainFragmentActivity startAs(String storedLogin) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putBoolean("count", true).commit();
 		if (storedLogin != null) {
-			new LoginManager(app).saveLogin(storedLogin);
-			new LoginManager(app).initlogin();
+			HomeTest.signIn(storedLogin);
 		}
-		MainFragmentActivity main = start(false);
+		MainFragmentActivity main = HomeTest.startApp();
 		tab(main, R.id.radio_mycenter_layout, "uc-start");
 		return main;
 	}
 
 	/** Builds the screen that the last startActivity call named, as Android would start it. */
 	static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		T opened = Screens.open(from, screen);
 		settle(2000);
 		return opened;
 	}

@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.text;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.screenshot;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.settle;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
@@ -19,13 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class UserCentergjFragmentTest {
+public class UserCentergjFragmentTest extends WithBackend {
 
 	static final String OWNER = "王先生&http://pic.decorapp.example/avatar/1001.jpg&1001";
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
 
 	@Test
 	public void showsTheProjectsByStageAndTheReview() throws Exception {
@@ -288,14 +275,6 @@ public class UserCentergjFragmentTest {
 		assertEquals("核实保障金", text(row(projects, "龙岗区别墅装修"), R.id.result));
 		row(projects, title).findViewById(R.id.result).performClick();
 		return open(projects, UserCenterProjectProgresssActivity.class);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** The list row that shows this project title (the list of the screen's R.id.listview). */

@@ -6,7 +6,7 @@ import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.open;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.startAs;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.type;
-import static com.lorvelia.assistant.activity.UserCentergjFragmentTest.text;
+import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,16 +19,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.UserCompanyInfo;
 import com.lorvelia.util.Confing;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.Serializable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class UserCentergjcmpFragmentTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class UserCentergjcmpFragmentTest extends WithBackend {
 
 	@Test
 	public void aCompanySeesItsFiguresItsProjectsAndAnOwnersPhone() throws Exception {
@@ -101,8 +87,7 @@ public class UserCentergjcmpFragmentTest {
 
 	@Test
 	public void feedbackOnAProjectIsRefusedEmptyAndReadBackWhenSent() throws Exception {
-		new LoginManager(RuntimeEnvironment.getApplication()).saveLogin("安居装饰&&1002");
-		new LoginManager(RuntimeEnvironment.getApplication()).initlogin();
+		HomeTest.signIn("安居装饰&&1002");
 		Intent opened = new Intent(RuntimeEnvironment.getApplication(), UserCenterCmpprjDetailActivity.class)
 				.putExtra("yid", "602").putExtra("mdesigner", "李设计师");
 		UserCenterCmpprjDetailActivity detail = Robolectric.buildActivity(UserCenterCmpprjDetailActivity.class, opened)

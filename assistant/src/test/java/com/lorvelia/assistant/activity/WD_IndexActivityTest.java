@@ -1,9 +1,9 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.Screens.subjects;
-import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
 import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WD_IndexActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
+public class WD_IndexActivityTest extends WithBackend {
 
 	private static WD_IndexActivity index() {
 		WD_IndexActivity index = Robolectric.buildActivity(WD_IndexActivity.class).setup().get();
 		TextView count = index.findViewById(R.id.todynumber);
-		waitUntil(() -> count.getText().toString().contains("21,936"));
+		waitFor(() -> count.getText().toString().contains("21,936"));
 		return index;
 	}
 
@@ -49,7 +42,7 @@ public class WD_IndexActivityTest {
 		MainFragmentActivityTest.settle(500);
 		main.fragments.get(3).getView().findViewById(R.id.zxwd).performClick();
 		WD_IndexActivity index = open(main, WD_IndexActivity.class);
-		waitUntil(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决21,936个问题"));
+		waitFor(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决21,936个问题"));
 	}
 
 	@Test
@@ -59,13 +52,13 @@ public class WD_IndexActivityTest {
 		WD_NetFrendsQuestion all = open(index, WD_NetFrendsQuestion.class);
 		assertEquals("全部", ((TextView) all.findViewById(R.id.wd_nosolve)).getText().toString());
 		View allList = all.findViewById(R.id.noslovequestionfragment);
-		waitUntil(() -> subjects(allList).contains("地板选实木还是强化复合？"));
+		waitFor(() -> subjects(allList).contains("地板选实木还是强化复合？"));
 		assertTrue(subjects(allList).containsAll(Arrays.asList("装修后甲醛怎么去除最快？", "新房装修多久可以入住？")));
 		assertTrue(shows(allList, subjects(allList).get(0)));
 
 		all.findViewById(R.id.wd_oncity).performClick();
 		View cityList = all.findViewById(R.id.oncityquestionfragment);
-		waitUntil(() -> subjects(cityList).contains("老房水电改造大概多少钱？"));
+		waitFor(() -> subjects(cityList).contains("老房水电改造大概多少钱？"));
 		assertFalse(subjects(cityList).contains("地板选实木还是强化复合？"));
 		assertTrue(shows(cityList, subjects(cityList).get(0)));
 		assertEquals(View.GONE, allList.getVisibility());
@@ -74,7 +67,7 @@ public class WD_IndexActivityTest {
 		WD_NetFrendsQuestion unsolved = open(index, WD_NetFrendsQuestion.class);
 		assertEquals("我要回答", ((TextView) unsolved.findViewById(R.id.title_tv)).getText().toString());
 		View unsolvedList = unsolved.findViewById(R.id.noslovequestionfragment);
-		waitUntil(() -> subjects(unsolvedList).contains("卫生间防水要做多高？"));
+		waitFor(() -> subjects(unsolvedList).contains("卫生间防水要做多高？"));
 		assertFalse(subjects(unsolvedList).contains("老房水电改造大概多少钱？"));
 	}
 
@@ -90,11 +83,11 @@ public class WD_IndexActivityTest {
 		words.setText("防水");
 		index.findViewById(R.id.serch).performClick();
 		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
-		waitUntil(() -> shows(found.findViewById(R.id.about_list), "卫生间防水要做多高？"));
+		waitFor(() -> shows(found.findViewById(R.id.about_list), "卫生间防水要做多高？"));
 
 		Intent keyword = new Intent(index, Wd_SerchActivity.class).putExtra("keyword", "防水");
 		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().get();
-		waitUntil(() -> subjects(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
+		waitFor(() -> subjects(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
 	}
 
 	@Test
@@ -104,7 +97,7 @@ public class WD_IndexActivityTest {
 		((EditText) index.findViewById(R.id.wdedit)).setText("阳台封窗用什么材料");
 		index.findViewById(R.id.serch).performClick();
 		Wd_AboutQuestionActivity found = open(index, Wd_AboutQuestionActivity.class);
-		waitUntil(() -> shows(found.findViewById(android.R.id.content), "没有相关问题，去提问吧"));
+		waitFor(() -> shows(found.findViewById(android.R.id.content), "没有相关问题，去提问吧"));
 		found.findViewById(R.id.wd_toask).performClick();
 		Wd_toAskActivity ask = open(found, Wd_toAskActivity.class);
 		assertEquals("阳台封窗用什么材料", ((EditText) ask.findViewById(R.id.wd_edt_title)).getText().toString());

@@ -1,11 +1,11 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.next;
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.open;
 import static com.lorvelia.assistant.activity.Screens.questionList;
-import static com.lorvelia.assistant.activity.Screens.started;
 import static com.lorvelia.assistant.activity.Screens.subjects;
-import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class Wd_QuestionDetaileActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
+public class Wd_QuestionDetaileActivityTest extends WithBackend {
 
 	/** Clicks the row of the question with this subject in a question list and opens its page. */
 	static Wd_QuestionDetaileActivity openFromList(Activity screen, View listRoot, String subject) {
-		waitUntil(() -> subjects(listRoot).contains(subject));
+		waitFor(() -> subjects(listRoot).contains(subject));
 		int position = subjects(listRoot).indexOf(subject) + 1;
 		questionList(listRoot).performItemClick(null, position, position);
 		Wd_QuestionDetaileActivity page = open(screen, Wd_QuestionDetaileActivity.class);
-		waitUntil(() -> ((ViewGroup) page.findViewById(R.id.wd_otherask)).getChildCount() > 0);
+		waitFor(() -> ((ViewGroup) page.findViewById(R.id.wd_otherask)).getChildCount() > 0);
 		return page;
 	}
 
@@ -63,7 +56,7 @@ public class Wd_QuestionDetaileActivityTest {
 
 		answers.getChildAt(0).findViewById(R.id.wd_pingjia).performClick();
 		Wd_AnserCommentActivity comments = open(page, Wd_AnserCommentActivity.class);
-		waitUntil(() -> shows(comments.findViewById(R.id.comment_list), "王先生：检测大概多少钱？\n2015-06-02 10:10:00"));
+		waitFor(() -> shows(comments.findViewById(R.id.comment_list), "王先生：检测大概多少钱？\n2015-06-02 10:10:00"));
 	}
 
 	@Test
@@ -77,17 +70,17 @@ public class Wd_QuestionDetaileActivityTest {
 		assertFalse(answer.isFinishing());
 		((EditText) answer.findViewById(R.id.wd_edt_content)).setText("石膏板造型灵活，铝扣板适合厨卫。");
 		answer.findViewById(R.id.btn_right).performClick();
-		waitUntil(answer::isFinishing);
+		waitFor(answer::isFinishing);
 
 		Wd_QuestionDetaileActivity again = openFromAll("客厅吊顶用石膏板还是铝扣板？");
 		ViewGroup answers = again.findViewById(R.id.wd_otheranser);
 		assertTrue(shows(answers, "石膏板造型灵活，铝扣板适合厨卫。"));
 		answers.getChildAt(0).findViewById(R.id.wd_pingjia).performClick();
 		Wd_AnserCommentActivity comments = open(again, Wd_AnserCommentActivity.class);
-		waitUntil(() -> shows(comments.findViewById(R.id.empty), "暂无评价"));
+		waitFor(() -> shows(comments.findViewById(R.id.empty), "暂无评价"));
 		((EditText) comments.findViewById(R.id.comment_edt)).setText("学到了");
 		comments.findViewById(R.id.comment_send).performClick();
-		waitUntil(() -> shows(comments.findViewById(R.id.comment_list), "装修小白：学到了"));
+		waitFor(() -> shows(comments.findViewById(R.id.comment_list), "装修小白：学到了"));
 	}
 
 	@Test
@@ -96,13 +89,13 @@ public class Wd_QuestionDetaileActivityTest {
 		Wd_MyAskActivity mine = Robolectric.buildActivity(Wd_MyAskActivity.class).setup().get();
 		Wd_QuestionDetaileActivity page = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "客厅吊顶用石膏板还是铝扣板？");
 		page.findViewById(R.id.wd_tobuchong).performClick();
-		Intent asked = started(page, Wd_ToBuchongActivity.class);
+		Intent asked = next(page, Wd_ToBuchongActivity.class);
 		Wd_ToBuchongActivity add = Robolectric.buildActivity(Wd_ToBuchongActivity.class, asked).setup().get();
 		add.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入补充内容", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.wd_edt_content)).setText("客厅层高2.8米，想装中央空调。");
 		add.findViewById(R.id.btn_right).performClick();
-		waitUntil(add::isFinishing);
+		waitFor(add::isFinishing);
 		assertEquals(2, shadowOf(add).getResultCode());
 		shadowOf(page).receiveResult(asked, 2, shadowOf(add).getResultIntent());
 		assertEquals("客厅层高2.8米，想装中央空调。", ((TextView) page.findViewById(R.id.wd_buchong)).getText().toString());
@@ -119,7 +112,7 @@ public class Wd_QuestionDetaileActivityTest {
 		ViewGroup answers = page.findViewById(R.id.wd_otheranser);
 		answers.getChildAt(0).findViewById(R.id.good).performClick();
 		View best = page.findViewById(R.id.wd_bestresult);
-		waitUntil(() -> best.getVisibility() == View.VISIBLE);
+		waitFor(() -> best.getVisibility() == View.VISIBLE);
 		assertTrue(shows(best, "房间潮就刷防霉乳胶漆，壁纸容易起鼓。"));
 
 		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "卧室墙面刷乳胶漆还是贴壁纸？");

@@ -23,15 +23,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.Coupon;
 import com.lorvelia.util.ShouCangUtile;
 import com.lorvelia.wireless.to8to.R;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Coupons (优惠券): the message screen that leads to them, the list and its filters, a coupon's details, download and collecting. */
 @RunWith(RobolectricTestRunner.class)
-public class YHJActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class YHJActivityTest extends WithBackend {
 
 	@Test
 	public void messageLeadsToTheCouponListWhichFiltersByKindAreaAndGoods() throws Exception {

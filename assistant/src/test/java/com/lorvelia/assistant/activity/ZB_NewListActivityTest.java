@@ -1,8 +1,8 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.waitFor;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static com.lorvelia.assistant.activity.Screens.open;
-import static com.lorvelia.assistant.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.Biao;
 import com.lorvelia.wireless.to8to.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZB_NewListActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
+public class ZB_NewListActivityTest extends WithBackend {
 
 	private static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
@@ -47,13 +40,13 @@ public class ZB_NewListActivityTest {
 	public void theBidListOfTheCityOpensABid() {
 		ZB_NewListActivity bids = Robolectric.buildActivity(ZB_NewListActivity.class).setup().get();
 		ListView list = bids.findViewById(R.id.zb_list);
-		waitUntil(() -> titles(list).contains("南山区三居室全包装修"));
+		waitFor(() -> titles(list).contains("南山区三居室全包装修"));
 		assertFalse(titles(list).contains("朝阳区三居室装修"));
 		assertTrue(shows(list, titles(list).get(0)));
 		list.performItemClick(null, 1, 1);
 		ZB_biaoDetaileActivity bid = open(bids, ZB_biaoDetaileActivity.class);
 		TextView title = bid.findViewById(R.id.title);
-		waitUntil(() -> title.getText().length() > 0);
+		waitFor(() -> title.getText().length() > 0);
 		assertEquals(((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString(), title.getText().toString());
 		assertTrue(((TextView) bid.findViewById(R.id.content)).getText().toString().contains("装修预算："));
 	}
@@ -71,15 +64,15 @@ public class ZB_NewListActivityTest {
 		((EditText) send.findViewById(R.id.item_et_area)).setText("95");
 		((EditText) send.findViewById(R.id.note)).setText("两个卫生间都要重做防水。");
 		send.findViewById(R.id.tosubmit).performClick();
-		waitUntil(() -> "已成功发布！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已成功发布！".equals(ShadowToast.getTextOfLatestToast()));
 
 		send.findViewById(R.id.looknewzhaobiao).performClick();
 		ZB_NewListActivity bids = open(send, ZB_NewListActivity.class);
 		ListView list = bids.findViewById(R.id.zb_list);
-		waitUntil(() -> shows(list, "赵女士的装修招标"));
+		waitFor(() -> shows(list, "赵女士的装修招标"));
 		list.performItemClick(null, 1, 1);
 		ZB_biaoDetaileActivity bid = open(bids, ZB_biaoDetaileActivity.class);
 		TextView note = bid.findViewById(R.id.note);
-		waitUntil(() -> note.getText().toString().contains("两个卫生间都要重做防水。"));
+		waitFor(() -> note.getText().toString().contains("两个卫生间都要重做防水。"));
 	}
 }

@@ -19,12 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorvelia.backend.Backend;
-import com.lorvelia.util.LoginManager;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
-public class ZhuanTiFragmentTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		Backend.stop();
-	}
+public class ZhuanTiFragmentTest extends WithBackend {
 
 	@Test
 	public void aSubjectTakesACommentAfterLoginIsCollectedAndLeavesTheCollection() throws Exception {
@@ -67,8 +53,7 @@ public class ZhuanTiFragmentTest {
 		detail.findViewById(R.id.comment_send).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(To8toLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		new LoginManager(detail).saveLogin("装修小白&&1000");
-		new LoginManager(detail).initlogin();
+		HomeTest.signIn("装修小白&&1000");
 		shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, null);
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.comment_edt)).setText("照着做了，很实用");

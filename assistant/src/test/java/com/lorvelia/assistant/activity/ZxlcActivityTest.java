@@ -13,12 +13,10 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.Zxlcmx;
 import com.lorvelia.util.ShouCangUtile;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZxlcActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
+public class ZxlcActivityTest extends WithBackend {
 
 	private static <T extends Activity> T item(ZxlcActivity menu, int position, Class<T> cls) {
 		((GridView) menu.findViewById(R.id.gv_zxlc)).performItemClick(null, position, position);
@@ -51,13 +44,13 @@ public class ZxlcActivityTest {
 		budget.findViewById(R.id.btn_right).performClick();
 		assertTrue(design.isEnabled());
 		design.setText("8000");
-		assertEquals("总预算:8000.0", ZxlcIndexActivityTest.text(budget, R.id.tv_zys));
+		assertEquals("总预算:8000.0", HomeTest.text(budget, R.id.tv_zys));
 		budget.findViewById(R.id.btn_right).performClick();
 		assertTrue(!design.isEnabled());
 		assertEquals(8000f, ((Map<?, ?>) ShouCangUtile.getshoucang(7, budget, null, null)).get("sheji"));
 
 		budget.findViewById(R.id.zxlc_iv_ask).performClick();
-		ZxlcFlow.until(() -> budget.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		HomeTest.waitFor(() -> budget.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 		DialogFragment tips = (DialogFragment) budget.getSupportFragmentManager().findFragmentByTag("dialog");
 		assertEquals(3, ((Gallery) tips.getDialog().findViewById(R.id.licaigallery)).getAdapter().getCount());
 	}
@@ -73,7 +66,7 @@ public class ZxlcActivityTest {
 		assertEquals(Zxlcjz2Activity.class.getName(), book.intent.getComponent().getClassName());
 		Zxlcjz2Activity jz = ZxlcFlow.open(Zxlcjz2Activity.class, book.intent);
 		jz.findViewById(R.id.type).performClick();
-		ZxlcFlow.until(() -> jz.findViewById(R.id.listview) != null
+		HomeTest.waitFor(() -> jz.findViewById(R.id.listview) != null
 				&& ((ListView) jz.findViewById(R.id.listview)).getAdapter().getCount() > 1);
 		((ListView) jz.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		((EditText) jz.findViewById(R.id.jine)).setText("800");
@@ -81,7 +74,7 @@ public class ZxlcActivityTest {
 		assertTrue(jz.isFinishing());
 		shadowOf(details).receiveResult(book.intent, shadowOf(jz).getResultCode(), shadowOf(jz).getResultIntent());
 		assertEquals("800", ((Zxlcmx) rows.getAdapter().getItem(0)).getPay());
-		assertEquals("800.0", ZxlcIndexActivityTest.text(details, R.id.tv_mx_zzc));
+		assertEquals("800.0", HomeTest.text(details, R.id.tv_mx_zzc));
 	}
 
 	@Test
@@ -93,6 +86,6 @@ public class ZxlcActivityTest {
 		assertEquals(To8toLoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		To8toApplication.getInstance().setUid("1000");
 		shadowOf(menu).receiveResult(login.intent, 2, null);
-		ZxlcFlow.until(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

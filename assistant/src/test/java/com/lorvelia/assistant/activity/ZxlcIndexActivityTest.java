@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity;
 
+import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +16,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.PayItem;
 import com.lorvelia.bean.Zxlcmx;
 import com.lorvelia.database.JZ_ZDDB;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +35,13 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZxlcIndexActivityTest {
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class ZxlcIndexActivityTest extends WithBackend {
 
 	/** 记一笔 tab: picks the second entry of 设计费 in the type panel and types the amount. */
 	static Zxlcjz2Activity fill(ZxlcIndexActivity host, String amount) throws Exception {
 		final Zxlcjz2Activity jz = ZxlcFlow.tab(host, "jz", Zxlcjz2Activity.class);
 		jz.findViewById(R.id.type).performClick();
-		ZxlcFlow.until(() -> jz.findViewById(R.id.listview) != null
+		HomeTest.waitFor(() -> jz.findViewById(R.id.listview) != null
 				&& ((ListView) jz.findViewById(R.id.listview)).getAdapter().getCount() > 1);
 		((ListView) jz.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		((EditText) jz.findViewById(R.id.jine)).setText(amount);
@@ -125,7 +114,7 @@ public class ZxlcIndexActivityTest {
 		assertEquals("", text(jz, R.id.jine));
 
 		final JZ_ZDDB bills = new JZ_ZDDB(jz);
-		ZxlcFlow.until(() -> "1".equals(bills.get().get(0).getZdPicList().get(0).hassent));
+		HomeTest.waitFor(() -> "1".equals(bills.get().get(0).getZdPicList().get(0).hassent));
 		PayItem bill = bills.get().get(0);
 		assertEquals("量房费", bill.getTitle());
 		assertEquals("1", bill.getTypeid());
@@ -189,7 +178,7 @@ public class ZxlcIndexActivityTest {
 		items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ZxlcFlow.until(() -> items.getAdapter().getCount() == 0);
+		HomeTest.waitFor(() -> items.getAdapter().getCount() == 0);
 		List<PayItem> left = new JZ_ZDDB(list).get();
 		assertEquals(0, left.size());
 	}

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorvelia.app.wheel.widget.WheelView;
-import com.lorvelia.backend.Backend;
 import com.lorvelia.wireless.to8to.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,14 +17,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZxlcbjActivityTest {
+public class ZxlcbjActivityTest extends WithBackend {
 
 	private ZxlcbjActivity quote;
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
 
 	private void openQuoteTab(ZxlcIndexActivity host) {
 		host.findViewById(R.id.layout_bj).performClick();
@@ -45,7 +38,7 @@ public class ZxlcbjActivityTest {
 	}
 
 	private String text(int id) {
-		return ZxlcIndexActivityTest.text(quote, id);
+		return HomeTest.text(quote, id);
 	}
 
 	private AlertDialog askPhone() {
@@ -76,7 +69,7 @@ public class ZxlcbjActivityTest {
 		AlertDialog phone = askPhone();
 		((EditText) shadowOf(phone).getView()).setText("13800138000");
 		phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ZxlcFlow.until(() -> "报价已生成，请注意查收短信！".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "报价已生成，请注意查收短信！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -93,6 +86,6 @@ public class ZxlcbjActivityTest {
 		AlertDialog phone = askPhone();
 		((EditText) shadowOf(phone).getView()).setText("12345");
 		phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ZxlcFlow.until(() -> "请输入正确的电话号码".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "请输入正确的电话号码".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.PayItem;
 import com.lorvelia.bean.YsTypeChildren;
 import com.lorvelia.database.JZ_ZDDB;
@@ -17,7 +16,6 @@ import com.lorvelia.util.ShouCangUtile;
 import com.lorvelia.wireless.to8to.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZxlcsetingActivityTest {
+public class ZxlcsetingActivityTest extends WithBackend {
 
 	private ZxlcIndexActivity host;
 	private ZxlcsetingActivity settings;
-
-	@BeforeClass
-	public static void startBackend() {
-		Backend.start();
-	}
 
 	@Before
 	public void openSettings() {
@@ -60,7 +53,7 @@ public class ZxlcsetingActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		ZxlcFlow.until(() -> !dialog.isShowing());
+		HomeTest.waitFor(() -> !dialog.isShowing());
 	}
 
 	/** A bill of 1200 for 量房费 and a design budget of 5000, entered on their screens. */
@@ -74,7 +67,7 @@ public class ZxlcsetingActivityTest {
 	private static void confirm() throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		ZxlcFlow.until(() -> !dialog.isShowing());
+		HomeTest.waitFor(() -> !dialog.isShowing());
 	}
 
 	@Test
@@ -82,7 +75,7 @@ public class ZxlcsetingActivityTest {
 		settings.findViewById(R.id.typemanager).performClick();
 		Intent manage = shadowOf(settings).getNextStartedActivity();
 		ZxlcTypeManagerActivity types = ZxlcFlow.open(ZxlcTypeManagerActivity.class, manage);
-		ZxlcFlow.until(() -> types.findViewById(R.id.listview) != null
+		HomeTest.waitFor(() -> types.findViewById(R.id.listview) != null
 				&& ((ListView) types.findViewById(R.id.listview)).getAdapter().getCount() == 4);
 		ListView list = (ListView) types.findViewById(R.id.listview);
 		types.findViewById(R.id.zcf).performClick();
@@ -98,7 +91,7 @@ public class ZxlcsetingActivityTest {
 		assertEquals(7, names(list).size());
 
 		ZxlcTypeManagerActivity again = ZxlcFlow.open(ZxlcTypeManagerActivity.class, manage);
-		ZxlcFlow.until(() -> again.findViewById(R.id.listview) != null);
+		HomeTest.waitFor(() -> again.findViewById(R.id.listview) != null);
 		again.findViewById(R.id.zcf).performClick();
 		List<String> kept = names((ListView) again.findViewById(R.id.listview));
 		assertTrue(kept.contains("监理费"));
@@ -118,16 +111,16 @@ public class ZxlcsetingActivityTest {
 		To8toApplication.getInstance().setUid("1000");
 		settings.findViewById(R.id.sendtoserver).performClick();
 		confirm();
-		ZxlcFlow.until(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		settings.findViewById(R.id.reset).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ZxlcFlow.until(() -> "账单已清空".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "账单已清空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, new JZ_ZDDB(settings).get().size());
 
 		settings.findViewById(R.id.getfromserver).performClick();
 		confirm();
-		ZxlcFlow.until(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
 		PayItem bill = new JZ_ZDDB(settings).get().get(0);
 		assertEquals("量房费", bill.getTitle());
 		assertEquals(1200f, Float.parseFloat(bill.getTotalprice()), 0);
@@ -142,7 +135,7 @@ public class ZxlcsetingActivityTest {
 
 		settings.findViewById(R.id.getfromserver).performClick();
 		confirm();
-		ZxlcFlow.until(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
+		HomeTest.waitFor(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, new JZ_ZDDB(settings).get().size());
 		Map<?, ?> budgets = (Map<?, ?>) ShouCangUtile.getshoucang(7, settings, null, null);
 		assertEquals(5000f, budgets.get("sheji"));
