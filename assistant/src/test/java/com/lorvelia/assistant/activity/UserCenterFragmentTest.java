@@ -150,6 +150,8 @@ public class UserCenterFragmentTest extends WithBackend {
 		assertTrue(shows(terms.findViewById(R.id.title_tv), "服务条款"));
 		assertEquals("http://appvendor.example/mobileapp/law.html",
 				shadowOf((android.webkit.WebView) terms.findViewById(R.id.mywebView)).getLastLoadedUrl());
+		set.findViewById(R.id.moreapp).performClick();
+		assertTrue(shows(open(set, MoreAppActivity.class).findViewById(R.id.moreapp_list), "装修管家"));
 
 		set.findViewById(R.id.exit).performClick();
 		android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
