@@ -154,7 +154,8 @@ public class HomeTest {
 	@Test
 	public void oldHomeScreenShowsItsContentAndOpensItsEntries() throws Exception {
 		IndexNewActivity home = Robolectric.buildActivity(IndexNewActivity.class).setup().get();
-		waitFor(() -> text(home.findViewById(R.id.rz3), R.id.tv_title).length() > 0);
+		waitFor(() -> text(home.findViewById(R.id.rz3), R.id.tv_title).length() > 0
+				&& text(home.getWindow().getDecorView(), R.id.zhuantinfo).length() > 0);
 		assertEquals("   置顶：日记写作说明", text(home.findViewById(R.id.rz1), R.id.tv_title));
 		assertEquals("小户型也能住得宽敞", text(home.getWindow().getDecorView(), R.id.zhuantinfo));
 		ViewPager banners = (ViewPager) home.findViewById(R.id.viewpager);
