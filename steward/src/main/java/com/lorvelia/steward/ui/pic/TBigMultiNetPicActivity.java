@@ -1,14 +1,10 @@
 package com.lorvelia.steward.ui.pic;
 
-import android.view.View;
-
 import com.lorvelia.api.entity.home.TMultiPicItem;
 
 import com.lorvelia.api.entity.picture.TMultiPic;
 import com.lorvelia.api.entity.picture.TSinglePic;
-import com.lorvelia.steward.adapter.GalleryPagerAdapter;
 import com.lorvelia.steward.ui.pic.b.PicActions;
-import com.lorvelia.wireless.to8to.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,15 +13,10 @@ import java.util.List;
 /**
  * 首页套图大图浏览：extras 中的 multiPic（一套图），只翻看这一套
  */
-public class TBigMultiNetPicActivity extends BasePicActivity<TSinglePic> {
+public class TBigMultiNetPicActivity extends BigPicActivity<TSinglePic> {
 
     private TMultiPicItem multiPic;
     private FixedSinglePicList picList;
-
-    @Override
-    protected void setContentView() {
-        setContentView(R.layout.activity_pic_detail);
-    }
 
     @Override
     protected PicDataSource<TSinglePic> initPicHelper() {
@@ -51,19 +42,6 @@ public class TBigMultiNetPicActivity extends BasePicActivity<TSinglePic> {
     @Override
     protected MorePicOptionPopup initOptionPopupWindow() {
         return new MorePicOptionPopup(this, false);
-    }
-
-    @Override
-    public GalleryPagerAdapter.OnPicClickListener createOnImgClickListener() {
-        return new GalleryPagerAdapter.OnPicClickListener() {
-            @Override
-            public void onPicClick() {
-                // 点图片显示或隐藏顶部栏和报价按钮
-                int visibility = actionBarTop.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-                actionBarTop.setVisibility(visibility);
-                designLayout.setVisibility(visibility);
-            }
-        };
     }
 
     @Override

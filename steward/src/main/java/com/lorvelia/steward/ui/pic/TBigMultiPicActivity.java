@@ -1,12 +1,8 @@
 package com.lorvelia.steward.ui.pic;
 
-import android.view.View;
-
 import com.lorvelia.api.entity.picture.TMultiPic;
 import com.lorvelia.api.entity.picture.TSinglePic;
-import com.lorvelia.steward.adapter.GalleryPagerAdapter;
 import com.lorvelia.steward.ui.pic.b.PicActions;
-import com.lorvelia.wireless.to8to.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,12 +10,7 @@ import java.util.List;
 /**
  * 套图大图浏览：从套图列表点开，依次翻看各套图中的图，翻到最后一张时加载下一页
  */
-public class TBigMultiPicActivity extends BasePicActivity<TMultiPic> {
-
-    @Override
-    protected void setContentView() {
-        setContentView(R.layout.activity_pic_detail);
-    }
+public class TBigMultiPicActivity extends BigPicActivity<TMultiPic> {
 
     /**
      * 列表传来套图的序号（index）和图在套中的序号（picPosition），翻页用各套图依次连成的序号
@@ -43,19 +34,6 @@ public class TBigMultiPicActivity extends BasePicActivity<TMultiPic> {
     @Override
     protected MorePicOptionPopup initOptionPopupWindow() {
         return new MorePicOptionPopup(this, false);
-    }
-
-    @Override
-    public GalleryPagerAdapter.OnPicClickListener createOnImgClickListener() {
-        return new GalleryPagerAdapter.OnPicClickListener() {
-            @Override
-            public void onPicClick() {
-                // 点图片显示或隐藏顶部栏和报价按钮
-                int visibility = actionBarTop.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-                actionBarTop.setVisibility(visibility);
-                designLayout.setVisibility(visibility);
-            }
-        };
     }
 
     @Override

@@ -1,12 +1,8 @@
 package com.lorvelia.steward.ui.pic;
 
-import android.view.View;
-
 import com.lorvelia.api.entity.picture.TMultiPic;
 import com.lorvelia.api.entity.picture.TSinglePic;
-import com.lorvelia.steward.adapter.GalleryPagerAdapter;
 import com.lorvelia.steward.ui.pic.b.PicActions;
-import com.lorvelia.wireless.to8to.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,12 +10,7 @@ import java.util.List;
 /**
  * 单图大图浏览：从单图列表点开，左右翻看列表中的图，翻到最后一张时加载下一页
  */
-public class TBigSinglePicActivity extends BasePicActivity<TSinglePic> {
-
-    @Override
-    protected void setContentView() {
-        setContentView(R.layout.activity_pic_detail);
-    }
+public class TBigSinglePicActivity extends BigPicActivity<TSinglePic> {
 
     @Override
     protected PicDataSource<TSinglePic> initPicHelper() {
@@ -29,19 +20,6 @@ public class TBigSinglePicActivity extends BasePicActivity<TSinglePic> {
     @Override
     protected MorePicOptionPopup initOptionPopupWindow() {
         return new MorePicOptionPopup(this, true);
-    }
-
-    @Override
-    public GalleryPagerAdapter.OnPicClickListener createOnImgClickListener() {
-        return new GalleryPagerAdapter.OnPicClickListener() {
-            @Override
-            public void onPicClick() {
-                // 点图片显示或隐藏顶部栏和报价按钮
-                int visibility = actionBarTop.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-                actionBarTop.setVisibility(visibility);
-                designLayout.setVisibility(visibility);
-            }
-        };
     }
 
     @Override
