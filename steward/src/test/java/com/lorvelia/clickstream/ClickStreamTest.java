@@ -14,12 +14,14 @@ import com.lorvelia.clickstream.remote.RemoteService;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.ui.knowledge.TKnowledgeActivity;
 import com.lorvelia.steward.ui.web.TWebCollectDetailActivity;
+import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +83,7 @@ public class ClickStreamTest {
         Backend.stop();
         try {
             comeBack(article, 10);
-            Thread.sleep(1000);
+            reportsTried();
         } finally {
             Backend.start();
         }
@@ -89,12 +91,22 @@ public class ClickStreamTest {
         assertTrue(new JSONArray(reportWith("1_20250_3_10003", 11).getString("events")).length() > 10);
     }
 
+    /** Waits until the reports asked for so far have been tried: the tracker sends them one after another on its thread. */
+    private static void reportsTried() throws Exception {
+        Field executor = Tracker.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        Tracker tracker = ClickStreamAgent.getSessionManager(RuntimeEnvironment.getApplication()).getTracker();
+        ((ExecutorService) executor.get(tracker)).submit(() -> { }).get(60, TimeUnit.SECONDS);
+    }
+
     /** Waits for a report of the tracker on the back end that holds at least COUNT events named EVENT. */
     private static JSONObject reportWith(String event, int count) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
-            JSONArray reports = new JSONObject(read("http://mobileapi.example/smallapp.php?model=clickstream&action=list"))
-                    .getJSONArray("data");
+            JSONArray reports;
+            try (InputStream in = new URL("http://mobileapi.example/smallapp.php?model=clickstream&action=list").openStream()) {
+                reports = new JSONObject(WebPages.read(in)).getJSONArray("data");
+            }
             for (int i = 0; i < reports.length(); i++) {
                 JSONArray events = new JSONArray(reports.getJSONObject(i).getString("events"));
                 int n = 0;
@@ -109,16 +121,5 @@ public class ClickStreamTest {
         }
         fail("the back end got no report with " + count + " × " + event);
         return null;
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

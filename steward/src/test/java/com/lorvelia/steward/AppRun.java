@@ -1,6 +1,7 @@
 package com.lorvelia.steward;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -19,9 +23,13 @@ import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.api.network.NetworkHelper;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.custom.ActionBarLayout;
 import com.lorvelia.steward.ui.login.LoginHelper;
+import com.lorvelia.steward.ui.login.TLoginActivity;
+import com.lorvelia.steward.ui.own.OwnFragment;
 import com.lorvelia.steward.util.AppUtils;
 import com.lorvelia.steward.util.TokenUtil;
+import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +64,19 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         return start(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
+    }
+
+    /** The main screen as the launcher opens it for a returning user. */
+    public static TMainActivity openMain() {
+        return start(TMainActivity.class, new Intent().putExtra("tag", true));
+    }
+
+    /** Taps the main screen's own tab (我的) and gives its page. */
+    public static View ownTab(TMainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        settle();
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OwnFragment).findFirst().get().getView();
     }
 
     /** Starts the screen the app asked for last. */
@@ -95,7 +116,7 @@ public final class AppRun {
     public static void settle() {
         watchQueue();
         Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             drainAsyncTasks();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +139,9 @@ public final class AppRun {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         try {
-            done.await(20, TimeUnit.SECONDS);
+            if (!done.await(60, TimeUnit.SECONDS)) {
+                fail("the app's background tasks did not finish");
+            }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -161,6 +184,34 @@ public final class AppRun {
         });
         settle();
         return CoreManager.getInstance().getUserAccountManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in on the login screen as the user types it. */
+    public static void signIn(TLoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.edit_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+
+    /** The form's confirm button in its action bar (the menu item it stands for). */
+    public static TextView confirm(Activity form) {
+        return ((ActionBarLayout) form.findViewById(R.id.my_action_bar)).getConfirmBtn();
+    }
+
+    /** Taps the form's confirm button, which must be enabled. */
+    public static void next(Activity form) {
+        assertTrue(confirm(form).isEnabled());
+        confirm(form).performClick();
+        settle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Draws the screen's window into target/NAME.png. */

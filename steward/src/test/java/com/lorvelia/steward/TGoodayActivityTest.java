@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.lorvelia.steward.db.CalendarDateDao;
 import com.lorvelia.steward.entity.CalendarDate;
@@ -39,23 +38,23 @@ public class TGoodayActivityTest {
         CalendarDateDao.saveDate(twentieth, RuntimeEnvironment.getApplication());
 
         TGoodayActivity calendar = AppRun.start(TGoodayActivity.class, new Intent());
-        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", AppRun.text(calendar, R.id.date));
         GridView days = calendar.findViewById(R.id.moveview);
         assertEquals(42, days.getCount());
         int first = cell(days, "1");
         assertTrue(first < 7);
         for (int i = 0; i < first; i++) {
-            assertEquals("", text(days.getChildAt(i), R.id.txt_day_num));
+            assertEquals("", AppRun.text(days.getChildAt(i), R.id.txt_day_num));
         }
-        assertFalse(text(days.getChildAt(first), R.id.txt_day_nongli).isEmpty());
+        assertFalse(AppRun.text(days.getChildAt(first), R.id.txt_day_nongli).isEmpty());
         View today = days.getChildAt(cell(days, String.valueOf(now.get(Calendar.DAY_OF_MONTH))));
         assertTrue(today.findViewById(R.id.txt_day_num).getBackground() != null);
 
         int at = cell(days, "20");
         days.performItemClick(days.getChildAt(at), at, at);
         AppRun.settle();
-        assertEquals("动土  入宅", text(calendar, R.id.good).trim());
-        assertEquals("", text(calendar, R.id.bad));
+        assertEquals("动土  入宅", AppRun.text(calendar, R.id.good).trim());
+        assertEquals("", AppRun.text(calendar, R.id.bad));
         assertEquals(3, (int) ((RatingBar) calendar.findViewById(R.id.ratingbar)).getRating());
         assertTrue(days.getChildAt(cell(days, "20")).findViewById(R.id.txt_day_num).getBackground() != null);
     }
@@ -71,30 +70,22 @@ public class TGoodayActivityTest {
         picker.updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        assertEquals(before.get(Calendar.YEAR) + "年 " + (before.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        assertEquals(before.get(Calendar.YEAR) + "年 " + (before.get(Calendar.MONTH) + 1) + "月", AppRun.text(calendar, R.id.date));
         View today = calendar.findViewById(R.id.today);
         assertEquals(View.VISIBLE, today.getVisibility());
 
         today.performClick();
         AppRun.settle();
-        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", text(calendar, R.id.date));
+        assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", AppRun.text(calendar, R.id.date));
         assertEquals(View.INVISIBLE, today.getVisibility());
     }
 
     private static int cell(GridView days, String day) {
         for (int i = 0; i < days.getChildCount(); i++) {
-            if (day.equals(text(days.getChildAt(i), R.id.txt_day_num))) {
+            if (day.equals(AppRun.text(days.getChildAt(i), R.id.txt_day_num))) {
                 return i;
             }
         }
         throw new AssertionError("no day " + day);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(TGoodayActivity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 }

@@ -33,13 +33,9 @@ public class TMainActivityTest {
         Backend.start();
     }
 
-    private static TMainActivity openMainScreen() {
-        return AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
-    }
-
     @Test
     public void tabBarSwitchesTabs() {
-        TMainActivity main = openMainScreen();
+        TMainActivity main = AppRun.openMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         ViewGroup tabs = main.findViewById(R.id.tab_bar);
         tabs.getChildAt(1).performClick();
@@ -57,7 +53,7 @@ public class TMainActivityTest {
 
     @Test
     public void networkLossShowsTheTipThatOpensTheSettings() {
-        TMainActivity main = openMainScreen();
+        TMainActivity main = AppRun.openMain();
         View tip = main.findViewById(R.id.error_tip);
         assertEquals(View.GONE, tip.getVisibility());
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +16,8 @@ import android.widget.TextView;
 import com.database.entity.TCalculatorHistory;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
-import com.lorvelia.steward.custom.ActionBarLayout;
 import com.lorvelia.steward.db.HistoryDao;
+import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
 
 import java.sql.SQLException;
@@ -62,10 +60,7 @@ public class TCalculatorActivityTest {
 
     @Test
     public void theOwnPageOpensTheListWhoseTilesOpenEachCountAndPriceCalculator() {
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
-        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        AppRun.settle();
-        main.findViewById(R.id.linear_calculator).performClick();
+        AppRun.ownTab(AppRun.openMain()).findViewById(R.id.linear_calculator).performClick();
         Activity list = AppRun.follow();
         assertTrue(list instanceof TCalculatorActivity);
         AppRun.pass(1000);
@@ -122,15 +117,15 @@ public class TCalculatorActivityTest {
         Activity calculator = AppRun.start(TFloorTilePriceActivity.class, new Intent());
         fill(calculator, new int[] {R.id.linear_room_length, R.id.linear_room_width, R.id.linear_floor_tile_length,
                 R.id.linear_floor_tile_width, R.id.linear_unit_price}, "4", "3", "600", "600", "80");
-        confirm(calculator).performClick();
+        AppRun.confirm(calculator).performClick();
         Activity result = AppRun.follow();
         assertResult(result, "地砖", "35块");
         assertEquals(View.VISIBLE, result.findViewById(R.id.linear_price_result).getVisibility());
-        assertEquals("计算出地砖的价格为", text(result, R.id.txt_price_result_title));
-        assertEquals("2800.00元", text(result, R.id.txt_price_result));
+        assertEquals("计算出地砖的价格为", AppRun.text(result, R.id.txt_price_result_title));
+        assertEquals("2800.00元", AppRun.text(result, R.id.txt_price_result));
         assertEquals("2800.00", history().loadAll().get(0).getStrCalculatorPrice());
 
-        confirm(result).performClick();
+        AppRun.confirm(result).performClick();
         assertTrue(result.isFinishing());
         AppRun.returnResult(result, calculator);
         assertTrue(calculator.isFinishing());
@@ -141,17 +136,17 @@ public class TCalculatorActivityTest {
         Activity floorTile = AppRun.start(TFloorTileActivity.class, new Intent());
         fill(floorTile, new int[] {R.id.linear_room_length, R.id.linear_floor_tile_length, R.id.linear_floor_tile_width},
                 "4", "600", "600");
-        assertFalse(confirm(floorTile).isEnabled());
-        confirm(floorTile).performClick();
+        assertFalse(AppRun.confirm(floorTile).isEnabled());
+        AppRun.confirm(floorTile).performClick();
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         fill(floorTile, new int[] {R.id.linear_room_width}, "3");
-        assertTrue(confirm(floorTile).isEnabled());
+        assertTrue(AppRun.confirm(floorTile).isEnabled());
 
         Activity wallBrick = AppRun.start(TWallBrickActivity.class, new Intent());
         fill(wallBrick, join(ROOM, OPENINGS, R.id.linear_wall_brick_length, R.id.linear_wall_brick_width),
                 join(ROOM_SIZES, new String[] {"2", "0.9", "20", "1.2", "1.5", "1"}, "300", "600"));
-        assertTrue(confirm(wallBrick).isEnabled());
-        confirm(wallBrick).performClick();
+        assertTrue(AppRun.confirm(wallBrick).isEnabled());
+        AppRun.confirm(wallBrick).performClick();
         assertEquals(wallBrick.getString(R.string.calculator_hint1), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(history().loadAll().isEmpty());
@@ -172,24 +167,24 @@ public class TCalculatorActivityTest {
         assertEquals(5, list.getAdapter().getHeaderId(2));
         View shown = historyScreen.getWindow().getDecorView();
         for (String text : new String[] {"地砖", "数量：35", "数量：12", "窗帘", "数量：7"}) {
-            assertTrue(text, find(shown, text) != null);
+            assertTrue(text, WebPages.find(shown, text) != null);
         }
 
         list.getWrappedList().performItemClick(null, 0, 0);
         Intent recalculate = next();
         assertEquals(TRecalculationActivity.class.getName(), recalculate.getComponent().getClassName());
         Activity price = AppRun.start(TRecalculationActivity.class, recalculate);
-        assertEquals("35块", text(price, R.id.txt_count_result));
+        assertEquals("35块", AppRun.text(price, R.id.txt_count_result));
         fill(price, new int[] {R.id.linear_unit_price}, "80");
-        confirm(price).performClick();
+        AppRun.confirm(price).performClick();
         AppRun.returnResult(price, historyScreen);
-        assertTrue(find(shown, "总价：2800.00") != null);
+        assertTrue(WebPages.find(shown, "总价：2800.00") != null);
         assertEquals("2800.00", history().loadAll().get(0).getStrCalculatorPrice());
 
         list.getWrappedList().performItemClick(null, 0, 0);
         Activity readOnly = AppRun.follow();
-        assertEquals("2800.00元", text(readOnly, R.id.txt_price_result));
-        assertEquals(View.GONE, confirm(readOnly).getVisibility());
+        assertEquals("2800.00元", AppRun.text(readOnly, R.id.txt_price_result));
+        assertEquals(View.GONE, AppRun.confirm(readOnly).getVisibility());
         assertEquals(3, history().loadAll().size());
 
         ListView rows = list.getWrappedList();
@@ -211,12 +206,12 @@ public class TCalculatorActivityTest {
         Activity calculator = AppRun.follow();
         assertTrue(calculator instanceof TWallPaperPriceActivity);
         fill(calculator, join(ROOM, new int[] {R.id.linear_unit_price}), join(ROOM_SIZES, new String[] {"100"}));
-        confirm(calculator).performClick();
+        AppRun.confirm(calculator).performClick();
         Activity result = AppRun.follow();
-        assertEquals("7卷", text(result, R.id.txt_count_result));
-        assertEquals("673.08元", text(result, R.id.txt_price_result));
+        assertEquals("7卷", AppRun.text(result, R.id.txt_count_result));
+        assertEquals("673.08元", AppRun.text(result, R.id.txt_price_result));
 
-        confirm(result).performClick();
+        AppRun.confirm(result).performClick();
         AppRun.returnResult(result, calculator);
         AppRun.returnResult(calculator, recalculation);
         assertTrue(recalculation.isFinishing());
@@ -229,7 +224,7 @@ public class TCalculatorActivityTest {
         Activity historyScreen = openHistory();
         StickyListHeadersListView list = historyScreen.findViewById(R.id.calculator_history_list);
         assertEquals(0, list.getAdapter().getCount());
-        TextView empty = find(historyScreen.getWindow().getDecorView(), "你还没有使用过装修计算器哦");
+        TextView empty = WebPages.find(historyScreen.getWindow().getDecorView(), "你还没有使用过装修计算器哦");
         assertTrue(empty != null && ((View) empty.getParent()).getVisibility() == View.VISIBLE);
     }
 
@@ -245,29 +240,21 @@ public class TCalculatorActivityTest {
     private static Activity calculate(Class<? extends Activity> calculator, int[] rows, String... values) {
         Activity activity = AppRun.start(calculator, new Intent(RuntimeEnvironment.getApplication(), calculator));
         fill(activity, rows, values);
-        confirm(activity).performClick();
+        AppRun.confirm(activity).performClick();
         return AppRun.follow();
     }
 
     private static void assertResult(Activity result, String name, String count) {
         assertTrue(result instanceof TCalculatorResultActivity);
-        assertEquals("计算出" + name + "的数量为", text(result, R.id.txt_count_result_title));
-        assertEquals(count, text(result, R.id.txt_count_result));
-        assertEquals(name + "结果", find(result.findViewById(R.id.my_action_bar), name + "结果").getText().toString());
+        assertEquals("计算出" + name + "的数量为", AppRun.text(result, R.id.txt_count_result_title));
+        assertEquals(count, AppRun.text(result, R.id.txt_count_result));
+        assertEquals(name + "结果", WebPages.find(result.findViewById(R.id.my_action_bar), name + "结果").getText().toString());
     }
 
     private static void fill(Activity activity, int[] rows, String... values) {
         for (int i = 0; i < rows.length; i++) {
             ((EditText) activity.findViewById(rows[i]).findViewById(R.id.edit_content)).setText(values[i]);
         }
-    }
-
-    private static TextView confirm(Activity activity) {
-        return ((ActionBarLayout) activity.findViewById(R.id.my_action_bar)).getConfirmBtn();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent next() {
@@ -292,20 +279,5 @@ public class TCalculatorActivityTest {
         System.arraycopy(b, 0, all, a.length, b.length);
         System.arraycopy(c, 0, all, a.length + b.length, c.length);
         return all;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
@@ -46,7 +45,7 @@ public class TUpdateServiceTest {
 
     @Test
     public void theMainScreenFindsANewerVersionAndTheServiceFetchesIt() throws Exception {
-        AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
+        AppRun.openMain();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.1", Shadows.shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,7 +76,7 @@ public class TUpdateServiceTest {
     public void withoutAnAnswerNothingIsOffered() {
         Backend.stop();
         try {
-            AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
+            AppRun.openMain();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             Backend.start();
@@ -85,7 +84,7 @@ public class TUpdateServiceTest {
     }
 
     private static Intent awaitService(ShadowApplication started) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             Intent next = started.getNextStartedService();
             if (next != null) {
                 return next;

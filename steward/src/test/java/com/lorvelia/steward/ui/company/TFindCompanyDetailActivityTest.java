@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
@@ -30,20 +29,16 @@ public class TFindCompanyDetailActivityTest {
         Backend.start();
     }
 
-    private static String text(TFindCompanyDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void companyOfASiteShowsItsDetailsAndCases() throws Exception {
         TLocaleDetailActivity site = AppRun.start(TLocaleDetailActivity.class, new Intent().putExtra("localeid", "3100"));
         site.findViewById(R.id.company_row).performClick();
         TFindCompanyDetailActivity company = (TFindCompanyDetailActivity) AppRun.follow();
         AppRun.shot(company, "steward-company");
-        assertEquals("安居装饰", text(company, R.id.txt_company_name));
-        assertEquals("登记名称：深圳市安居装饰工程有限公司\n注册资本：500万元", text(company, R.id.txt_company_register));
-        assertEquals("资质证书2张 · 36人收藏", text(company, R.id.txt_company_collect));
-        assertEquals("装修案例（2）", text(company, R.id.txt_company_cases));
+        assertEquals("安居装饰", AppRun.text(company, R.id.txt_company_name));
+        assertEquals("登记名称：深圳市安居装饰工程有限公司\n注册资本：500万元", AppRun.text(company, R.id.txt_company_register));
+        assertEquals("资质证书2张 · 36人收藏", AppRun.text(company, R.id.txt_company_collect));
+        assertEquals("装修案例（2）", AppRun.text(company, R.id.txt_company_cases));
 
         TWebCollectDetailActivity caseDetail = (TWebCollectDetailActivity) WebPages.open(
                 WebPages.item(company.findViewById(R.id.list_case), "开放式厨房"));
@@ -53,11 +48,11 @@ public class TFindCompanyDetailActivityTest {
     @Test
     public void unknownCompanyOrNoBackEndIsTold() {
         Intent unknown = new Intent().putExtra("companyId", "9999");
-        assertEquals("没有找到这家公司", text(AppRun.start(TFindCompanyDetailActivity.class, unknown), R.id.txt_company_intro));
+        assertEquals("没有找到这家公司", AppRun.text(AppRun.start(TFindCompanyDetailActivity.class, unknown), R.id.txt_company_intro));
         Backend.stop();
         try {
             Intent known = new Intent().putExtra("companyId", "501");
-            assertEquals("加载失败，请稍后重试", text(AppRun.start(TFindCompanyDetailActivity.class, known), R.id.txt_company_intro));
+            assertEquals("加载失败，请稍后重试", AppRun.text(AppRun.start(TFindCompanyDetailActivity.class, known), R.id.txt_company_intro));
         } finally {
             Backend.start();
         }

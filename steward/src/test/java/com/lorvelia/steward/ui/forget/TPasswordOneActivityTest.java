@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.core.UserAccountManager;
-import com.lorvelia.steward.custom.ActionBarLayout;
 import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.steward.ui.login.TRegisterTwoActivity;
 import com.lorvelia.wireless.to8to.R;
@@ -45,26 +42,26 @@ public class TPasswordOneActivityTest {
         login.findViewById(R.id.txt_forget_password).performClick();
         TPasswordOneActivity one = (TPasswordOneActivity) AppRun.follow();
         ((EditText) one.findViewById(R.id.edit_account)).setText("13800000000");
-        next(one);
+        AppRun.next(one);
 
         TRegisterTwoActivity two = (TRegisterTwoActivity) AppRun.follow();
         assertEquals("找回密码", two.getTitle().toString());
         EditText code = two.findViewById(R.id.edit_verify_code);
         code.setText("135790");
-        next(two);
+        AppRun.next(two);
         assertEquals("您输入的验证码错误", ShadowToast.getTextOfLatestToast());
         code.setText("246810");
-        next(two);
+        AppRun.next(two);
 
         TPasswordThreeActivity three = (TPasswordThreeActivity) AppRun.follow();
         ((EditText) three.findViewById(R.id.edit_password)).setText("demo456");
         EditText affirm = three.findViewById(R.id.edit_affirm_password);
         affirm.setText("demo465");
-        next(three);
+        AppRun.next(three);
         assertEquals("两次输入的密码不一致", String.valueOf(affirm.getError()));
         assertFalse(three.isFinishing());
         affirm.setText("demo456");
-        next(three);
+        AppRun.next(three);
         assertTrue(three.isFinishing());
         assertEquals("装修小白", accounts.getUser().getNick());
         AppRun.returnResult(three, two);
@@ -74,17 +71,7 @@ public class TPasswordOneActivityTest {
 
         AppRun.signOut();
         login = AppRun.start(TLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.edit_login_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText("demo456");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
+        AppRun.signIn(login, "13800000000", "demo456");
         assertTrue(login.isFinishing());
-    }
-
-    private static void next(Activity form) {
-        TextView confirm = ((ActionBarLayout) form.findViewById(R.id.my_action_bar)).getConfirmBtn();
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        AppRun.settle();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lorvelia.api.entity.knowledge.TArticle;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.ui.web.TWebCollectDetailActivity;
 import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h2400dp")
 public class TKnowledgeActivityTest {
 
     @BeforeClass
@@ -33,7 +32,7 @@ public class TKnowledgeActivityTest {
 
     @Test
     public void stageArticlesFromTheHomePageOpenAnArticle() {
-        ListView cards = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)).findViewById(R.id.list_index);
+        ListView cards = AppRun.openMain().findViewById(R.id.list_index);
         ((View) WebPages.find(cards, "装修必读").getParent()).performClick();
         TKnowledgeActivity knowledge = (TKnowledgeActivity) AppRun.follow();
         ListView articles = knowledge.findViewById(R.id.list_knowledge);

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.loopviewpager.CenViewPager;
@@ -58,10 +56,7 @@ public class TLaunchActivityTest {
         guide.findViewById(R.id.txt_login).performClick();
         Activity login = AppRun.follow();
         assertEquals(TLoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.edit_login_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
+        AppRun.signIn((TLoginActivity) login, "13800000000", "demo123");
         assertTrue(login.isFinishing());
         AppRun.returnResult(login, guide);
 
@@ -88,10 +83,10 @@ public class TLaunchActivityTest {
         AppRun.pass(1500);
         AppRun.shot(main, "steward-home");
 
-        assertEquals("水电 ", text(AppRun.start(TStageActivity.class, new Intent()), R.id.stage_name));
-        assertEquals("现代 欧式 ", text(AppRun.start(TStyleActivity.class, new Intent().putExtra("progressId", "3")), R.id.stage_name));
+        assertEquals("水电 ", AppRun.text(AppRun.start(TStageActivity.class, new Intent()), R.id.stage_name));
+        assertEquals("现代 欧式 ", AppRun.text(AppRun.start(TStyleActivity.class, new Intent().putExtra("progressId", "3")), R.id.stage_name));
         Activity roomAgain = AppRun.start(TRoomActivity.class, new Intent().putExtra("progressId", "3"));
-        assertEquals("二居 ", text(roomAgain, R.id.stage_name));
+        assertEquals("二居 ", AppRun.text(roomAgain, R.id.stage_name));
         assertTrue(roomAgain.findViewById(R.id.nextBtn).isEnabled());
     }
 
@@ -132,9 +127,5 @@ public class TLaunchActivityTest {
         }
         pager.getPageView(page).findViewById(R.id.viewPager_loop_img).performClick();
         AppRun.settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
+import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.steward.util.FilterDataManager;
 import com.lorvelia.wireless.to8to.R;
 
@@ -50,7 +49,7 @@ public class TBuyFromActivityTest {
         ListView groups = channels.findViewById(R.id.list_select);
         assertEquals("建材市场", ((TextView) groups.getChildAt(0).findViewById(R.id.expandItem)).getText().toString());
         assertEquals("网上商城", ((TextView) groups.getChildAt(1).findViewById(R.id.expandItem)).getText().toString());
-        find(groups.getChildAt(1), "卫浴").performClick();
+        WebPages.find(groups.getChildAt(1), "卫浴").performClick();
         ShadowActivity result = Shadows.shadowOf(channels);
         assertTrue(channels.isFinishing());
         assertEquals(TBaseSelectActivity.RESPONSE_BUY_PLACE, result.getResultCode());
@@ -61,7 +60,7 @@ public class TBuyFromActivityTest {
     @Test
     public void anOtherPlaceIsTypedKeptAndOfferedAgainUntilCleared() {
         TBuyFromActivity channels = openChannels();
-        find(((ListView) channels.findViewById(R.id.list_select)).getChildAt(0), "其他").performClick();
+        WebPages.find(((ListView) channels.findViewById(R.id.list_select)).getChildAt(0), "其他").performClick();
         assertEquals(258, Shadows.shadowOf(channels).getResultCode());
         Intent next = Shadows.shadowOf(channels).getResultIntent();
         assertEquals("建材市场", next.getStringExtra("buy_from"));
@@ -101,20 +100,5 @@ public class TBuyFromActivityTest {
     private static TEditPlaceActivity reopen(Intent choice) {
         AppRun.start(TBuyPlaceSelectActivity.class, choice);
         return (TEditPlaceActivity) AppRun.follow();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,12 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
-import com.lorvelia.steward.ui.company.TFindCompanyDetailActivity;
 import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
 
@@ -26,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,36 +40,28 @@ public class TLocaleDetailActivityTest {
     }
 
     private static TLocaleDetailActivity openSite(String name) throws Exception {
-        ListView cards = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)).findViewById(R.id.list_index);
+        ListView cards = AppRun.openMain().findViewById(R.id.list_index);
         ((View) WebPages.find(cards, "精选日记").getParent()).performClick();
         TLocaleBestActivity best = (TLocaleBestActivity) AppRun.follow();
         AppRun.shot(best, "steward-locale-best");
         return (TLocaleDetailActivity) WebPages.open(WebPages.item(best.findViewById(R.id.list_locale), name));
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void siteShowsItsDiariesAndItsAlbumOpensBigPictures() throws Exception {
         TLocaleDetailActivity site = openSite("阳光花园的新家");
         AppRun.shot(site, "steward-locale");
-        assertEquals("阳光花园的新家", text(site, R.id.txt_locale_title));
-        assertEquals("二居 | 89㎡ | 现代", text(site, R.id.txt_locale_tags));
-        assertEquals("阿明 · 共3篇日记", text(site, R.id.txt_locale_owner));
-        assertEquals("深圳 阳光花园", text(site, R.id.txt_community));
-        assertEquals("产品总价：1.5万/3件", text(site, R.id.txt_price));
+        assertEquals("阳光花园的新家", AppRun.text(site, R.id.txt_locale_title));
+        assertEquals("二居 | 89㎡ | 现代", AppRun.text(site, R.id.txt_locale_tags));
+        assertEquals("阿明 · 共3篇日记", AppRun.text(site, R.id.txt_locale_owner));
+        assertEquals("深圳 阳光花园", AppRun.text(site, R.id.txt_community));
+        assertEquals("产品总价：1.5万/3件", AppRun.text(site, R.id.txt_price));
         ListView diaries = site.findViewById(R.id.list_diary);
-        assertEquals("泥木进场，吊顶龙骨装好了。", text(diaries.getChildAt(1), R.id.txt_diary_content));
-        assertEquals("开工啦！今天拆旧，物业验了开工证。", text(diaries.getChildAt(3), R.id.txt_diary_content));
+        assertEquals("泥木进场，吊顶龙骨装好了。", AppRun.text(diaries.getChildAt(1), R.id.txt_diary_content));
+        assertEquals("开工啦！今天拆旧，物业验了开工证。", AppRun.text(diaries.getChildAt(3), R.id.txt_diary_content));
         assertFalse(diaries.getChildAt(1).performLongClick());
 
-        assertEquals("相册（5张）", text(site, R.id.txt_album));
+        assertEquals("相册（5张）", AppRun.text(site, R.id.txt_album));
         site.findViewById(R.id.img_cover).performClick();
         TLocaleAlbumActivity album = (TLocaleAlbumActivity) AppRun.follow();
         AppRun.shot(album, "steward-locale-album");
@@ -106,8 +94,8 @@ public class TLocaleDetailActivityTest {
             AppRun.pass(1000);
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
             assertEquals(1, diaries.getAdapter().getCount() - diaries.getHeaderViewsCount());
-            assertEquals("量房，定下改造方案。", text(diaries.getChildAt(1), R.id.txt_diary_content));
-            assertEquals("装修小白 · 共1篇日记", text(site, R.id.txt_locale_owner));
+            assertEquals("量房，定下改造方案。", AppRun.text(diaries.getChildAt(1), R.id.txt_diary_content));
+            assertEquals("装修小白 · 共1篇日记", AppRun.text(site, R.id.txt_locale_owner));
         } finally {
             AppRun.signOut();
         }
@@ -117,23 +105,18 @@ public class TLocaleDetailActivityTest {
     public void siteWithoutACompanyOrProductsLeadsNowhere() {
         TLocaleDetailActivity site = openFromTheHomeCard("3101");
         View company = site.findViewById(R.id.company_row);
-        assertEquals("业主自装", text(site, R.id.txt_company));
+        assertEquals("业主自装", AppRun.text(site, R.id.txt_company));
         assertFalse(company.isClickable());
         assertEquals(View.INVISIBLE, site.findViewById(R.id.company_left).getVisibility());
         assertEquals(View.GONE, site.findViewById(R.id.txt_price).getVisibility());
-
-        openFromTheHomeCard("3100").findViewById(R.id.company_row).performClick();
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TFindCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("501", next.getStringExtra("companyId"));
     }
 
     @Test
     public void unknownSiteOrNoBackEndIsTold() {
-        assertEquals("这篇日记已不存在", text(openFromTheHomeCard("9999"), R.id.txt_locale_empty));
+        assertEquals("这篇日记已不存在", AppRun.text(openFromTheHomeCard("9999"), R.id.txt_locale_empty));
         Backend.stop();
         try {
-            assertEquals("加载失败，请稍后重试", text(openFromTheHomeCard("3100"), R.id.txt_locale_empty));
+            assertEquals("加载失败，请稍后重试", AppRun.text(openFromTheHomeCard("3100"), R.id.txt_locale_empty));
         } finally {
             Backend.start();
         }

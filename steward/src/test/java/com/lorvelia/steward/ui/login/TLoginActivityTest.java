@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
-import com.lorvelia.steward.custom.ActionBarLayout;
 import com.lorvelia.steward.ui.guide.TGuideActivity;
-import com.lorvelia.steward.ui.own.OwnFragment;
 import com.lorvelia.steward.ui.splash.TSplashSelectActivity;
 import com.lorvelia.wireless.to8to.R;
 
@@ -48,22 +45,19 @@ public class TLoginActivityTest {
 
     @Test
     public void ownTabSignsInWithAStoredAccountAndRefusesAWrongPassword() {
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
-        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        AppRun.settle();
-        OwnFragment own = (OwnFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OwnFragment).findFirst().get();
-        TextView nick = own.getView().findViewById(R.id.txt_nick_name);
+        TMainActivity main = AppRun.openMain();
+        View own = AppRun.ownTab(main);
+        TextView nick = own.findViewById(R.id.txt_nick_name);
         assertEquals("点击登录", nick.getText().toString());
 
-        own.getView().findViewById(R.id.ll_head_icon).performClick();
+        own.findViewById(R.id.ll_head_icon).performClick();
         TLoginActivity login = (TLoginActivity) AppRun.follow();
-        signIn(login, "13800000000", "demo12345");
+        AppRun.signIn(login, "13800000000", "demo12345");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(accounts.getUser());
 
-        signIn(login, "13800000000", "Demo123");
+        AppRun.signIn(login, "13800000000", "Demo123");
         assertTrue(login.isFinishing());
         AppRun.returnResult(login, main);
         assertEquals("装修小白", nick.getText().toString());
@@ -96,12 +90,12 @@ public class TLoginActivityTest {
         guide.findViewById(R.id.txt_register).performClick();
         TRegisterOneActivity one = (TRegisterOneActivity) AppRun.follow();
         ((EditText) one.findViewById(R.id.edit_phone_number)).setText("13912345678");
-        next(one);
+        AppRun.next(one);
 
         TRegisterTwoActivity two = (TRegisterTwoActivity) AppRun.follow();
-        assertEquals("验证码已发送到 139****5678", text(two, R.id.txt_register_reminder));
+        assertEquals("验证码已发送到 139****5678", AppRun.text(two, R.id.txt_register_reminder));
         ((EditText) two.findViewById(R.id.edit_verify_code)).setText("246810");
-        next(two);
+        AppRun.next(two);
 
         TRegisterThreeActivity three = (TRegisterThreeActivity) AppRun.follow();
         ((EditText) three.findViewById(R.id.edit_password)).setText("home456");
@@ -120,7 +114,7 @@ public class TLoginActivityTest {
 
         AppRun.signOut();
         TLoginActivity login = AppRun.start(TLoginActivity.class, new Intent());
-        signIn(login, "13912345678", "home456");
+        AppRun.signIn(login, "13912345678", "home456");
         assertTrue(login.isFinishing());
         assertEquals(newUser, accounts.getUserId());
         assertEquals("新家主人", accounts.getUser().getNick());
@@ -131,11 +125,11 @@ public class TLoginActivityTest {
         TRegisterOneActivity one = AppRun.start(TRegisterOneActivity.class, new Intent());
         EditText phone = one.findViewById(R.id.edit_phone_number);
         phone.setText("12812345678");
-        next(one);
+        AppRun.next(one);
         assertEquals("请输入11位正确手机号", String.valueOf(phone.getError()));
         phone.setText("13912345678");
         ((CheckBox) one.findViewById(R.id.check_read_rule)).setChecked(false);
-        next(one);
+        AppRun.next(one);
         assertEquals("请选择已阅读服务条款", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -143,10 +137,10 @@ public class TLoginActivityTest {
                 new Intent().putExtra("phoneNumber", "13912345678").putExtra("verifyCode", "246810"));
         EditText code = two.findViewById(R.id.edit_verify_code);
         code.setText("24681");
-        next(two);
+        AppRun.next(two);
         assertEquals("验证码最少6位数", ShadowToast.getTextOfLatestToast());
         code.setText("135790");
-        next(two);
+        AppRun.next(two);
         assertEquals("您输入的验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -179,24 +173,5 @@ public class TLoginActivityTest {
         assertEquals(4, ShadowToast.shownToastCount());
         assertFalse(login.isFinishing());
         assertNull(accounts.getUser());
-    }
-
-    static void signIn(TLoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.edit_login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
-    }
-
-    /** Taps the form's confirm button in its action bar (the menu item it stands for), which must be enabled. */
-    static void next(Activity form) {
-        TextView confirm = ((ActionBarLayout) form.findViewById(R.id.my_action_bar)).getConfirmBtn();
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        AppRun.settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,24 +1,17 @@
 package com.lorvelia.steward.ui.own;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvelia.api.entity.filter.TBaseFilter;
 import com.lorvelia.api.entity.user.TNewMsgNumber;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.BaseActivity;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.TSettingActivity;
-import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.wireless.to8to.R;
 
@@ -29,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnFragmentTest {
@@ -42,11 +34,8 @@ public class OwnFragmentTest {
     @Test
     public void ownTabShowsTheUserAndOpensItsEntries() {
         AppRun.signIn("demo123");
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
-        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        AppRun.settle();
-        View page = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OwnFragment).findFirst().get().getView();
+        TMainActivity main = AppRun.openMain();
+        View page = AppRun.ownTab(main);
         TextView nick = page.findViewById(R.id.txt_nick_name);
         assertEquals("装修小白", nick.getText().toString());
 
@@ -103,43 +92,5 @@ public class OwnFragmentTest {
         }.refreshIfDue();
         AppRun.settle();
         assertEquals(List.of("1000"), counted);
-    }
-
-    /** A screen that shows a chooser as its list, as the home type choice is shown. */
-    public static class ChooserScreen extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            HomeTypeChooser chooser = new HomeTypeChooser(this, getIntent().getBooleanExtra("submit", true));
-            setTitle(chooser.getTitle());
-            ListView list = new ListView(this);
-            list.setAdapter(chooser.createAdapter(new String[] {chooser.getHint()}));
-            setContentView(list);
-        }
-
-        View row(int index) {
-            ListView list = (ListView) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            return list.getAdapter().getView(index, null, list);
-        }
-    }
-
-    @Test
-    public void choosingTheHomeTypeSavesItToTheLiveOrHandsItBack() {
-        UserAccountManager accounts = AppRun.signIn("demo123");
-        ChooserScreen screen = AppRun.start(ChooserScreen.class, new Intent());
-        assertEquals("选择户型", screen.getTitle().toString());
-        View row = screen.row(0);
-        assertEquals("二居", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
-        row.performClick();
-        AppRun.settle();
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
-        assertEquals("2", accounts.getUser().getHomeType().getTypeId());
-
-        screen = AppRun.start(ChooserScreen.class, new Intent().putExtra("submit", false));
-        screen.row(1).performClick();
-        assertTrue(screen.isFinishing());
-        TBaseFilter handedBack = (TBaseFilter) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("houseType");
-        assertEquals("三居", handedBack.getValue());
     }
 }

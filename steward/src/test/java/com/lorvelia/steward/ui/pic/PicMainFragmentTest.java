@@ -61,7 +61,7 @@ public class PicMainFragmentTest {
     }
 
     private static TMainActivity openPictureTab() {
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
+        TMainActivity main = AppRun.openMain();
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         AppRun.settle();
         return main;
@@ -326,7 +326,7 @@ public class PicMainFragmentTest {
 
     @Test
     public void aHomeSetShowsItsOwnPictures() {
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
+        TMainActivity main = AppRun.openMain();
         GridView grid = main.findViewById(R.id.grid_pic);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         TBigMultiNetPicActivity big = (TBigMultiNetPicActivity) AppRun.follow();

@@ -12,7 +12,6 @@ import com.lorvelia.api.entity.knowledge.TSubject;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.share.channel.ActivityResultChannel;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.ui.web.TCommWebActivity;
 import com.lorvelia.steward.ui.web.TWebCollectDetailActivity;
 import com.lorvelia.steward.ui.web.WebPages;
@@ -42,7 +41,7 @@ public class TSubjectActivityTest {
     }
 
     private static TSubjectActivity openFromTheHomePage() {
-        ListView cards = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)).findViewById(R.id.list_index);
+        ListView cards = AppRun.openMain().findViewById(R.id.list_index);
         ((View) WebPages.find(cards, "热门案例").getParent()).performClick();
         return (TSubjectActivity) AppRun.follow();
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +15,9 @@ import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
-import com.lorvelia.steward.custom.ActionBarLayout;
 import com.lorvelia.steward.entity.LocalFile;
 import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.steward.ui.login.TRegisterTwoActivity;
-import com.lorvelia.steward.ui.own.OwnFragment;
 import com.lorvelia.steward.ui.own.TBindPhoneActivity;
 import com.lorvelia.steward.ui.own.TEditNickNameActivity;
 import com.lorvelia.steward.ui.own.TModifyPasswordActivity;
@@ -59,28 +56,25 @@ public class TUserInfoActivityTest {
     @Test
     public void ownTabOpensTheUserInfoWhereTheNicknameIsEdited() {
         AppRun.signIn("demo123");
-        TMainActivity main = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true));
-        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        AppRun.settle();
-        View page = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OwnFragment).findFirst().get().getView();
+        TMainActivity main = AppRun.openMain();
+        View page = AppRun.ownTab(main);
         page.findViewById(R.id.ll_head_icon).performClick();
         TUserInfoActivity info = (TUserInfoActivity) AppRun.follow();
-        assertEquals("装修小白", text(info, R.id.txt_nick_name));
-        assertEquals("13800000000", text(info, R.id.txt_phone_number));
-        assertEquals("手机号", text(info, R.id.txt_bind_phone));
+        assertEquals("装修小白", AppRun.text(info, R.id.txt_nick_name));
+        assertEquals("13800000000", AppRun.text(info, R.id.txt_phone_number));
+        assertEquals("手机号", AppRun.text(info, R.id.txt_bind_phone));
 
         info.findViewById(R.id.linear_nick_name).performClick();
         TEditNickNameActivity edit = (TEditNickNameActivity) AppRun.follow();
         EditText nick = edit.findViewById(R.id.edit_nick_name);
         assertEquals("装修小白", nick.getText().toString());
         nick.setText("");
-        assertFalse(confirm(edit).isEnabled());
+        assertFalse(AppRun.confirm(edit).isEnabled());
         nick.setText("装修达人");
-        next(edit);
+        AppRun.next(edit);
         assertTrue(edit.isFinishing());
         AppRun.returnResult(edit, info);
-        assertEquals("装修达人", text(info, R.id.txt_nick_name));
+        assertEquals("装修达人", AppRun.text(info, R.id.txt_nick_name));
         info.finish();
         AppRun.returnResult(info, main);
         assertEquals("装修达人", ((TextView) page.findViewById(R.id.txt_nick_name)).getText().toString());
@@ -97,22 +91,22 @@ public class TUserInfoActivityTest {
         old.setText("demo123");
         ((EditText) modify.findViewById(R.id.edit_new_password)).setText("home789");
         affirm.setText("home780");
-        next(modify);
+        AppRun.next(modify);
         assertEquals("两次输入的密码不一致", String.valueOf(affirm.getError()));
         affirm.setText("home789");
         old.setText("demo124");
-        next(modify);
+        AppRun.next(modify);
         assertEquals("密码修改失败，请检查原密码", ShadowToast.getTextOfLatestToast());
         old.setText("demo123");
-        next(modify);
+        AppRun.next(modify);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
 
         UserAccountManager accounts = AppRun.signOut();
         TLoginActivity login = AppRun.start(TLoginActivity.class, new Intent());
-        signIn(login, "demo123");
+        AppRun.signIn(login, "13800000000", "demo123");
         assertFalse(login.isFinishing());
-        signIn(login, "home789");
+        AppRun.signIn(login, "13800000000", "home789");
         assertTrue(login.isFinishing());
         assertEquals("1000", accounts.getUserId());
     }
@@ -146,26 +140,26 @@ public class TUserInfoActivityTest {
     public void aUserWithoutAPhoneBindsOne() {
         AppRun.signIn("home123");
         TUserInfoActivity info = AppRun.start(TUserInfoActivity.class, new Intent());
-        assertEquals("新房主", text(info, R.id.txt_nick_name));
-        assertEquals("绑定手机", text(info, R.id.txt_bind_phone));
+        assertEquals("新房主", AppRun.text(info, R.id.txt_nick_name));
+        assertEquals("绑定手机", AppRun.text(info, R.id.txt_bind_phone));
         assertEquals(View.GONE, info.findViewById(R.id.txt_modify_password).getVisibility());
 
         info.findViewById(R.id.linear_bind_phone).performClick();
         TBindPhoneActivity bind = (TBindPhoneActivity) AppRun.follow();
         ((EditText) bind.findViewById(R.id.edit_phone_number)).setText("1370000111");
-        assertFalse(confirm(bind).isEnabled());
+        assertFalse(AppRun.confirm(bind).isEnabled());
         ((EditText) bind.findViewById(R.id.edit_phone_number)).setText("13700001111");
-        next(bind);
+        AppRun.next(bind);
         TRegisterTwoActivity verify = (TRegisterTwoActivity) AppRun.follow();
         assertEquals("绑定手机", verify.getTitle().toString());
         ((EditText) verify.findViewById(R.id.edit_verify_code)).setText("246810");
-        next(verify);
+        AppRun.next(verify);
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
         AppRun.returnResult(verify, bind);
         assertTrue(bind.isFinishing());
         AppRun.returnResult(bind, info);
-        assertEquals("13700001111", text(info, R.id.txt_phone_number));
-        assertEquals("手机号", text(info, R.id.txt_bind_phone));
+        assertEquals("13700001111", AppRun.text(info, R.id.txt_phone_number));
+        assertEquals("手机号", AppRun.text(info, R.id.txt_bind_phone));
         assertEquals(View.VISIBLE, info.findViewById(R.id.txt_modify_password).getVisibility());
     }
 
@@ -177,32 +171,11 @@ public class TUserInfoActivityTest {
         assertEquals(View.GONE, centre.findViewById(R.id.view_login).getVisibility());
         centre.findViewById(R.id.txt_login).performClick();
         TLoginActivity login = (TLoginActivity) AppRun.follow();
-        signIn(login, "demo123");
+        AppRun.signIn(login, "13800000000", "demo123");
         AppRun.returnResult(login, centre);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.view_login).getVisibility());
-        assertEquals("装修小白", text(centre, R.id.txt_nick_name));
+        assertEquals("装修小白", AppRun.text(centre, R.id.txt_nick_name));
         centre.findViewById(R.id.view_login).performClick();
         assertEquals(TUserInfoActivity.class, AppRun.follow().getClass());
-    }
-
-    private static void signIn(TLoginActivity login, String password) {
-        ((EditText) login.findViewById(R.id.edit_login_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
-    }
-
-    private static TextView confirm(Activity form) {
-        return ((ActionBarLayout) form.findViewById(R.id.my_action_bar)).getConfirmBtn();
-    }
-
-    private static void next(Activity form) {
-        assertTrue(confirm(form).isEnabled());
-        confirm(form).performClick();
-        AppRun.settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.ui.knowledge.TKnowledgeActivity;
 import com.lorvelia.steward.ui.subject.TSubjectActivity;
 import com.lorvelia.wireless.to8to.R;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h2400dp")
 public class TWebCollectDetailActivityTest {
 
     @BeforeClass
@@ -39,7 +38,7 @@ public class TWebCollectDetailActivityTest {
 
     @Test
     public void articleFromTheHomePageLoadsItsPageWhoseLinksOpenRelatedPages() throws Exception {
-        ListView cards = AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)).findViewById(R.id.list_index);
+        ListView cards = AppRun.openMain().findViewById(R.id.list_index);
         TWebCollectDetailActivity article = (TWebCollectDetailActivity) WebPages.open(WebPages.item(cards, "装修前要做的五件事"));
         assertEquals("装修前要做的五件事", article.getTitle().toString());
         List<String> calls = WebPages.load(article, "装修知识（第4100篇）");

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
-import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.ui.company.TFindCompanyDetailActivity;
@@ -64,7 +63,7 @@ public class TDecorateRequireActivityTest {
     }
 
     private static TDecorateRequireActivity open() {
-        OwnFragment.openProjectPage(AppRun.start(TMainActivity.class, new Intent().putExtra("tag", true)));
+        OwnFragment.openProjectPage(AppRun.openMain());
         return (TDecorateRequireActivity) AppRun.follow();
     }
 
