@@ -17,6 +17,8 @@ import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.ui.guide.TGuideActivity;
 import com.lorvelia.steward.ui.splash.TSplashSelectActivity;
+import com.lorvelia.steward.ui.web.TWebActivity;
+import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
 
 import org.junit.Before;
@@ -85,10 +87,12 @@ public class TLoginActivityTest {
     }
 
     @Test
-    public void registersInThreeStepsThenSignsInWithTheNewPassword() {
+    public void registersInThreeStepsThenSignsInWithTheNewPassword() throws Exception {
         TGuideActivity guide = AppRun.start(TGuideActivity.class, new Intent());
         guide.findViewById(R.id.txt_register).performClick();
         TRegisterOneActivity one = (TRegisterOneActivity) AppRun.follow();
+        one.findViewById(R.id.txt_services_ordinance).performClick();
+        WebPages.load((TWebActivity) AppRun.follow(), "使用本应用即表示您同意");
         ((EditText) one.findViewById(R.id.edit_phone_number)).setText("13912345678");
         AppRun.next(one);
 

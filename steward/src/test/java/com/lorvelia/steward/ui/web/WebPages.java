@@ -22,7 +22,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,34 @@ public final class WebPages {
 
     /** The page the screen's WebView was sent to, as the back end serves it; returns the page's bridge calls. */
     public static List<String> load(WebViewActivity screen, String shown) throws IOException {
+        List<String> calls = new ArrayList<>();
+        Matcher m = Pattern.compile("android\\.androidFun\\('([^']*)'\\)").matcher(page(screen, shown));
+        while (m.find()) {
+            calls.add(m.group(1));
+        }
+        return calls;
+    }
+
+    /** As load, for a page whose script calls decorate.action(name, json): each name with its json. */
+    public static Map<String, String> actions(WebViewActivity screen, String shown) throws IOException {
+        Map<String, String> actions = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("decorate\\.action\\('(\\w+)', '([^']*)'\\)").matcher(page(screen, shown));
+        while (m.find()) {
+            actions.put(m.group(1), m.group(2));
+        }
+        return actions;
+    }
+
+    /** What such a page's script does: window.decorate.action(name, json). */
+    public static void act(WebViewActivity screen, String action, String json) throws Exception {
+        Object bridge = Shadows.shadowOf((WebView) screen.findViewById(R.id.web_content)).getJavascriptInterface("decorate");
+        Method method = bridge.getClass().getMethod("action", String.class, String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, action, json);
+        AppRun.settle();
+    }
+
+    private static String page(WebViewActivity screen, String shown) throws IOException {
         WebView web = screen.findViewById(R.id.web_content);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("appostype=1&appid=29&version=2.5"));
@@ -50,12 +80,7 @@ public final class WebPages {
         Shadows.shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.web_pb).getVisibility());
-        List<String> calls = new ArrayList<>();
-        Matcher m = Pattern.compile("android\\.androidFun\\('([^']*)'\\)").matcher(html);
-        while (m.find()) {
-            calls.add(m.group(1));
-        }
-        return calls;
+        return html;
     }
 
     /** What the page's script does: hands JSON to the object the screen registered as "android". */
