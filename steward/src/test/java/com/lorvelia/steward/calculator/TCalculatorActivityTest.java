@@ -59,10 +59,8 @@ public class TCalculatorActivityTest {
     }
 
     @Test
-    public void theOwnPageOpensTheListWhoseTilesOpenEachCountAndPriceCalculator() {
-        AppRun.ownTab(AppRun.openMain()).findViewById(R.id.linear_calculator).performClick();
-        Activity list = AppRun.follow();
-        assertTrue(list instanceof TCalculatorActivity);
+    public void theListsTilesOpenEachCountAndPriceCalculator() {
+        Activity list = AppRun.start(TCalculatorActivity.class, new Intent());
         AppRun.pass(1000);
 
         int[] tiles = {R.id.linear_floor_tile, R.id.linear_wall_brick, R.id.linear_floor, R.id.linear_wallpaper,

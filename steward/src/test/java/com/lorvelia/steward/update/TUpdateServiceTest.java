@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
+import com.lorvelia.steward.ui.index.IndexFragmentTest;
 import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
@@ -52,19 +53,7 @@ public class TUpdateServiceTest {
         AppRun.settle();
 
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication started = Shadows.shadowOf(app);
-        ServiceController<TUpdateService> service = Robolectric.buildService(TUpdateService.class,
-                started.getNextStartedService()).create().startCommand(0, 1);
-        for (int id = 2; ; id++) {
-            Intent next = awaitService(started);
-            service.withIntent(next).startCommand(0, id);
-            if ("complete_download".equals(next.getStringExtra("update_action"))) {
-                break;
-            }
-        }
-        try (InputStream sent = Backend.class.getResourceAsStream("/backend/steward/steward-1.1.apk")) {
-            assertArrayEquals(sent.readAllBytes(), Files.readAllBytes(new File(app.getFilesDir(), "steward-1.1.apk").toPath()));
-        }
+        ServiceController<TUpdateService> service = fetch();
         Notification done = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         View shown = done.contentView.apply(app, new FrameLayout(app));
         assertEquals("正在下载", ((TextView) shown.findViewById(R.id.download_service_title)).getText().toString());
@@ -81,6 +70,35 @@ public class TUpdateServiceTest {
         } finally {
             Backend.start();
         }
+    }
+
+    @Test
+    public void aBannerOfAnAppNotInstalledOffersItAndTheServiceFetchesIt() throws Exception {
+        IndexFragmentTest.banner(AppRun.openMain(), 6).performClick();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您未安装此应用，是否开始下载？", Shadows.shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        fetch();
+    }
+
+    /** Runs the service from the intent the app started it with until the download is complete, and checks the file. */
+    private static ServiceController<TUpdateService> fetch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication started = Shadows.shadowOf(app);
+        ServiceController<TUpdateService> service = Robolectric.buildService(TUpdateService.class,
+                started.getNextStartedService()).create().startCommand(0, 1);
+        for (int id = 2; ; id++) {
+            Intent next = awaitService(started);
+            service.withIntent(next).startCommand(0, id);
+            if ("complete_download".equals(next.getStringExtra("update_action"))) {
+                break;
+            }
+        }
+        try (InputStream sent = Backend.class.getResourceAsStream("/backend/steward/steward-1.1.apk")) {
+            assertArrayEquals(sent.readAllBytes(), Files.readAllBytes(new File(app.getFilesDir(), "steward-1.1.apk").toPath()));
+        }
+        return service;
     }
 
     private static Intent awaitService(ShadowApplication started) throws InterruptedException {

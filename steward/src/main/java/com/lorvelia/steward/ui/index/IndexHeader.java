@@ -157,6 +157,7 @@ public class IndexHeader {
             switch (ad.getLinktype()) {
                 case 7:
                     ZxlcIndexActivity.startActivity(v.getContext());
+                    break;
                 case 1:
                     TCommWebActivity.start(v.getContext(), ad.getLinkurl(), "");
                     break;

@@ -22,7 +22,6 @@ import com.lorvelia.api.entity.user.TUser;
 import com.lorvelia.steward.ActionActivity;
 import com.lorvelia.steward.TSettingActivity;
 import com.lorvelia.steward.application.TApplication;
-import com.lorvelia.steward.calculator.TCalculatorActivity;
 import com.lorvelia.steward.core.CoreManager;
 import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.ui.bill.ZxlcIndexActivity;
@@ -83,7 +82,6 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
         findView(R.id.linear_collect).setOnClickListener(this);
         // 装修账单
         findView(R.id.linear_bill).setOnClickListener(this);
-        findView(R.id.linear_calculator).setOnClickListener(this);
 
 
         // 找装修公司
@@ -209,9 +207,6 @@ public class OwnFragment extends ActionActivity implements View.OnClickListener{
             case R.id.linear_bill:
                 trackEvent("owner_bill");
                 ZxlcIndexActivity.startActivity(getActivity());
-                break;
-            case R.id.linear_calculator:
-                TCalculatorActivity.start(getActivity());
                 break;
 
             case R.id.id_own_find_company:

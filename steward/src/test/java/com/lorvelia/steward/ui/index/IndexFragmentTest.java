@@ -2,6 +2,7 @@ package com.lorvelia.steward.ui.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.adapter.InfinitePagerAdapter;
+import com.lorvelia.steward.ui.bill.ZxlcIndexActivity;
 import com.lorvelia.steward.ui.locale.TLocaleDetailActivity;
 import com.lorvelia.steward.ui.web.TWebCollectDetailActivity;
 import com.lorvelia.steward.ui.web.WebPages;
@@ -42,7 +44,10 @@ public class IndexFragmentTest {
     public void homePageShowsTheBannerAndCardsFromTheBackEnd() {
         TMainActivity main = AppRun.openMain();
         ViewPager banner = main.findViewById(R.id.view_pager);
-        assertEquals(3, ((InfinitePagerAdapter) banner.getAdapter()).getRealCount());
+        assertEquals(4, ((InfinitePagerAdapter) banner.getAdapter()).getRealCount());
+        banner(main, 7).performClick();
+        assertEquals(ZxlcIndexActivity.class.getName(), opened().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView list = main.findViewById(R.id.list_index);
         assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         for (String shown : new String[] {"热门案例", "小户型收纳", "十个让家变大的收纳方法", "灵感美图", "北欧三居室",
@@ -74,6 +79,17 @@ public class IndexFragmentTest {
         }
     }
 
+    /** A page of the home banner whose ad has this link type. */
+    public static View banner(TMainActivity main, int linktype) {
+        ViewPager banner = main.findViewById(R.id.view_pager);
+        for (int i = 0; ; i++) {
+            View page = banner.getChildAt(i);
+            if (((IndexHeader.AdClickListener) Shadows.shadowOf(page).getOnClickListener()).ad.getLinktype() == linktype) {
+                return page;
+            }
+        }
+    }
+
     private static Intent opened(View clicked) {
         if (clicked.getParent() instanceof AdapterView) {
             AdapterView<?> parent = (AdapterView<?>) clicked.getParent();
@@ -82,6 +98,10 @@ public class IndexFragmentTest {
         } else {
             clicked.performClick();
         }
+        return opened();
+    }
+
+    private static Intent opened() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         return next;
