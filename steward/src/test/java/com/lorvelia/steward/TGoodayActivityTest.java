@@ -11,32 +11,28 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
-import com.lorvelia.steward.db.CalendarDateDao;
 import com.lorvelia.steward.entity.CalendarDate;
 import com.lorvelia.wireless.to8to.R;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TGoodayActivityTest {
 
     @Test
-    public void theMonthShowsItsDaysAndATappedDayItsGoodThings() {
+    public void theMonthShowsItsDaysAndATappedDayItsGoodThings() throws IOException {
         Calendar now = Calendar.getInstance();
-        CalendarDate twentieth = new CalendarDate();
-        twentieth.setYear(now.get(Calendar.YEAR));
-        twentieth.setMonth(now.get(Calendar.MONTH));
-        twentieth.setDay(20);
-        twentieth.setGood("动土 入宅 嫁娶");
-        twentieth.setBad("安葬,开市");
-        CalendarDateDao.saveDate(twentieth, RuntimeEnvironment.getApplication());
-
         TGoodayActivity calendar = AppRun.start(TGoodayActivity.class, new Intent());
         assertEquals(now.get(Calendar.YEAR) + "年 " + (now.get(Calendar.MONTH) + 1) + "月", AppRun.text(calendar, R.id.date));
         GridView days = calendar.findViewById(R.id.moveview);
@@ -50,12 +46,21 @@ public class TGoodayActivityTest {
         View today = days.getChildAt(cell(days, String.valueOf(now.get(Calendar.DAY_OF_MONTH))));
         assertTrue(today.findViewById(R.id.txt_day_num).getBackground() != null);
 
+        Map<String, String[]> almanac = new HashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(calendar.getAssets().open("huangli.txt"), StandardCharsets.UTF_8))) {
+            in.lines().forEach(line -> almanac.put(line.split("\t")[0], line.split("\t")));
+        }
+        for (int i = 0; i < days.getCount(); i++) {
+            assertTrue(almanac.containsKey(((CalendarDate) days.getItemAtPosition(i)).getChinaUpperCaseDay()));
+        }
         int at = cell(days, "20");
         days.performItemClick(days.getChildAt(at), at, at);
         AppRun.settle();
-        assertEquals("动土  入宅", AppRun.text(calendar, R.id.good).trim());
-        assertEquals("", AppRun.text(calendar, R.id.bad));
-        assertEquals(3, (int) ((RatingBar) calendar.findViewById(R.id.ratingbar)).getRating());
+        String[] twentieth = almanac.get(((CalendarDate) days.getItemAtPosition(at)).getChinaUpperCaseDay());
+        assertFalse(calendar.filterGoodBad(twentieth[1]).isEmpty());
+        assertEquals(calendar.filterGoodBad(twentieth[1]), AppRun.text(calendar, R.id.good));
+        assertEquals(calendar.filterGoodBad(twentieth[2]), AppRun.text(calendar, R.id.bad));
+        assertTrue(((RatingBar) calendar.findViewById(R.id.ratingbar)).getRating() >= 2);
         assertTrue(days.getChildAt(cell(days, "20")).findViewById(R.id.txt_day_num).getBackground() != null);
     }
 

@@ -14,7 +14,7 @@ import com.lorvelia.api.entity.picture.TSinglePic;
 import java.sql.SQLException;
 
 /**
- * 本地数据库：计算记录、购买地点、收藏图册的图片（ormlite），黄历和下载进度。
+ * 本地数据库：计算记录、购买地点、收藏图册的图片（ormlite）和下载进度。
  */
 class StewardDb extends OrmLiteSqliteOpenHelper {
     private static StewardDb instance;
@@ -47,7 +47,6 @@ class StewardDb extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
-        db.execSQL("CREATE TABLE huangli (date TEXT PRIMARY KEY, good TEXT, bad TEXT)");
         db.execSQL("CREATE TABLE download_block (downloadPath TEXT, block_index INTEGER, downloaded INTEGER)");
     }
 

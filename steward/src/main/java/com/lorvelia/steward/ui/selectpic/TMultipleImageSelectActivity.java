@@ -121,9 +121,9 @@ public class TMultipleImageSelectActivity extends BaseActivity {
             if (imageView == null) {
                 imageView = new ImageView(TMultipleImageSelectActivity.this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int size = parent.getWidth() / 3;
-                imageView.setLayoutParams(new GridView.LayoutParams(size, size));
             }
+            int size = parent.getWidth() / 3;
+            imageView.setLayoutParams(new GridView.LayoutParams(size, size));
             String path = paths.get(position);
             imageLoader.displayImage(imageView, path);
             imageView.setAlpha(selected.contains(path) ? 0.5f : 1f);

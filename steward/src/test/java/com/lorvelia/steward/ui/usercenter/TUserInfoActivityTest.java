@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
-import com.lorvelia.steward.entity.LocalFile;
 import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.steward.ui.login.TRegisterTwoActivity;
 import com.lorvelia.steward.ui.own.TBindPhoneActivity;
@@ -27,15 +32,14 @@ import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** These tests change the stored users, so each starts the back end stand-in afresh (and the last stops it). */
@@ -117,15 +121,31 @@ public class TUserInfoActivityTest {
         String before = accounts.getUser().getAvatar();
         TUserInfoActivity info = AppRun.start(TUserInfoActivity.class, new Intent());
         info.findViewById(R.id.linear_change_avatar).performClick();
-        Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TMultipleImageSelectActivity.class.getName(), pick.getComponent().getClassName());
-        File picture = new File(info.getCacheDir(), "chosen.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        MatrixCursor gallery = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+        for (String name : new String[] {"chosen.png", "other.png"}) {
+            File picture = new File(info.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            gallery.addRow(new Object[] {picture.getPath()});
         }
-        ArrayList<LocalFile> chosen = new ArrayList<>();
-        chosen.add(new LocalFile(picture.getPath()));
-        Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("localFiles", chosen));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return gallery; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        TMultipleImageSelectActivity pick = (TMultipleImageSelectActivity) AppRun.follow();
+        GridView pictures = pick.findViewById(R.id.grid_images);
+        assertEquals(2, pictures.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(pictures.getChildAt(i).getWidth() > 0 && pictures.getChildAt(i).getHeight() > 0);
+        }
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        pick.findViewById(R.id.txt_select_done).performClick();
+        AppRun.returnResult(pick, info);
 
         TCropActivity crop = (TCropActivity) AppRun.follow();
         crop.findViewById(R.id.btn_crop_ok).performClick();
