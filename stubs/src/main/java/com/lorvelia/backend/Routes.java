@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +35,7 @@ import java.util.regex.Pattern;
  * names). ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
  * that {@code join} finds; ${#store} counts the records of a store that pass the line's filter; ${now},
  * ${date}, ${year}, ${month} and ${day} give the time). README's "Back end stand-in" section lists the options.
+ * delete takes out the records of {@code store} whose {@code key} fields hold the parameters.
  */
 final class Routes {
 
@@ -115,6 +117,11 @@ final class Routes {
 					return findUser(params) != null ? fill(options.get("error"), params, null) : fill(file, params, add(params));
 				case "picture":
 					return null;
+				case "delete":
+					for (JsonObject r = first("key", params); r != null; r = first("key", params)) {
+						stored().remove(r);
+					}
+					return fill(file, params, null);
 				case "login":
 					for (JsonObject u : stored()) {
 						if (same(u, pair("user"), params) && same(u, pair("password"), params)) {
@@ -169,6 +176,17 @@ final class Routes {
 				}
 			}
 			records.removeIf(r -> !keep(r, params));
+			String count = options.get("count");
+			if (count != null) {
+				Map<String, JsonObject> groups = new TreeMap<>();
+				for (JsonElement r : records) {
+					JsonObject group = groups.computeIfAbsent(r.getAsJsonObject().get(count).getAsString(), v -> new JsonObject());
+					group.addProperty(count, r.getAsJsonObject().get(count).getAsString());
+					group.addProperty("count", group.has("count") ? group.get("count").getAsInt() + 1 : 1);
+				}
+				records.clear();
+				records.addAll(groups.values());
+			}
 			String number = options.get("number");
 			for (int i = 0; number != null && i < records.size(); i++) {
 				JsonObject r = records.get(i).getAsJsonObject();
@@ -303,8 +321,22 @@ final class Routes {
 		}
 
 		private JsonObject findUser(Map<String, String> params) {
-			String[] user = pair("user");
-			return find(stored(), user[0], user[1], params);
+			return first("user", params);
+		}
+
+		/** The first record whose fields hold the parameters that the option names ({@code param[:field]}, comma-separated). */
+		private JsonObject first(String option, Map<String, String> params) {
+			for (JsonObject r : stored()) {
+				boolean all = true;
+				for (String pf : options.getOrDefault(option, option).split(",")) {
+					String[] p = pf.split(":", 2);
+					all &= same(r, p.length > 1 ? p : new String[] {p[0], p[0]}, params);
+				}
+				if (all) {
+					return r;
+				}
+			}
+			return null;
 		}
 
 		/** Whether the record's field (pf[1]) holds the value of the parameter pf[0]. */

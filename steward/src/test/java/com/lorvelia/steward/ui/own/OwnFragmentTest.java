@@ -41,7 +41,7 @@ public class OwnFragmentTest {
 
         page.findViewById(R.id.linear_collect).performClick();
         TCollectActivity collect = (TCollectActivity) AppRun.follow();
-        assertEquals(7, ((ListView) collect.findViewById(R.id.list_collect)).getAdapter().getCount());
+        assertEquals(2, ((ListView) collect.findViewById(R.id.list_collect)).getAdapter().getCount());
         assertEquals(View.GONE, collect.findViewById(R.id.txt_collect_empty).getVisibility());
 
         page.findViewById(R.id.id_own_setting).performClick();

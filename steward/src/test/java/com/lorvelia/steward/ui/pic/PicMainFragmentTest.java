@@ -185,6 +185,8 @@ public class PicMainFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.type_bg).getVisibility());
         assertEquals("中式", ((TextView) main.findViewById(R.id.txt_type_1)).getText().toString());
         assertEquals(List.of("中式复式样板间"), titles(sets, R.id.txt_multi_pic_title));
+        pick(main, R.id.txt_type_1, "不限");
+        assertEquals(8, sets.getAdapter().getCount() - 1);
 
         main.findViewById(R.id.txt_pic_right).performClick();
         AppRun.settle();

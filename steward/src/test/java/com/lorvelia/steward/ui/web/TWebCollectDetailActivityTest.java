@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.ui.knowledge.TKnowledgeActivity;
+import com.lorvelia.steward.ui.own.TCollectActivity;
 import com.lorvelia.steward.ui.subject.TSubjectActivity;
 import com.lorvelia.wireless.to8to.R;
 
@@ -91,6 +92,12 @@ public class TWebCollectDetailActivityTest {
         return (TWebCollectDetailActivity) WebPages.open(WebPages.item(articles, "装修预算怎么做"));
     }
 
+    /** The number of articles that 我的收藏 shows. */
+    private static String collectedArticles() {
+        ListView kinds = AppRun.start(TCollectActivity.class, new Intent()).findViewById(R.id.list_collect);
+        return AppRun.text(WebPages.item(kinds, "文章"), R.id.txt_collect_count);
+    }
+
     private static int collectIcon(Activity screen) {
         return Shadows.shadowOf(Shadows.shadowOf(screen).getOptionsMenu().findItem(R.id.article_collect).getIcon()).getCreatedFromResId();
     }
@@ -112,11 +119,13 @@ public class TWebCollectDetailActivityTest {
             collect(article);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.icon_top_sc_on, collectIcon(article));
+            assertEquals("(2)", collectedArticles());
             TWebCollectDetailActivity again = openAnArticle();
             assertEquals(R.drawable.icon_top_sc_on, collectIcon(again));
             collect(again);
             assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.icon_top_sc, collectIcon(openAnArticle()));
+            assertEquals("(1)", collectedArticles());
         } finally {
             AppRun.signOut();
         }
