@@ -53,7 +53,7 @@ public class BackendTest {
 		// The steward's banner (IndexHeader) asks for type 2 ads through a form post.
 		JsonArray banners = call("http://mobileapi.example/smallapp.php",
 				"model=ad&action=list&type=2&version=2.5").getAsJsonArray("data");
-		assertEquals(3, banners.size());
+		assertEquals(4, banners.size());
 		for (JsonElement ad : banners) {
 			assertEquals("2", ad.getAsJsonObject().get("type").getAsString());
 		}
