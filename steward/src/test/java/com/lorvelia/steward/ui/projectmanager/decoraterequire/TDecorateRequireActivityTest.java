@@ -159,10 +159,10 @@ public class TDecorateRequireActivityTest {
             assertEquals(1, reloads(page));
         }
         assertEquals("跳过监理验收失败", ShadowToast.getTextOfLatestToast());
-        act(page, "skipAcceptance", "{yid:'2002',gcjd:'3',fromType:0}");
+        WebPages.act(page, "skipAcceptance", "{yid:'2002',gcjd:'3',fromType:0}");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        assertEquals(2, Shadows.shadowOf(web).getReloadInvocations());
+        assertEquals(2, reloads(page));
     }
 
     @Test
