@@ -112,7 +112,11 @@ final class Routes {
 				case "post":
 					return fill(file, params, add(params));
 				case "register":
-					return findUser(params) != null ? fill(options.get("error"), params, null) : fill(file, params, add(params));
+					JsonObject user = findUser(params);
+					if (user != null) {
+						return options.containsKey("found") ? fill(options.get("found"), params, user) : fill(options.get("error"), params, null);
+					}
+					return fill(file, params, add(params));
 				case "picture":
 					return null;
 				case "login":

@@ -7,13 +7,11 @@ import static com.lorvelia.assistant.activity.MainFragmentActivityTest.start;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -77,26 +75,36 @@ public class UserCenterFragmentTest extends WithBackend {
 	}
 
 	@Test
-	public void qqAndWeiboSignInThatAnswerCancelledLeaveTheLoginOpen() throws Exception {
-		MainFragmentActivity main = startAs(null);
-		main.fragments.get(4).getView().findViewById(R.id.login).performClick();
-		To8toLoginActivity login = open(main, To8toLoginActivity.class);
-		for (int button : new int[] {R.id.iv_qq, R.id.iv_sina}) {
-			login.findViewById(button).performClick();
-			ShadowActivity.IntentForResult sns = shadowOf(login).getNextStartedActivityForResult();
-			Activity signIn = Robolectric.buildActivity(
-					(Class<? extends Activity>) Class.forName(sns.intent.getComponent().getClassName()), sns.intent)
-					.setup().get();
-			settle(500);
-			assertTrue(signIn.isFinishing());
-			assertEquals(2, shadowOf(signIn).getResultCode());
-			assertNull(shadowOf(signIn).getResultIntent());
-			shadowOf(login).receiveResult(sns.intent, 2, null);
-			assertFalse(login.isFinishing());
+	public void qqSignInRegistersTheIdentityOnceAndTheCentreShowsIt() throws Exception {
+		String uid = signInWith(R.id.iv_qq, "QQ用户");
+		assertEquals(uid, signInWith(R.id.iv_qq, "QQ用户"));
+	}
+
+	@Test
+	public void weiboSignInRegistersTheIdentityAndTheCentreShowsIt() throws Exception {
+		signInWith(R.id.iv_sina, "微博用户");
+	}
+
+	@Test
+	public void settingsBindAndUnbindQqAndWeibo() throws Exception {
+		MainFragmentActivity main = startAs(HomeTest.DEMO);
+		main.fragments.get(4).getView().findViewById(R.id.utc_seting).performClick();
+		SetActivity set = open(main, SetActivity.class);
+		for (int label : new int[] {R.id.qqbindt, R.id.sinabindt}) {
+			View row = (View) set.findViewById(label).getParent();
+			assertTrue(shows(set.findViewById(label), "未绑定"));
+			throughResult(set, row);
+			assertTrue(shows(set.findViewById(label), "已绑定"));
+			row.performClick();
+			assertTrue(shows(set.findViewById(label), "未绑定"));
+			throughResult(set, row);
 		}
-		assertEquals("", To8toApplication.uid);
-		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("to8to_login", Context.MODE_PRIVATE)
-				.getString("login", ""));
+		set.finish();
+		main.fragments.get(4).getView().findViewById(R.id.utc_seting).performClick();
+		set = open(main, SetActivity.class);
+		assertTrue(shows(set.findViewById(R.id.qqbindt), "已绑定"));
+		assertTrue(shows(set.findViewById(R.id.sinabindt), "已绑定"));
+		assertEquals("1000", To8toApplication.uid);
 	}
 
 	@Test
@@ -135,15 +143,6 @@ public class UserCenterFragmentTest extends WithBackend {
 		centre.findViewById(R.id.utc_seting).performClick();
 		SetActivity set = open(main, SetActivity.class);
 		screenshot(set, "uc-settings");
-		assertTrue(shows(set.findViewById(R.id.qqbindt), "未绑定"));
-
-		((View) set.findViewById(R.id.qqbindt).getParent()).performClick();
-		ShadowActivity.IntentForResult qq = shadowOf(set).getNextStartedActivityForResult();
-		assertEquals(QQLoginActivity.class.getName(), qq.intent.getComponent().getClassName());
-		Robolectric.buildActivity(QQLoginActivity.class, qq.intent).setup();
-		settle(500);
-		shadowOf(set).receiveResult(qq.intent, 2, null);
-		assertTrue(shows(set.findViewById(R.id.qqbindt), "未绑定"));
 
 		set.findViewById(R.id.tiaokuan).performClick();
 		PublicSendWebActivity terms = open(set, PublicSendWebActivity.class);
@@ -172,6 +171,34 @@ public class UserCenterFragmentTest extends WithBackend {
 		MainFragmentActivity main = HomeTest.startApp();
 		tab(main, R.id.radio_mycenter_layout, "uc-start");
 		return main;
+	}
+
+	/** Signs in from the user centre's login screen with its QQ or 微博 button, the app started signed out; the uid. */
+	private static String signInWith(int button, String nickname) throws Exception {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
+			// what an earlier run started, left unopened
+		}
+		MainFragmentActivity main = startAs("");
+		View centre = main.fragments.get(4).getView();
+		centre.findViewById(R.id.login).performClick();
+		To8toLoginActivity login = open(main, To8toLoginActivity.class);
+		throughResult(login, login.findViewById(button));
+		assertTrue(login.isFinishing());
+		back(main);
+		assertTrue(shows(centre, nickname));
+		assertFalse(centre.findViewById(R.id.nologinlayout).isShown());
+		return To8toApplication.uid;
+	}
+
+	/** Taps the view, runs the screen that it starts for a result until that finishes, and hands its result back. */
+	static void throughResult(Activity from, View tap) throws Exception {
+		tap.performClick();
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		Activity screen = Robolectric.buildActivity(
+				Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent)
+				.setup().get();
+		HomeTest.waitFor(screen::isFinishing);
+		shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	/** Builds the screen that the last startActivity call named, as Android would start it. */

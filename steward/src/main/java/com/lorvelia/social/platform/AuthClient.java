@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 第三方登录授权：经 QQ（Tencent）或微博的 SDK 授权，返回的 access_token、openid 和用户名交给 OnAuthListener。
+ * 第三方登录授权：经 QQ（Tencent）或微博的 SDK 授权，返回的 openid、用户名和 access_token 交给 OnAuthListener（键见 result）。
  */
 public class AuthClient {
 
@@ -85,11 +85,16 @@ public class AuthClient {
         });
     }
 
+    /**
+     * The login code reads the open id under KEY_ACCESS_TOKEN and the nickname under KEY_OPEN_ID: the providers send
+     * them to UserApi.loginByQq / loginByWeibo as openid and username, and the first-login listeners take them as
+     * (openId, nickName, unionid) and register them that way; the token goes under KEY_USER_NAME.
+     */
     private static Map<String, String> result(String accessToken, String openId, String userName) {
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.KEY_ACCESS_TOKEN, accessToken);
-        map.put(AppConfig.KEY_OPEN_ID, openId);
-        map.put(AppConfig.KEY_USER_NAME, userName);
+        map.put(AppConfig.KEY_ACCESS_TOKEN, openId);
+        map.put(AppConfig.KEY_OPEN_ID, userName);
+        map.put(AppConfig.KEY_USER_NAME, accessToken);
         return map;
     }
 }

@@ -1,8 +1,10 @@
-// A plain stand-in for the Weibo friendships API (see WeiboAPI).
+// A plain stand-in for the Weibo friendships API (see WeiboAPI): following a user answers that user, followed.
 package weibo.sdk.android.api;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.net.RequestListener;
+
+import org.json.JSONObject;
 
 public class FriendshipsAPI extends WeiboAPI {
 
@@ -11,6 +13,6 @@ public class FriendshipsAPI extends WeiboAPI {
 	}
 
 	public void create(long uid, String screenName, RequestListener listener) {
-		unavailable(listener);
+		answer(listener, "{\"id\": " + uid + ", \"screen_name\": " + JSONObject.quote(screenName) + ", \"following\": true}");
 	}
 }

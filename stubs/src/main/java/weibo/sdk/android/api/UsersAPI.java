@@ -1,8 +1,11 @@
-// A plain stand-in for the Weibo users API (see WeiboAPI).
+// A plain stand-in for the Weibo users API (see WeiboAPI): shows the stand-in's own user.
 package weibo.sdk.android.api;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.net.RequestListener;
+
+import org.json.JSONObject;
 
 public class UsersAPI extends WeiboAPI {
 
@@ -11,6 +14,9 @@ public class UsersAPI extends WeiboAPI {
 	}
 
 	public void show(long uid, RequestListener listener) {
-		unavailable(listener);
+		String id = String.valueOf(uid);
+		String name = JSONObject.quote(Weibo.nickname());
+		answer(listener, !id.equals(Weibo.uid()) ? null : "{\"id\": " + id + ", \"idstr\": \"" + id + "\", \"name\": " + name
+				+ ", \"screen_name\": " + name + ", \"avatar_large\": \"http://pic.decorapp.example/avatar/weibo-" + id + ".png\"}");
 	}
 }

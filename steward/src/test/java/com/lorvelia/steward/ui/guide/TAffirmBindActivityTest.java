@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorvelia.backend.Backend;
 import com.lorvelia.steward.AppRun;
 import com.lorvelia.steward.core.UserAccountManager;
+import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.wireless.to8to.R;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The QQ identity's first sign-in, with the extras that TGuideActivity and TLoginActivity put (login type 0: QQ). */
+/** The QQ identity's first sign-in, with the extras that TGuideActivity and TLoginActivity put (login type 0: QQ); a binding holds for the later QQ sign-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TAffirmBindActivityTest {
 
@@ -68,6 +69,18 @@ public class TAffirmBindActivityTest {
         assertEquals("装修小白", accounts.getUser().getNick());
         AppRun.returnResult(bind, affirm);
         assertTrue(affirm.isFinishing());
+
+        AppRun.signOut();
+        System.setProperty("tencent.tauth.openid", "qq-open-7");
+        try {
+            TLoginActivity login = AppRun.start(TLoginActivity.class, new Intent());
+            login.findViewById(R.id.txt_qq_login).performClick();
+            AppRun.settle();
+            assertTrue(login.isFinishing());
+            assertEquals("1000", accounts.getUserId());
+        } finally {
+            System.clearProperty("tencent.tauth.openid");
+        }
     }
 
     @Test

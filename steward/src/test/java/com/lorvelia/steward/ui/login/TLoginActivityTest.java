@@ -162,16 +162,29 @@ public class TLoginActivityTest {
     }
 
     @Test
-    public void qqAndWeiboSignInAnswerCancelledAndTheScreenStays() {
-        TLoginActivity login = AppRun.start(TLoginActivity.class, new Intent());
-        login.findViewById(R.id.txt_qq_login).performClick();
+    public void qqSignInRegistersTheIdentityOnceAndTheOwnTabShowsIt() {
+        String first = signInFromTheOwnTab(R.id.txt_qq_login, "QQ用户");
+        AppRun.signOut();
+        assertEquals(first, signInFromTheOwnTab(R.id.txt_qq_login, "QQ用户"));
+    }
+
+    @Test
+    public void weiboSignInRegistersTheIdentityAndTheOwnTabShowsIt() {
+        signInFromTheOwnTab(R.id.txt_weibo_login, "微博用户");
+    }
+
+    /** Signs in through the own tab's login screen with the QQ or 微博 button; answers the user id. */
+    private String signInFromTheOwnTab(int button, String nickname) {
+        TMainActivity main = AppRun.openMain();
+        View own = AppRun.ownTab(main);
+        own.findViewById(R.id.ll_head_icon).performClick();
+        TLoginActivity login = (TLoginActivity) AppRun.follow();
+        login.findViewById(button).performClick();
         AppRun.settle();
-        assertEquals("认证取消", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.txt_weibo_login).performClick();
-        AppRun.settle();
-        assertEquals("认证取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, ShadowToast.shownToastCount());
-        assertFalse(login.isFinishing());
-        assertNull(accounts.getUser());
+        assertTrue(login.isFinishing());
+        AppRun.returnResult(login, main);
+        assertEquals(nickname, AppRun.text(own, R.id.txt_nick_name));
+        assertEquals(nickname, accounts.getUser().getNick());
+        return accounts.getUserId();
     }
 }
