@@ -176,7 +176,7 @@ public class UserCenterFragmentTest extends WithBackend {
 	/** Signs in from the user centre's login screen with its QQ or 微博 button, the app started signed out; the uid. */
 	private static String signInWith(int button, String nickname) throws Exception {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
-			// what an earlier run started, left unopened
+			// an earlier start's screens stay queued among the starts for a result, where the app's start looks for its splash
 		}
 		MainFragmentActivity main = startAs("");
 		View centre = main.fragments.get(4).getView();
