@@ -407,6 +407,7 @@ public class FindCompanyActivity extends FragmentActivity implements View.OnClic
 							// result is checked, so a fresh load with no results leaves it empty.
 							if (tag.equals("1")) {
 								experList.clear();
+								experAdapter.notifyDataSetChanged();
 							}
 
 							if (experts != null && !experts.isEmpty()) {

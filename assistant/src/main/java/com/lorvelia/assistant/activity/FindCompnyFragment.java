@@ -380,6 +380,7 @@ public class FindCompnyFragment extends Fragment implements View.OnClickListener
                     // screen while the request runs and remain if it fails.
                     if (tag.equals("1")) {
                         experList.clear();
+                        experAdapter.notifyDataSetChanged();
                     }
                     // A null or empty result leaves loadovered and the rows unchanged, so a
                     // first-page response with no companies leaves the list empty. A page of 15

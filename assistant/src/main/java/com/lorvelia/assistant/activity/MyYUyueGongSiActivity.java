@@ -130,7 +130,7 @@ public class MyYUyueGongSiActivity extends FragmentActivity implements
 									}
 								}).create().show();
 			}
-			return false;
+			return true;
 		}
 
 	}

@@ -130,8 +130,7 @@ public class PayItemActivity extends Activity {
 													int which) {
 												// Deletion order matters. First remove the item from
 												// storage slot 6, then from the cache by id, then
-												// from the shown list. payitems.get(arg2) must be
-												// read before payitems.remove(arg2) shifts the list.
+												// refill the shown list and its total from the cache.
 												ShouCangUtile
 														.deleteshoucang(
 																6,
@@ -140,7 +139,7 @@ public class PayItemActivity extends Activity {
 																null);
 												romoveitem(payitems.get(arg2)
 														.getId());
-												payitems.remove(arg2);
+												getbuytype(index + "", payitems);
 												adapter.notifyDataSetChanged();
 
 											}

@@ -159,7 +159,7 @@ public class WD_IndexActivity extends FragmentActivity implements View.OnClickLi
         // These checks run whatever the resultCode is, and even when data is null. Only a uid
         // longer than one character moves on.
         if(requestCode == WDTW && To8toApplication.uid.length()>1) 
-            ScreenSwitch.switchActivity(this, Wd_MyAskActivity.class, null);
+            ScreenSwitch.switchActivity(this, Wd_toAskActivity.class, null);
         if(requestCode == WDWD && To8toApplication.uid.length()>1)
             ScreenSwitch.switchActivity(this, Wd_MyWdActivity.class, null);
         super.onActivityResult(requestCode, resultCode, data);

@@ -353,7 +353,7 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 			String text="我在@示例装修家居分享了【"+mQuestion.getSubject()+"】。很实用的装修知识，推荐下载 >>http://www.app.example/mobileapp/zxgjdownload.php";
 	
 			SNSSelectFragMentDialog newFragment = new SNSSelectFragMentDialog(
-					mQuestion.getSubject(), text,null, null,
+					text, mQuestion.getSubject(), null, null,
 					"http://www.app.example/mobileapp/zxgjdownload.php");
 			newFragment.setFromtukupic(false);
 			newFragment.show(ft, "dialog");

@@ -84,9 +84,9 @@ public class ZxlcmxActivity extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				// The detail screen receives the whole list plus the tapped position. On result
+				// The detail screen receives the whole list plus the tapped row's type (1 to 6). On result
 				// code 2, the list it returns replaces this one.
-				intent.putExtra("index", position);
+				intent.putExtra("index", position + 1);
 				intent.setClass(ZxlcmxActivity.this, PayItemActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", (Serializable) mxList);

@@ -30,6 +30,16 @@ public class FindCompanyActivityTest extends WithBackend {
 		View list = companies.findViewById(R.id.pulltorefreshlistview);
 		assertTrue(shows(list, "安居装饰") && shows(list, "宜居工程"));
 
+		area(companies, "罗湖区");
+		assertFalse(companies.menu.isMenuShowing());
+		assertTrue(shows(list, "宜居工程"));
+		assertFalse(shows(list, "安居装饰"));
+		area(companies, "龙岗区");
+		assertFalse(shows(list, "宜居工程"));
+	}
+
+	/** Opens the sliding menu, picks the area and confirms with 完成. */
+	private static void area(FindCompanyActivity companies, String name) throws Exception {
 		companies.findViewById(R.id.btn_sx).performClick();
 		assertTrue(companies.menu.isMenuShowing());
 		CompanymenuFragment menu = (CompanymenuFragment) companies.getSupportFragmentManager().findFragmentById(R.id.mmenue);
@@ -38,14 +48,11 @@ public class FindCompanyActivityTest extends WithBackend {
 		settle(1500);
 		for (int i = 0; i < groups.getChildCount(); i++) {
 			View row = groups.getChildAt(i);
-			if (row instanceof ViewGroup && ((ViewGroup) row).getChildCount() == 1 && shows(row, "罗湖区")) {
+			if (row instanceof ViewGroup && ((ViewGroup) row).getChildCount() == 1 && shows(row, name)) {
 				row.performClick();
 			}
 		}
 		menu.getView().findViewById(R.id.btn_wc).performClick();
 		settle(1500);
-		assertFalse(companies.menu.isMenuShowing());
-		assertTrue(shows(list, "宜居工程"));
-		assertFalse(shows(list, "安居装饰"));
 	}
 }

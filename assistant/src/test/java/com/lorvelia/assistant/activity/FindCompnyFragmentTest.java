@@ -57,6 +57,12 @@ public class FindCompnyFragmentTest extends WithBackend {
 		settle(2000);
 		assertTrue(shows(list, "安居装饰"));
 		assertFalse(shows(list, "匠心家装"));
+
+		list.findViewById(R.id.btn_sx).performClick();
+		pick(main, 2, "南山区");
+		main.companymenuFragment.getView().findViewById(R.id.btn_wc).performClick();
+		settle(2000);
+		assertFalse(shows(list, "安居装饰"));
 	}
 
 	@Test

@@ -5,13 +5,16 @@ import static com.lorvelia.assistant.activity.MainFragmentActivityTest.settle;
 import static com.lorvelia.assistant.activity.MainFragmentActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvelia.bean.Exper;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,7 +72,11 @@ public class FreeDesginActivityTest extends WithBackend {
 
 		Activity booked = Robolectric.buildActivity(MyYUyueGongSiActivity.class).setup().get();
 		settle(300);
-		assertTrue(shows(booked.findViewById(R.id.mygongdilist), "美家设计"));
+		ListView list = booked.findViewById(R.id.mygongdilist);
+		assertTrue(shows(list, "美家设计"));
+		TukuFragmentTest.tap(list, list.getChildAt(0), 800);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(booked).getNextStartedActivity());
 	}
 
 	@Test

@@ -152,6 +152,10 @@ public class UserCenterFragmentTest extends WithBackend {
 				shadowOf((android.webkit.WebView) terms.findViewById(R.id.mywebView)).getLastLoadedUrl());
 		set.findViewById(R.id.moreapp).performClick();
 		assertTrue(shows(open(set, MoreAppActivity.class).findViewById(R.id.moreapp_list), "装修管家"));
+		set.findViewById(R.id.shareapp).performClick();
+		settle(100);
+		set.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.sns_qq).performClick();
+		assertEquals("image/*", shadowOf(set).getNextStartedActivity().getType());
 
 		set.findViewById(R.id.exit).performClick();
 		android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

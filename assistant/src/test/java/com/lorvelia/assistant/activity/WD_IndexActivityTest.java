@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,13 @@ public class WD_IndexActivityTest extends WithBackend {
 		main.fragments.get(3).getView().findViewById(R.id.zxwd).performClick();
 		WD_IndexActivity index = open(main, WD_IndexActivity.class);
 		waitFor(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决21,936个问题"));
+
+		index.findViewById(R.id.wdtw).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(index).getNextStartedActivityForResult();
+		assertEquals(To8toLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		HomeTest.signIn(HomeTest.DEMO);
+		shadowOf(index).receiveResult(login.intent, Activity.RESULT_OK, null);
+		HomeTest.next(index, Wd_toAskActivity.class);
 	}
 
 	@Test

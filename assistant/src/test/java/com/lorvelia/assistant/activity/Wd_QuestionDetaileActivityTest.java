@@ -53,6 +53,10 @@ public class Wd_QuestionDetaileActivityTest extends WithBackend {
 		assertEquals(2, answers.getChildCount());
 		assertTrue(shows(answers, "可以先做一次甲醛检测，合格了再入住。"));
 		assertTrue(shows(page.findViewById(R.id.otherasklayout), "卫生间防水要做多高？"));
+		page.findViewById(R.id.wd_sharelayout).performClick();
+		waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		View share = page.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+		assertEquals("新房装修多久可以入住？", ((TextView) share.findViewById(R.id.sns_title)).getText().toString());
 
 		answers.getChildAt(0).findViewById(R.id.wd_pingjia).performClick();
 		Wd_AnserCommentActivity comments = open(page, Wd_AnserCommentActivity.class);

@@ -75,6 +75,12 @@ public class ZxlcActivityTest extends WithBackend {
 		shadowOf(details).receiveResult(book.intent, shadowOf(jz).getResultCode(), shadowOf(jz).getResultIntent());
 		assertEquals("800", ((Zxlcmx) rows.getAdapter().getItem(0)).getPay());
 		assertEquals("800.0", HomeTest.text(details, R.id.tv_mx_zzc));
+		assertEquals(1, rows.getDividerHeight());
+
+		assertEquals("家电费", ((Zxlcmx) rows.getAdapter().getItem(4)).getType());
+		rows.performItemClick(null, 4, 4);
+		Intent fees = shadowOf(details).getNextStartedActivityForResult().intent;
+		assertEquals("家电费", HomeTest.text(ZxlcFlow.open(PayItemActivity.class, fees), R.id.fenlei));
 	}
 
 	@Test

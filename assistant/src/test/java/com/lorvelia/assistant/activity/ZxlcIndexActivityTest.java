@@ -179,6 +179,7 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		HomeTest.waitFor(() -> items.getAdapter().getCount() == 0);
+		assertEquals("总支出：0.0", text(list, R.id.paycount));
 		List<PayItem> left = new JZ_ZDDB(list).get();
 		assertEquals(0, left.size());
 	}
