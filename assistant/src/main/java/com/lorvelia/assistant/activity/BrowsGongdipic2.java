@@ -19,7 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.android.bitmapfun.util.ImageCache;
 import com.example.android.bitmapfun.util.ImageFetcher;
+import com.example.android.bitmapfun.util.Utils;
 import com.lorvelia.app.BitmapManager1;
 import com.lorvelia.assistant.activity.view.photoview.PhotoView;
 import com.lorvelia.bean.GongdiDayPic;
@@ -167,6 +169,9 @@ public class BrowsGongdipic2 extends FragmentActivity implements
 				Toast.makeText(this, "请插入sdcard", 2000).show();;
 				return;
 			}
+			// The page shows the fetcher's download of the picture: a copy lands where saving looks.
+			new ToolUtil().movefile(Utils.getDiskCacheDir(this) + "/" + ImageCache.hashKeyForDisk("http://pic.example/gongdi_pic/"
+					+ list.get(mPager.getCurrentItem()).getFilename()), Confing.to8to_cach + "/" + filename);
 			if (!new File(Confing.to8to_cach + "/" + filename).exists()) {
 				Toast.makeText(this,
 						"图片未加载完成，请稍后再试", 1000).show();

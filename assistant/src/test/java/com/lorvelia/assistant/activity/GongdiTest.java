@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +100,18 @@ public class GongdiTest extends WithBackend {
 		assertEquals(2, days.getAdapter().getCount());
 		View day = days.getAdapter().getView(0, null, days);
 		assertEquals("12", text(day, R.id.tv_date1));
-		assertEquals(2, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
+		GridView photos = (GridView) day.findViewById(R.id.gridview);
+		assertEquals(2, photos.getAdapter().getCount());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		photos.getAdapter().getView(0, null, photos).performClick();
+		BrowsGongdipic2 big = Robolectric.buildActivity(BrowsGongdipic2.class, shadowOf(site).getNextStartedActivity()).setup().get();
+		waitFor(() -> {
+			ImageView shown = big.findViewById(R.id.mbigimg);
+			return shown != null && shown.getDrawable() != null && !(shown.getDrawable() instanceof ColorDrawable);
+		});
+		big.findViewById(R.id.btn_save1).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已保存至"));
 	}
 
 	@Test
