@@ -77,7 +77,7 @@ public class ZhuanTiDetailActivity extends FragmentActivity implements View.OnCl
 		loadcomments();
 	}
 
-	private static int parse(String s) {
+	static int parse(String s) {
 		try {
 			return Integer.parseInt(s);
 		} catch (NumberFormatException e) {

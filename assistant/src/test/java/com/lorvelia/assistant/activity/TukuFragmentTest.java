@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,13 +70,7 @@ public class TukuFragmentTest extends WithBackend {
 	@Test
 	public void aPictureOpensFullSizePagesIsCollectedAndLeavesTheCollection() throws Exception {
 		MainFragmentActivity main = start(true);
-		tab(main, R.id.radio_tk_layout, "tuku");
-		StaggeredGridView grid = find(main.fragments.get(1).getView(), StaggeredGridView.class);
-		tap(grid, grid.getChildAt(2), 0);
-		ShadowActivity.IntentForResult big = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(BrowsBigpicFragmentPager.class.getName(), big.intent.getComponent().getClassName());
-		Activity pager = Robolectric.buildActivity(BrowsBigpicFragmentPager.class, big.intent).setup().get();
-		settle(1000);
+		Activity pager = bigPicture(main, 2);
 		TextView title = (TextView) pager.findViewById(R.id.title_tv);
 		assertEquals("2/12", title.getText().toString());
 		((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(2);
@@ -113,6 +108,27 @@ public class TukuFragmentTest extends WithBackend {
 	}
 
 	@Test
+	public void aPicturesCommentsAreReadAndOnePostedAfterSigningInRaisesTheCountThatGoesBack() throws Exception {
+		Activity pager = bigPicture(start(true), 1);
+		TextView count = (TextView) pager.findViewById(R.id.comment_count);
+		assertEquals("评论(3)", count.getText().toString());
+		count.performClick();
+		settle(1000);
+		assertTrue(shows(pager.findViewById(R.id.comment_list), "小林：客厅采光真好。"));
+		((EditText) pager.findViewById(R.id.comment_edt)).setText("配色很舒服");
+		pager.findViewById(R.id.comment_send).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(pager).getNextStartedActivityForResult();
+		assertEquals(To8toLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		HomeTest.signIn(HomeTest.DEMO);
+		shadowOf(pager).receiveResult(login.intent, Activity.RESULT_OK, null);
+		settle(1500);
+		assertEquals("评论(4)", count.getText().toString());
+		assertTrue(shows(pager.findViewById(R.id.comment_list), "装修小白：配色很舒服"));
+		pager.findViewById(R.id.btn_left).performClick();
+		assertEquals("4", shadowOf(pager).getResultIntent().getStringExtra("count"));
+	}
+
+	@Test
 	public void aFailedLoadSaysTheNetworkIsPoorAndTheNextChoiceLoadsAgain() throws Exception {
 		MainFragmentActivity main = start(true);
 		tab(main, R.id.radio_tk_layout, "tuku");
@@ -128,6 +144,18 @@ public class TukuFragmentTest extends WithBackend {
 		assertEquals("网络不佳", ShadowToast.getTextOfLatestToast());
 		pick(main, 2, "欧式");
 		assertEquals(3, count(grid, R.id.wallteritem));
+	}
+
+	/** On the picture library tab, taps the grid's child and opens the big picture screen that it starts. */
+	private static Activity bigPicture(MainFragmentActivity main, int child) throws Exception {
+		tab(main, R.id.radio_tk_layout, "tuku");
+		StaggeredGridView grid = find(main.fragments.get(1).getView(), StaggeredGridView.class);
+		tap(grid, grid.getChildAt(child), 0);
+		ShadowActivity.IntentForResult big = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(BrowsBigpicFragmentPager.class.getName(), big.intent.getComponent().getClassName());
+		Activity pager = Robolectric.buildActivity(BrowsBigpicFragmentPager.class, big.intent).setup().get();
+		settle(1000);
+		return pager;
 	}
 
 	/** Opens the filter menu, picks the named choice of a group and confirms with 完成. */
