@@ -88,15 +88,18 @@ public class FindCompnyFragmentTest extends WithBackend {
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(SelectCityActivity.class.getName(), pick.intent.getComponent().getClassName());
 		Activity select = Robolectric.buildActivity(SelectCityActivity.class, pick.intent).setup().get();
-		settle(500);
 		ListView cities = (ListView) select.findViewById(R.id.lv_city);
-		for (int i = 1; i < cities.getCount(); i++) {
-			Object item = cities.getItemAtPosition(i);
-			if (item instanceof SerchFilter && city.equals(((SerchFilter) item).getName())) {
-				cities.performItemClick(null, i, i);
-				break;
+		int[] at = {-1};
+		HomeTest.waitFor(() -> {
+			for (int i = 1; i < cities.getCount(); i++) {
+				Object item = cities.getItemAtPosition(i);
+				if (item instanceof SerchFilter && city.equals(((SerchFilter) item).getName())) {
+					at[0] = i;
+				}
 			}
-		}
+			return at[0] > 0;
+		});
+		cities.performItemClick(null, at[0], at[0]);
 		assertTrue(select.isFinishing());
 		shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		settle(2000);
