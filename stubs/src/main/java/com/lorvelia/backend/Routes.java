@@ -31,9 +31,9 @@ import java.util.regex.Pattern;
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
  * login (users in {@code store}), update (sets the {@code set} fields of the stored record that {@code user}
- * names). ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
+ * names), attach (copies the array elements that a parameter finds into a stored record's array). ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
  * that {@code join} finds; ${#store} counts the records of a store that pass the line's filter; ${now},
- * ${date}, ${year}, ${month} and ${day} give the time). README's "Back end stand-in" section lists the options.
+ * ${date}, ${year}, ${month}, ${month0} and ${day} give the time). README's "Back end stand-in" section lists the options.
  */
 final class Routes {
 
@@ -115,6 +115,8 @@ final class Routes {
 					return findUser(params) != null ? fill(options.get("error"), params, null) : fill(file, params, add(params));
 				case "picture":
 					return null;
+				case "attach":
+					return attach(params);
 				case "login":
 					for (JsonObject u : stored()) {
 						if (same(u, pair("user"), params) && same(u, pair("password"), params)) {
@@ -176,7 +178,14 @@ final class Routes {
 					r.addProperty(number, String.valueOf(i + 1));
 				}
 			}
+			sort(records, params);
 			JsonArray page = page(records, params);
+			for (JsonElement r : page) {
+				if (r.isJsonObject()) {
+					count(r.getAsJsonObject(), params);
+					only(r.getAsJsonObject(), params);
+				}
+			}
 			if (options.containsKey("one")) {
 				JsonElement first = page.size() > 0 ? page.get(0) : JsonNull.INSTANCE;
 				if (options.containsKey("pick") && first.isJsonObject()) {
@@ -186,7 +195,125 @@ final class Routes {
 			} else {
 				root = set(root, at, page);
 			}
+			if (options.containsKey("group") && get(root, at) != null && get(root, at).isJsonArray()) {
+				root = set(root, at, group(get(root, at).getAsJsonArray()));
+			}
 			return root.toString();
+		}
+
+		/** sort=param:value=field,…: for that value of the parameter, the records by that field, largest first. */
+		private void sort(List<JsonElement> records, Map<String, String> params) {
+			String[] pv = options.getOrDefault("sort", ":").split(":", 2);
+			for (String vf : pv[1].split(",")) {
+				String[] v = vf.split("=", 2);
+				if (v.length == 2 && v[0].equals(params.get(pv[0]))) {
+					records.sort(java.util.Comparator.comparingDouble((JsonElement r) -> -number(r, v[1])));
+				}
+			}
+		}
+
+		private double number(JsonElement record, String field) {
+			JsonElement v = record.isJsonObject() ? record.getAsJsonObject().get(field) : null;
+			try {
+				return v != null && v.isJsonPrimitive() ? Double.parseDouble(v.getAsString()) : Double.NEGATIVE_INFINITY;
+			} catch (NumberFormatException e) {
+				return Double.NEGATIVE_INFINITY;
+			}
+		}
+
+		/** count=field:store,…: the record's field is the number of records of that store that pass the line's filter. */
+		private void count(JsonObject record, Map<String, String> params) {
+			for (String fs : options.getOrDefault("count", "").split(",")) {
+				String[] f = fs.split(":", 2);
+				if (f.length == 2) {
+					record.addProperty(f[0], String.valueOf(stored(f[1]).stream().filter(r -> keep(r, params)).count()));
+				}
+			}
+		}
+
+		/**
+		 * only=array.field:store:param:field2: when store holds a record whose param field equals that
+		 * parameter, the newest one's field2 is the only value of field that the record's array keeps.
+		 */
+		private void only(JsonObject record, Map<String, String> params) {
+			String[] o = options.getOrDefault("only", "").split(":");
+			if (o.length < 4 || !record.has(o[0].split("\\.")[0])) {
+				return;
+			}
+			List<JsonObject> chosen = new ArrayList<>(stored(o[1]));
+			java.util.Collections.reverse(chosen);
+			JsonObject newest = find(chosen, o[2], o[2], params);
+			if (newest != null && newest.has(o[3])) {
+				String[] af = o[0].split("\\.", 2);
+				JsonArray kept = new JsonArray();
+				record.getAsJsonArray(af[0]).forEach(e -> {
+					if (e.isJsonObject() && newest.get(o[3]).equals(e.getAsJsonObject().get(af[1]))) {
+						kept.add(e);
+					}
+				});
+				record.add(af[0], kept);
+			}
+		}
+
+		/** group=k+k:array: the records whose k fields are equal become one, array holding all their arrays' elements. */
+		private JsonArray group(JsonArray records) {
+			String[] ka = options.get("group").split(":", 2);
+			Map<String, JsonObject> groups = new LinkedHashMap<>();
+			for (JsonElement e : records) {
+				JsonObject r = e.getAsJsonObject();
+				StringBuilder key = new StringBuilder();
+				JsonObject keys = new JsonObject();
+				for (String k : ka[0].split("\\+")) {
+					key.append(r.get(k)).append('\u0000');
+					keys.add(k, r.get(k));
+				}
+				JsonObject g = groups.computeIfAbsent(key.toString(), k -> {
+					JsonObject first = r.has(ka[1]) ? r.deepCopy() : keys;
+					first.add(ka[1], new JsonArray());
+					return first;
+				});
+				if (r.has(ka[1]) && r.get(ka[1]).isJsonArray()) {
+					g.getAsJsonArray(ka[1]).addAll(r.getAsJsonArray(ka[1]));
+				} else {
+					g.getAsJsonArray(ka[1]).add(r);
+				}
+			}
+			JsonArray out = new JsonArray();
+			groups.values().forEach(out::add);
+			return out;
+		}
+
+		/**
+		 * attach: copies into the array at of the store's record whose key field equals that parameter
+		 * the elements of the arrays at of the from store's records whose field equals that parameter
+		 * (from=store:param[:field]), each once; answers the file, or error when nothing matches.
+		 */
+		private String attach(Map<String, String> params) {
+			String at = options.getOrDefault("at", "content");
+			String[] f = options.get("from").split(":", 3);
+			JsonObject owner = find(stored(), pair("key")[0], pair("key")[1], params);
+			List<JsonElement> found = new ArrayList<>();
+			for (JsonObject r : stored(f[0])) {
+				if (r.has(at) && r.get(at).isJsonArray()) {
+					r.getAsJsonArray(at).forEach(e -> {
+						if (e.isJsonObject() && same(e.getAsJsonObject(), new String[] {f[1], f.length > 2 ? f[2] : f[1]}, params)) {
+							found.add(e.deepCopy());
+						}
+					});
+				}
+			}
+			if (owner == null || found.isEmpty()) {
+				return fill(options.get("error"), params, null);
+			}
+			if (!owner.has(at) || !owner.get(at).isJsonArray()) {
+				owner.add(at, new JsonArray());
+			}
+			for (JsonElement e : found) {
+				if (!owner.getAsJsonArray(at).contains(e)) {
+					owner.getAsJsonArray(at).add(e);
+				}
+			}
+			return fill(file, params, owner);
 		}
 
 		private boolean keep(JsonElement record, Map<String, String> params) {
@@ -327,12 +454,13 @@ final class Routes {
 		private String fill(String name, Map<String, String> params, JsonObject record) {
 			Map<String, String> values = new HashMap<>();
 			for (String j : options.getOrDefault("join", "").split(",")) {
-				String[] sf = j.split(":", 2);
+				String[] sf = j.split(":", 3);
+				String prefix = sf.length > 2 ? sf[2] : "";
 				List<JsonObject> records = sf.length < 2 ? new ArrayList<>() : stored(sf[0]);
 				for (int i = records.size() - 1; i >= 0; i--) {
 					JsonElement key = records.get(i).get(sf[1]);
 					if (key != null && key.isJsonPrimitive() && key.getAsString().equals(params.get(sf[1]))) {
-						records.get(i).entrySet().forEach(e -> values.put(e.getKey(),
+						records.get(i).entrySet().forEach(e -> values.put(prefix + e.getKey(),
 								e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
 						break;
 					}
@@ -362,6 +490,7 @@ final class Routes {
 		values.putIfAbsent("year", new SimpleDateFormat("yyyy", Locale.ROOT).format(now));
 		values.putIfAbsent("month", new SimpleDateFormat("M", Locale.ROOT).format(now));
 		values.putIfAbsent("day", new SimpleDateFormat("d", Locale.ROOT).format(now));
+		values.putIfAbsent("month0", String.valueOf(Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(now)) - 1));
 		if (record != null) {
 			record.entrySet().forEach(e -> values.put(e.getKey(),
 					e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));

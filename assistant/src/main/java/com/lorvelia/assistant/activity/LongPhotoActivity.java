@@ -130,7 +130,7 @@ public class LongPhotoActivity extends FragmentActivity implements
 				}
 				// 切换activity；
 				ScreenSwitch.switchActivity(LongPhotoActivity.this,
-						LongUserActivity.class, bundle);
+						LongUserActivity.class, bundle, 3);
 			}
 			break;
 		case R.id.iv_pz:

@@ -149,12 +149,12 @@ public class LongPhotoItemActivity extends Activity implements View.OnClickListe
 		case R.id.tv_name:
 			Bundle xzBundle = new Bundle();
 			xzBundle.putSerializable("data", gd.getUser());
-			ScreenSwitch.switchActivity(this,LongUserActivity.class,xzBundle);
+			ScreenSwitch.switchActivity(this,LongUserActivity.class,xzBundle,3);
 			break;
 		case R.id.iv_head:
 			Bundle mxzBundle = new Bundle();
 			mxzBundle.putSerializable("data", gd.getUser());
-			ScreenSwitch.switchActivity(this,LongUserActivity.class,mxzBundle);
+			ScreenSwitch.switchActivity(this,LongUserActivity.class,mxzBundle,3);
 			break;
 		case R.id.btn_left:
 			BitmapManager1.recycle();

@@ -418,7 +418,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 
 			Bundle checkbundle = new Bundle();
 			checkbundle.putInt("totalpage", totalpage);
-			ScreenSwitch.switchActivity(this, DialogActivity.class, checkbundle);
+			ScreenSwitch.switchActivity(this, DialogActivity.class, checkbundle, 1000);
 
 			break;
 		case R.id.iv_right_jt:

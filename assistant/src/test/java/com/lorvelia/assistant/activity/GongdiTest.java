@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.assistant.activity.api.LongPicApi;
-import com.lorvelia.bean.CilentUser;
+import com.lorvelia.bean.User;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.util.UPLOADThread;
 import com.lorvelia.wireless.to8to.R;
@@ -121,9 +121,16 @@ public class GongdiTest extends WithBackend {
 	}
 
 	@Test
-	public void applyingForASiteShowsItPendingInMySites() throws Exception {
+	public void applyingForASiteShowsItPendingInMySitesAndCountsIt() throws Exception {
 		login("1001");
-		final LongApplyActivity apply = Robolectric.buildActivity(LongApplyActivity.class).setup().get();
+		MainFragmentActivity main = HomeTest.startApp();
+		assertEquals("0", To8toApplication.cilentuser.getGongdinum());
+		main.findViewById(R.id.radio_baibaoxiang_layout).performClick();
+		main.fragments.get(3).getView().findViewById(R.id.ycgd).performClick();
+		MyGongdiActivity none = Screens.open(main, MyGongdiActivity.class);
+		waitFor(() -> none.findViewById(R.id.layout1).getVisibility() == View.VISIBLE);
+		none.findViewById(R.id.shenqinggongdi).performClick();
+		final LongApplyActivity apply = Screens.open(none, LongApplyActivity.class);
 		((EditText) apply.findViewById(R.id.item_et_cf)).setText("王先生");
 		((EditText) apply.findViewById(R.id.item_et_dh)).setText("12345");
 		((EditText) apply.findViewById(R.id.item_et_sgdz)).setText("桃源村8栋");
@@ -131,15 +138,9 @@ public class GongdiTest extends WithBackend {
 		apply.findViewById(R.id.btn_sq).performClick();
 		assertEquals("请输入您的电话", ShadowToast.getTextOfLatestToast());
 		((EditText) apply.findViewById(R.id.item_et_dh)).setText("13712345678");
-		To8toApplication.cilentuser = new CilentUser();
-		To8toApplication.cilentuser.setGongdinum("0");
-		try {
-			apply.findViewById(R.id.btn_sq).performClick();
-			waitFor(() -> apply.isFinishing());
-			assertEquals("1", To8toApplication.cilentuser.getGongdinum());
-		} finally {
-			To8toApplication.cilentuser = null;
-		}
+		apply.findViewById(R.id.btn_sq).performClick();
+		waitFor(() -> apply.isFinishing());
+		assertEquals("1", To8toApplication.cilentuser.getGongdinum());
 		assertEquals("恭喜你申请成功!", ShadowToast.getTextOfLatestToast());
 		MyGongdiActivity mine = Robolectric.buildActivity(MyGongdiActivity.class,
 				shadowOf(apply).getNextStartedActivity()).setup().get();
@@ -152,7 +153,7 @@ public class GongdiTest extends WithBackend {
 	}
 
 	@Test
-	public void anUploadedPhotoShowsOnTheSiteAndAfterItIsOpenedAgain() throws Exception {
+	public void twoPhotosUploadedTogetherShowAsOneDayOnTheSiteAndAfterItIsOpenedAgain() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
 				.putExtra("gongdiid", "2002");
 		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
@@ -169,11 +170,19 @@ public class GongdiTest extends WithBackend {
 		GridView grid = (GridView) item.findViewById(R.id.longphoto_gv);
 		assertEquals(2, grid.getAdapter().getCount());
 		((EditText) item.findViewById(R.id.picdescription)).setText("客厅吊顶");
+		grid.performItemClick(grid, 1, 1);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pz).performClick();
+		shadowOf(item).receiveResult(takePhoto(item), Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, grid.getAdapter().getCount());
 		item.findViewById(R.id.btn_right).performClick();
 		assertTrue(item.isFinishing());
 		shadowOf(site).receiveResult(toItem, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
 		ListView days = (ListView) site.findViewById(R.id.longphoto_lv);
 		assertEquals(1, days.getAdapter().getCount());
+		View today = days.getAdapter().getView(0, null, days);
+		assertEquals(2, ((GridView) today.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals(View.GONE, site.findViewById(R.id.tishi).getVisibility());
 
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -185,20 +194,22 @@ public class GongdiTest extends WithBackend {
 		final ListView read = (ListView) again.findViewById(R.id.longphoto_lv);
 		waitFor(() -> read.getAdapter() != null);
 		View day = read.getAdapter().getView(0, null, read);
+		assertEquals(1, read.getAdapter().getCount());
 		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DATE)), text(day, R.id.tv_date1));
-		assertEquals(1, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
+		assertEquals(2, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
+		assertEquals(text(today, R.id.tv_date2), text(day, R.id.tv_date2));
 	}
 
 	@Test
-	public void ownerUploadsAHeadPhotoThatShowsAndIsHandedBack() throws Exception {
+	public void ownerUploadsAHeadPhotoThatTheSitePageShowsAndKeeps() throws Exception {
 		login("1000");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
 				.putExtra("gongdiid", "2001");
 		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
 		waitFor(() -> site.canphoto);
 		site.findViewById(R.id.tv_long_name).performClick();
-		final LongUserActivity user = Robolectric.buildActivity(LongUserActivity.class,
-				shadowOf(site).getNextStartedActivity()).setup().get();
+		Intent toUser = shadowOf(site).getNextStartedActivityForResult().intent;
+		final LongUserActivity user = Robolectric.buildActivity(LongUserActivity.class, toUser).setup().get();
 		assertEquals("张先生", ((TextView) user.findViewById(R.id.item_et_ch)).getText().toString());
 		assertEquals("13800138000", ((TextView) user.findViewById(R.id.item_et_dh)).getText().toString());
 		user.findViewById(R.id.iv_user_head).performClick();
@@ -211,8 +222,16 @@ public class GongdiTest extends WithBackend {
 		user.findViewById(R.id.btn_right).performClick();
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		user.findViewById(R.id.btn_left).performClick();
-		assertEquals(3, shadowOf(user).getResultCode());
-		assertTrue(shadowOf(user).getResultIntent().getStringExtra("headurl").endsWith(".jpg"));
+		shadowOf(site).receiveResult(toUser, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+		site.findViewById(R.id.tv_long_name).performClick();
+		assertEquals(shadowOf(user).getResultIntent().getStringExtra("headurl"),
+				shadowOf(site).getNextStartedActivityForResult().intent.getStringExtra("head_url"));
+
+		final LongPhotoActivity again = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		waitFor(() -> again.canphoto);
+		again.findViewById(R.id.tv_long_name).performClick();
+		String shown = ((User) shadowOf(again).getNextStartedActivityForResult().intent.getSerializableExtra("data")).getCphoto();
+		assertTrue(shown, shown.startsWith("http://pic.decorapp.example/upload/"));
 	}
 
 	@Test
