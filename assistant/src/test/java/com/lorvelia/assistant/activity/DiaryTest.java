@@ -73,6 +73,16 @@ public class DiaryTest extends WithBackend {
 		assertTrue(shown.contains("开槽布管第一天，强弱电分开走。"));
 		assertTrue(shown.contains("2楼") && shown.contains("线管用的什么牌子？"));
 		waitFor(() -> showsPicture(list));
+
+		diary.findViewById(R.id.btn_check).performClick();
+		Intent toPages = shadowOf(diary).getNextStartedActivityForResult().intent;
+		Activity pages = Robolectric.buildActivity(DialogActivity.class, toPages).setup().get();
+		ListView choice = (ListView) pages.findViewById(R.id.select_lv);
+		assertEquals(1, choice.getCount());
+		choice.performItemClick(null, 0, 0);
+		assertTrue(pages.isFinishing());
+		shadowOf(diary).receiveResult(toPages, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+		assertEquals("1/1", ((TextView) diary.findViewById(R.id.btn_check)).getText().toString());
 	}
 
 	@Test
@@ -88,7 +98,16 @@ public class DiaryTest extends WithBackend {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(diary).receiveResult(replyIntent, shadowOf(reply).getResultCode(), null);
 		waitFor(() -> text(diary.findViewById(R.id.rz_info_lv)).contains("我家也是这个砖，效果不错"));
-		assertTrue(text(diary.findViewById(R.id.rz_info_lv)).contains("用户1000"));
+		assertTrue(text(diary.findViewById(R.id.rz_info_lv)).contains("装修小白"));
+
+		diary.findViewById(R.id.btn_yy).performClick();
+		ZxrzHuifuActivity toFloor = open(diary, ZxrzHuifuActivity.class);
+		((EditText) toFloor.findViewById(R.id.et_hf)).setText("同问，现场挑了几块");
+		toFloor.findViewById(R.id.btn_right).performClick();
+		waitFor(toFloor::isFinishing);
+		View again = openDiary(openDiaries(), "选瓷砖踩过的坑").findViewById(R.id.rz_info_lv);
+		waitFor(() -> text(again).contains("同问，现场挑了几块"));
+		assertTrue(text(again).contains("发表于:2015-05-29 18:00:00"));
 	}
 
 	@Test
@@ -130,6 +149,7 @@ public class DiaryTest extends WithBackend {
 		ZxrzInfoActivity diary = openDiary(diaries, "我家开工啦");
 		View entries = diary.findViewById(R.id.rz_info_lv);
 		waitFor(() -> text(entries).contains("新家开工，先拆旧。"));
+		assertTrue(text(entries).contains("[水电]我家开工啦") && text(entries).contains("装修小白"));
 		waitFor(() -> showsPicture(entries));
 	}
 
