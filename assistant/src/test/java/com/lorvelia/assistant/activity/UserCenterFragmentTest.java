@@ -111,6 +111,7 @@ public class UserCenterFragmentTest extends WithBackend {
 		View list = messages.findViewById(R.id.listview);
 		assertTrue(shows(list, "监理验收提醒"));
 		assertTrue(shows(list, "欢迎使用家装宝"));
+		assertFalse(shows(list, "保障金已到账"));
 
 		android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list)
 				.getRefreshableView();

@@ -89,7 +89,15 @@ public class UserCentergjFragmentTest extends WithBackend {
 		companies.getChildAt(0).performClick();
 		select.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择开始竣工时间", ShadowToast.getTextOfLatestToast());
-		companies.getChildAt(3).performClick();
+		for (int time : new int[] {R.id.startimelayout, R.id.endtimelayout}) {
+			select.findViewById(time).performClick();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle(100);
+		}
+		type(select, R.id.projectprice, "98000");
+		select.findViewById(R.id.pz1).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		shadowOf(select).receiveResult(GongdiTest.takePhoto(select), Activity.RESULT_OK, null);
 		select.findViewById(R.id.btn_right).performClick();
 		settle(2000);
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
@@ -102,7 +110,8 @@ public class UserCentergjFragmentTest extends WithBackend {
 		UserCenterProjDetailActivity detail = open(projects, UserCenterProjDetailActivity.class);
 		screenshot(detail, "uc-project-detail");
 		assertTrue(shows(detail.findViewById(R.id.infocontainer), "旧房翻新，厨卫重做。"));
-		assertTrue(shows(detail.findViewById(R.id.companycontainer), "美家装饰"));
+		assertTrue(shows(detail.findViewById(R.id.companycontainer), "安居装饰"));
+		assertFalse(shows(detail.findViewById(R.id.companycontainer), "美家装饰"));
 	}
 
 	@Test
@@ -245,9 +254,11 @@ public class UserCentergjFragmentTest extends WithBackend {
 	}
 
 	@Test
-	public void aLostProjectIsFoundWithTheTextedCode() throws Exception {
-		MainFragmentActivity main = startAs(OWNER);
-		main.findViewById(R.id.gjcontaner).findViewById(R.id.findoutproject).performClick();
+	public void aLostProjectIsFoundByItsPhoneWithTheTextedCodeAndThenShown() throws Exception {
+		MainFragmentActivity main = startAs(HomeTest.DEMO);
+		View gj = main.findViewById(R.id.gjcontaner);
+		assertTrue(gj.findViewById(R.id.noprojectlayout).isShown());
+		gj.findViewById(R.id.manageproject).performClick();
 		UserCenterFindoutProject find = open(main, UserCenterFindoutProject.class);
 		type(find, R.id.phone, "1380013");
 		find.findViewById(R.id.getyanzhengma).performClick();
@@ -260,10 +271,19 @@ public class UserCentergjFragmentTest extends WithBackend {
 		find.findViewById(R.id.btn_right).performClick();
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 		type(find, R.id.yanzhengma, "246810");
+		type(find, R.id.phone, "13900000009");
+		find.findViewById(R.id.btn_right).performClick();
+		settle(2000);
+		assertEquals("失败！没有找到手机号13900000009的项目", ShadowToast.getTextOfLatestToast());
+		type(find, R.id.phone, "13800138001");
 		screenshot(find, "uc-find-project");
 		find.findViewById(R.id.btn_right).performClick();
 		settle(2000);
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		find.finish();
+		UserCenterFragmentTest.back(main);
+		assertTrue(gj.findViewById(R.id.hasprojectlayout).isShown());
+		assertEquals("1", text(gj, R.id.bzjnumber));
 	}
 
 	/** The steward's acceptance list (监理验收), then the progress of the project with this title. */

@@ -8,22 +8,20 @@ import static com.lorvelia.assistant.activity.UserCenterFragmentTest.startAs;
 import static com.lorvelia.assistant.activity.UserCenterFragmentTest.type;
 import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorvelia.bean.UserCompanyInfo;
-import com.lorvelia.util.Confing;
 import com.lorvelia.wireless.to8to.R;
-
-import java.io.Serializable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +54,15 @@ public class UserCentergjcmpFragmentTest extends WithBackend {
 		password.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		settle(100);
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-
-		UserCompanyInfo company = (UserCompanyInfo) To8toApplication.getInstance().userInfo;
-		Bundle b = new Bundle();
-		b.putString("uid", company.getUid());
-		b.putSerializable(Confing.DESIGNERS, (Serializable) company.getDesigners());
-		UserCenterCompanyProjectActivity projects = Robolectric.buildActivity(UserCenterCompanyProjectActivity.class,
-				new Intent(main, UserCenterCompanyProjectActivity.class).putExtras(b)).setup().get();
-		settle(2000);
+		password(main, gj, "company321");
+		assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
+		password(main, gj, "company123");
+		UserCenterCompanyProjectActivity projects = open(main, UserCenterCompanyProjectActivity.class);
 		screenshot(projects, "uc-company-projects");
 		ListView list = ((PullToRefreshListView) projects.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
 		assertTrue(shows(list, "南山区蛇口两居室"));
 		assertTrue(shows(list, "福田区香蜜湖三居室"));
+		assertFalse(shows(list, "罗湖区翠竹一居室"));
 		list.getChildAt(1).findViewById(R.id.moreinfo).performClick();
 
 		UserCenterCmpprjDetailActivity detail = open(projects, UserCenterCmpprjDetailActivity.class);
@@ -83,6 +78,15 @@ public class UserCentergjcmpFragmentTest extends WithBackend {
 		assertTrue(text(detail, R.id.seephone).endsWith("分后将隐藏"));
 		phone.dismiss();
 		screenshot(detail, "uc-company-project-detail");
+	}
+
+	/** 我的项目 asks for the password; this one is typed and sent. */
+	private static void password(MainFragmentActivity main, View gj, String typed) throws Exception {
+		gj.findViewById(R.id.myproject).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(typed);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle(2000);
 	}
 
 	@Test
