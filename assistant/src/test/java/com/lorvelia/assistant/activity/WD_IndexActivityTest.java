@@ -31,7 +31,7 @@ public class WD_IndexActivityTest extends WithBackend {
 	private static WD_IndexActivity index() {
 		WD_IndexActivity index = Robolectric.buildActivity(WD_IndexActivity.class).setup().get();
 		TextView count = index.findViewById(R.id.todynumber);
-		waitFor(() -> count.getText().toString().contains("21,936"));
+		waitFor(() -> count.getText().toString().equals("今日累积解决0个问题"));
 		return index;
 	}
 
@@ -42,7 +42,7 @@ public class WD_IndexActivityTest extends WithBackend {
 		MainFragmentActivityTest.settle(500);
 		main.fragments.get(3).getView().findViewById(R.id.zxwd).performClick();
 		WD_IndexActivity index = open(main, WD_IndexActivity.class);
-		waitFor(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决21,936个问题"));
+		waitFor(() -> shows(index.findViewById(R.id.todynumber), "今日累积解决0个问题"));
 	}
 
 	@Test

@@ -118,5 +118,8 @@ public class Wd_QuestionDetaileActivityTest extends WithBackend {
 		Wd_QuestionDetaileActivity again = openFromList(mine, mine.findViewById(R.id.pulltorefreshlistview), "卧室墙面刷乳胶漆还是贴壁纸？");
 		assertTrue(shows(again.findViewById(R.id.wd_bestresult), "油工阿强 | 2015-06-06 12:00:00"));
 		assertEquals(View.GONE, ((ViewGroup) again.findViewById(R.id.wd_otheranser)).getChildAt(0).findViewById(R.id.good).getVisibility());
+
+		TextView solved = Robolectric.buildActivity(WD_IndexActivity.class).setup().get().findViewById(R.id.todynumber);
+		waitFor(() -> solved.getText().toString().equals("今日累积解决1个问题"));
 	}
 }

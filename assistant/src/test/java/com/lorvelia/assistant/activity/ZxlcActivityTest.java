@@ -75,6 +75,14 @@ public class ZxlcActivityTest extends WithBackend {
 		shadowOf(details).receiveResult(book.intent, shadowOf(jz).getResultCode(), shadowOf(jz).getResultIntent());
 		assertEquals("800", ((Zxlcmx) rows.getAdapter().getItem(0)).getPay());
 		assertEquals("800.0", HomeTest.text(details, R.id.tv_mx_zzc));
+
+		HomeTest.signIn(HomeTest.DEMO);
+		menu.findViewById(R.id.tongbu).performClick();
+		HomeTest.waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+		menu.findViewById(R.id.huoqu).performClick();
+		HomeTest.waitFor(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
+		ZxlcmxActivity restored = item(menu, 2, ZxlcmxActivity.class);
+		assertEquals("800.0", HomeTest.text(restored, R.id.tv_mx_zzc));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -58,6 +63,14 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		assertEquals(6, rows.getAdapter().getCount());
 		assertEquals("其他费", ((Zxlcmx) rows.getAdapter().getItem(5)).getType());
 		assertEquals("0.0", text(ledger, R.id.zys));
+
+		ledger.findViewById(R.id.hqys).performClick();
+		PublicSendWebActivity web = ZxlcFlow.open(PublicSendWebActivity.class, shadowOf(ledger).getNextStartedActivity());
+		URLConnection page = new URL(shadowOf((WebView) web.findViewById(R.id.mywebView)).getLastLoadedUrl()).openConnection();
+		assertEquals("text/html; charset=utf-8", page.getContentType());
+		try (InputStream in = page.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>免费获取装修报价和预算方案</h1>"));
+		}
 
 		host.findViewById(R.id.layout_set).performClick();
 		assertEquals("seting", host.getTabHost().getCurrentTabTag());
