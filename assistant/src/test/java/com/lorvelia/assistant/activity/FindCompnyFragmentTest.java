@@ -40,6 +40,9 @@ public class FindCompnyFragmentTest extends WithBackend {
 		tab(main, R.id.radio_expert_layout, "company-list");
 		View list = main.fragments.get(2).getView();
 		assertTrue(shows(list, "安居装饰") && shows(list, "美家设计") && shows(list, "匠心家装"));
+		list.findViewById(R.id.tv_xianxing).performClick();
+		settle(2000);
+		assertEquals("宜居工程", ((FindCompnyFragment) main.fragments.get(2)).experList.get(1).getCname());
 
 		list.findViewById(R.id.btn_sx).performClick();
 		assertTrue(main.menu.isMenuShowing());

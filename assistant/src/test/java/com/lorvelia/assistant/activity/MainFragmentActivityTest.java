@@ -26,7 +26,10 @@ import com.lorvelia.wireless.to8to.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -50,12 +53,23 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainFragmentActivityTest extends WithBackend {
 
 	@Test
-	public void firstStartShowsTheGuideAndReachesTheMainScreen() throws Exception {
+	public void firstStartShowsTheGuideAndReachesTheMainScreenWhichOffersTheNewVersion() throws Exception {
 		MainFragmentActivity main = start(true);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.tab_content);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		assertNotNull(main.menu);
+
+		settle(5000);
+		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本", shadowOf(update).getTitle().toString());
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(100);
+		Intent download = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		try (InputStream in = new URL(download.getDataString()).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("1.1"));
+		}
 	}
 
 	@Test

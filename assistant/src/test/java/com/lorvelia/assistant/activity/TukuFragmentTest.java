@@ -53,6 +53,10 @@ public class TukuFragmentTest extends WithBackend {
 		tab(main, R.id.radio_tk_layout, "tuku");
 		View grid = main.fragments.get(1).getView();
 		assertEquals(12, count(grid, R.id.wallteritem));
+		pick(main, 4, "最热");
+		StaggeredGridView pictures = find(grid, StaggeredGridView.class);
+		tap(pictures, pictures.getChildAt(1), 0);
+		assertEquals("812", To8toApplication.getInstance().xiaoguotus.get(0).getOldcid());
 
 		pick(main, 2, "中式");
 		assertFalse(main.menu.isMenuShowing());
