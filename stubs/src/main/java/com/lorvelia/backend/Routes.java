@@ -182,7 +182,7 @@ final class Routes {
 			JsonArray page = page(records, params);
 			for (JsonElement r : page) {
 				if (r.isJsonObject()) {
-					count(r.getAsJsonObject(), params);
+					tally(r.getAsJsonObject(), params);
 					only(r.getAsJsonObject(), params);
 				}
 			}
@@ -221,9 +221,9 @@ final class Routes {
 			}
 		}
 
-		/** count=field:store,…: the record's field is the number of records of that store that pass the line's filter. */
-		private void count(JsonObject record, Map<String, String> params) {
-			for (String fs : options.getOrDefault("count", "").split(",")) {
+		/** tally=field:store,…: the record's field is the number of records of that store that pass the line's filter. */
+		private void tally(JsonObject record, Map<String, String> params) {
+			for (String fs : options.getOrDefault("tally", "").split(",")) {
 				String[] f = fs.split(":", 2);
 				if (f.length == 2) {
 					record.addProperty(f[0], String.valueOf(stored(f[1]).stream().filter(r -> keep(r, params)).count()));
