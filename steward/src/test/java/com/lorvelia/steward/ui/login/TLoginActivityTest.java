@@ -17,6 +17,8 @@ import com.lorvelia.steward.TMainActivity;
 import com.lorvelia.steward.core.UserAccountManager;
 import com.lorvelia.steward.ui.guide.TGuideActivity;
 import com.lorvelia.steward.ui.splash.TSplashSelectActivity;
+import com.lorvelia.steward.ui.web.TWebActivity;
+import com.lorvelia.steward.ui.web.WebPages;
 import com.lorvelia.wireless.to8to.R;
 
 import org.junit.Before;
@@ -85,10 +87,12 @@ public class TLoginActivityTest {
     }
 
     @Test
-    public void registersInThreeStepsThenSignsInWithTheNewPassword() {
+    public void registersInThreeStepsThenSignsInWithTheNewPassword() throws Exception {
         TGuideActivity guide = AppRun.start(TGuideActivity.class, new Intent());
         guide.findViewById(R.id.txt_register).performClick();
         TRegisterOneActivity one = (TRegisterOneActivity) AppRun.follow();
+        one.findViewById(R.id.txt_services_ordinance).performClick();
+        WebPages.load((TWebActivity) AppRun.follow(), "使用本应用即表示您同意");
         ((EditText) one.findViewById(R.id.edit_phone_number)).setText("13912345678");
         AppRun.next(one);
 
@@ -162,16 +166,29 @@ public class TLoginActivityTest {
     }
 
     @Test
-    public void qqAndWeiboSignInAnswerCancelledAndTheScreenStays() {
-        TLoginActivity login = AppRun.start(TLoginActivity.class, new Intent());
-        login.findViewById(R.id.txt_qq_login).performClick();
+    public void qqSignInRegistersTheIdentityOnceAndTheOwnTabShowsIt() {
+        String first = signInFromTheOwnTab(R.id.txt_qq_login, "QQ用户");
+        AppRun.signOut();
+        assertEquals(first, signInFromTheOwnTab(R.id.txt_qq_login, "QQ用户"));
+    }
+
+    @Test
+    public void weiboSignInRegistersTheIdentityAndTheOwnTabShowsIt() {
+        signInFromTheOwnTab(R.id.txt_weibo_login, "微博用户");
+    }
+
+    /** Signs in through the own tab's login screen with the QQ or 微博 button; answers the user id. */
+    private String signInFromTheOwnTab(int button, String nickname) {
+        TMainActivity main = AppRun.openMain();
+        View own = AppRun.ownTab(main);
+        own.findViewById(R.id.ll_head_icon).performClick();
+        TLoginActivity login = (TLoginActivity) AppRun.follow();
+        login.findViewById(button).performClick();
         AppRun.settle();
-        assertEquals("认证取消", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.txt_weibo_login).performClick();
-        AppRun.settle();
-        assertEquals("认证取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, ShadowToast.shownToastCount());
-        assertFalse(login.isFinishing());
-        assertNull(accounts.getUser());
+        assertTrue(login.isFinishing());
+        AppRun.returnResult(login, main);
+        assertEquals(nickname, AppRun.text(own, R.id.txt_nick_name));
+        assertEquals(nickname, accounts.getUser().getNick());
+        return accounts.getUserId();
     }
 }
