@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
  * login (users in {@code store}), update (sets the {@code set} fields of the stored record that {@code user}
- * names), attach (copies the array elements that a parameter finds into a stored record's array). ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
+ * names), attach (copies the array elements that a parameter finds into a stored record's array).
+ * ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
  * that {@code join} finds; ${#store} counts the records of a store that pass the line's filter; ${now},
  * ${date}, ${year}, ${month}, ${month0} and ${day} give the time). README's "Back end stand-in" section lists the options.
  * delete takes out the records of {@code store} whose {@code key} fields hold the parameters.
