@@ -81,6 +81,14 @@ public class ZxlcActivityTest extends WithBackend {
 		rows.performItemClick(null, 4, 4);
 		Intent fees = shadowOf(details).getNextStartedActivityForResult().intent;
 		assertEquals("家电费", HomeTest.text(ZxlcFlow.open(PayItemActivity.class, fees), R.id.fenlei));
+
+		HomeTest.signIn(HomeTest.DEMO);
+		menu.findViewById(R.id.tongbu).performClick();
+		HomeTest.waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+		menu.findViewById(R.id.huoqu).performClick();
+		HomeTest.waitFor(() -> "获取数据成功!".equals(ShadowToast.getTextOfLatestToast()));
+		ZxlcmxActivity restored = item(menu, 2, ZxlcmxActivity.class);
+		assertEquals("800.0", HomeTest.text(restored, R.id.tv_mx_zzc));
 	}
 
 	@Test
