@@ -244,11 +244,24 @@ final class Routes {
 			}
 		}
 
-		/** tally=field:store,…: the record's field is the number of records of that store that pass the line's filter. */
+		/**
+		 * tally=field:store[:key],…: the record's field is the number of records of that store that pass the line's
+		 * filter; with key, it (or, as array.field, that field of each element of the record's array) is raised by
+		 * the number of them whose key field equals the record's.
+		 */
 		private void tally(JsonObject record, Map<String, String> params) {
 			for (String fs : options.getOrDefault("tally", "").split(",")) {
-				String[] f = fs.split(":", 2);
-				if (f.length == 2) {
+				String[] f = fs.split(":", 3);
+				if (f.length == 3) {
+					long n = stored(f[1]).stream().filter(r -> r.has(f[2]) && r.get(f[2]).equals(record.get(f[2]))).count();
+					String[] af = f[0].split("\\.", 2);
+					JsonElement array = af.length > 1 ? record.get(af[0]) : null;
+					for (JsonElement e : array != null && array.isJsonArray() ? array.getAsJsonArray() : List.of((JsonElement) record)) {
+						JsonObject o = e.getAsJsonObject();
+						String field = af[af.length - 1];
+						o.addProperty(field, String.valueOf(n + (o.has(field) ? o.get(field).getAsLong() : 0)));
+					}
+				} else if (f.length == 2) {
 					record.addProperty(f[0], String.valueOf(stored(f[1]).stream().filter(r -> keep(r, params)).count()));
 				}
 			}

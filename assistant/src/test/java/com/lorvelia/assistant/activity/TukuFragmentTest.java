@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.StaggeredGridView.StaggeredGridView;
 import com.lorvelia.backend.Backend;
+import com.lorvelia.bean.Xiaoguotu;
 import com.lorvelia.database.TKDB;
 import com.lorvelia.wireless.to8to.R;
 
@@ -113,7 +114,8 @@ public class TukuFragmentTest extends WithBackend {
 
 	@Test
 	public void aPicturesCommentsAreReadAndOnePostedAfterSigningInRaisesTheCountThatGoesBack() throws Exception {
-		Activity pager = bigPicture(start(true), 1);
+		MainFragmentActivity main = start(true);
+		Activity pager = bigPicture(main, 1);
 		TextView count = (TextView) pager.findViewById(R.id.comment_count);
 		assertEquals("评论(3)", count.getText().toString());
 		count.performClick();
@@ -130,6 +132,13 @@ public class TukuFragmentTest extends WithBackend {
 		assertTrue(shows(pager.findViewById(R.id.comment_list), "装修小白：配色很舒服"));
 		pager.findViewById(R.id.btn_left).performClick();
 		assertEquals("4", shadowOf(pager).getResultIntent().getStringExtra("count"));
+		pick(main, 2, "全部风格");
+		bigPicture(main, 1);
+		String raised = null;
+		for (Xiaoguotu x : To8toApplication.getInstance().xiaoguotus) {
+			raised = "801".equals(x.getOldcid()) ? x.getCommentnum() : raised;
+		}
+		assertEquals("4", raised);
 	}
 
 	@Test
