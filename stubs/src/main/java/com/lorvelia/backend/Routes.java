@@ -13,6 +13,8 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,11 +34,11 @@ import java.util.regex.Pattern;
  * Handlers: reply (the file), list (the file with the records at {@code at} filtered, paged and joined
  * with the posted ones of {@code store}), post (stores the parameters in {@code store}), register and
  * login (users in {@code store}), update (sets the {@code set} fields of the stored record that {@code user}
- * names), attach (copies the array elements that a parameter finds into a stored record's array).
+ * names), attach (copies the array elements that a parameter finds into a stored record's array) and delete
+ * (takes out the records of {@code store} whose {@code key} fields hold the parameters).
  * ${name} in a file is replaced by that parameter (or field of the stored record, or of the records
  * that {@code join} finds; ${#store} counts the records of a store that pass the line's filter; ${now},
  * ${date}, ${year}, ${month}, ${month0} and ${day} give the time). README's "Back end stand-in" section lists the options.
- * delete takes out the records of {@code store} whose {@code key} fields hold the parameters.
  */
 final class Routes {
 
@@ -230,7 +232,7 @@ final class Routes {
 			for (String vf : pv[1].split(",")) {
 				String[] v = vf.split("=", 2);
 				if (v.length == 2 && v[0].equals(params.get(pv[0]))) {
-					records.sort(java.util.Comparator.comparingDouble((JsonElement r) -> -number(r, v[1])));
+					records.sort(Comparator.comparingDouble((JsonElement r) -> -number(r, v[1])));
 				}
 			}
 		}
@@ -277,7 +279,7 @@ final class Routes {
 				return;
 			}
 			List<JsonObject> chosen = new ArrayList<>(stored(o[1]));
-			java.util.Collections.reverse(chosen);
+			Collections.reverse(chosen);
 			JsonObject newest = find(chosen, o[2], o[2], params);
 			if (newest != null && newest.has(o[3])) {
 				String[] af = o[0].split("\\.", 2);
