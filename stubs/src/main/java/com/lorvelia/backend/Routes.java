@@ -445,7 +445,7 @@ final class Routes {
 			String id = options.getOrDefault("id", "id");
 			Map<String, String> values = new HashMap<>(params);
 			if (values.getOrDefault(id, "").isEmpty()) {
-				values.put(id, String.valueOf(nextId++));
+				values.put(id, newId());
 			}
 			String with = options.get("with");
 			JsonObject record = with == null ? new JsonObject() : JsonParser.parseString(fill(with, values, null)).getAsJsonObject();
@@ -532,6 +532,25 @@ final class Routes {
 			String[] p = options.getOrDefault(option, option).split(":", 2);
 			return p.length > 1 ? p : new String[] {p[0], p[0]};
 		}
+	}
+
+	/**
+	 * A new record's id: the next number from 1001 that no stored record and no data file (a route's file, or a file
+	 * or store/<name>.json that an option names) holds as a whole number.
+	 */
+	private String newId() {
+		StringBuilder used = new StringBuilder(store.values().toString());
+		for (Route r : table) {
+			List<String> names = new ArrayList<>(List.of(r.file));
+			r.options.values().forEach(v -> names.addAll(List.of(v.split("[,:+]"))));
+			for (String n : names) {
+				used.append(optionalText(n)).append(optionalText("store/" + n + ".json"));
+			}
+		}
+		while (Pattern.compile("(?<!\\d)" + nextId + "(?!\\d)").matcher(used).find()) {
+			nextId++;
+		}
+		return String.valueOf(nextId++);
 	}
 
 	private String fill(String name, Map<String, String> params, JsonObject record, Function<String, String> count) {

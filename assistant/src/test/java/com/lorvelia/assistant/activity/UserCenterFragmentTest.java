@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,14 +78,28 @@ public class UserCenterFragmentTest extends WithBackend {
 	}
 
 	@Test
-	public void qqSignInRegistersTheIdentityOnceAndTheCentreShowsIt() throws Exception {
-		String uid = signInWith(R.id.iv_qq, "QQ用户");
-		assertEquals(uid, signInWith(R.id.iv_qq, "QQ用户"));
-	}
-
-	@Test
-	public void weiboSignInRegistersTheIdentityAndTheCentreShowsIt() throws Exception {
-		signInWith(R.id.iv_sina, "微博用户");
+	public void qqAndWeiboSignInsRegisterNewUsersOnceAndTheCompanyKeepsItsOwnCentre() throws Exception {
+		signInWith(R.id.iv_qq, "QQ用户");
+		String qq = To8toApplication.uid;
+		signInWith(R.id.iv_qq, "QQ用户");
+		assertEquals(qq, To8toApplication.uid);
+		MainFragmentActivity main = signInWith(R.id.iv_sina, "微博用户");
+		View centre = main.fragments.get(4).getView();
+		centre.findViewById(R.id.utc_seting).performClick();
+		SetActivity set = open(main, SetActivity.class);
+		set.findViewById(R.id.exit).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		set.finish();
+		back(main);
+		centre.findViewById(R.id.login).performClick();
+		To8toLoginActivity login = open(main, To8toLoginActivity.class);
+		type(login, R.id.item_et_zh, "company");
+		type(login, R.id.item_et_mm, "company123");
+		login.findViewById(R.id.btn_qd).performClick();
+		settle(2000);
+		back(main);
+		assertTrue(shows(centre, "安居装饰"));
+		assertTrue(main.findViewById(R.id.myproject).isShown());
 	}
 
 	@Test
@@ -178,8 +195,8 @@ public class UserCenterFragmentTest extends WithBackend {
 		return main;
 	}
 
-	/** Signs in from the user centre's login screen with its QQ or 微博 button, the app started signed out; the uid. */
-	private static String signInWith(int button, String nickname) throws Exception {
+	/** Signs in from the user centre's login screen with its QQ or 微博 button, the app started signed out. */
+	private static MainFragmentActivity signInWith(int button, String nickname) throws Exception {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
 			// an earlier start's screens stay queued among the starts for a result, where the app's start looks for its splash
 		}
@@ -192,7 +209,7 @@ public class UserCenterFragmentTest extends WithBackend {
 		back(main);
 		assertTrue(shows(centre, nickname));
 		assertFalse(centre.findViewById(R.id.nologinlayout).isShown());
-		return To8toApplication.uid;
+		return main;
 	}
 
 	/** Taps the view, runs the screen that it starts for a result until that finishes, and hands its result back. */
