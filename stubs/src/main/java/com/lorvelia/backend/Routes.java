@@ -50,12 +50,21 @@ final class Routes {
 	private final Map<String, List<JsonObject>> store = new HashMap<>();
 	private final Map<String, String> files = new HashMap<>();
 	private int nextId = 1001;
+	/** The data files' text: each route's file, and each file or store/<name>.json that an option names. */
+	private final StringBuilder data = new StringBuilder();
 
 	Routes() {
 		for (String line : text("routes.txt").split("\n")) {
 			String l = line.trim();
 			if (!l.isEmpty() && !l.startsWith("#")) {
 				table.add(new Route(l.split("\\s+")));
+			}
+		}
+		for (Route r : table) {
+			List<String> names = new ArrayList<>(List.of(r.file));
+			r.options.values().forEach(v -> names.addAll(List.of(v.split("[,:+]"))));
+			for (String n : names) {
+				data.append(optionalText(n)).append(optionalText("store/" + n + ".json"));
 			}
 		}
 	}
@@ -534,19 +543,9 @@ final class Routes {
 		}
 	}
 
-	/**
-	 * A new record's id: the next number from 1001 that no stored record and no data file (a route's file, or a file
-	 * or store/<name>.json that an option names) holds as a whole number.
-	 */
+	/** A new record's id: the next number from 1001 that no stored record and no data file holds as a whole number. */
 	private String newId() {
-		StringBuilder used = new StringBuilder(store.values().toString());
-		for (Route r : table) {
-			List<String> names = new ArrayList<>(List.of(r.file));
-			r.options.values().forEach(v -> names.addAll(List.of(v.split("[,:+]"))));
-			for (String n : names) {
-				used.append(optionalText(n)).append(optionalText("store/" + n + ".json"));
-			}
-		}
+		String used = data + store.values().toString();
 		while (Pattern.compile("(?<!\\d)" + nextId + "(?!\\d)").matcher(used).find()) {
 			nextId++;
 		}

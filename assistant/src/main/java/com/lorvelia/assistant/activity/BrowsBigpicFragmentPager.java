@@ -19,10 +19,8 @@ import com.lorvelia.assistant.activity.api.ApiError;
 import com.lorvelia.assistant.activity.api.To8toApiListener;
 import com.lorvelia.assistant.activity.api.To8toParameters;
 import com.lorvelia.assistant.activity.api.XiaoguotuApi;
-import com.lorvelia.bean.Comment;
 import com.lorvelia.bean.Xiaoguotu;
 import com.lorvelia.database.TKDB;
-import com.lorvelia.util.JsonParserUtils;
 import com.lorvelia.util.MyToast;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.wireless.to8to.R;
@@ -110,10 +108,7 @@ public class BrowsBigpicFragmentPager extends FragmentActivity implements View.O
 		new XiaoguotuApi().dorequest(params, new Reply("网络不佳,请稍后再试") {
 			@Override
 			public void onComplete(JSONObject json) {
-				comments.clear();
-				for (Comment c : JsonParserUtils.getInstance().getZhutiComment(json)) {
-					comments.add(c.getUsername() + "：" + c.getContent() + "\n" + c.getPuttime());
-				}
+				ZhuanTiDetailActivity.rows(json, comments);
 				adapter.notifyDataSetChanged();
 			}
 		}, this);

@@ -85,6 +85,14 @@ public class ZhuanTiDetailActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 
+	/** The reply's comments as the list shows them, one row each: name, text and time. */
+	static void rows(JSONObject json, List<String> comments) {
+		comments.clear();
+		for (Comment c : JsonParserUtils.getInstance().getZhutiComment(json)) {
+			comments.add(c.getUsername() + "：" + c.getContent() + "\n" + c.getPuttime());
+		}
+	}
+
 	private void showcollect() {
 		collect.setText(ShouCangUtile.hascollectzhuti(this, zhuanTi) ? "已收藏" : "收藏");
 	}
@@ -102,11 +110,7 @@ public class ZhuanTiDetailActivity extends FragmentActivity implements View.OnCl
 
 			@Override
 			public void onComplete(JSONObject json, String tag) {
-				List<Comment> list = JsonParserUtils.getInstance().getZhutiComment(json);
-				comments.clear();
-				for (Comment c : list) {
-					comments.add(c.getUsername() + "：" + c.getContent() + "\n" + c.getPuttime());
-				}
+				rows(json, comments);
 				adapter.notifyDataSetChanged();
 			}
 		}, this, "");
