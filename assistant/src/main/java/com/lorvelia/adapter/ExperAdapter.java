@@ -92,9 +92,13 @@ public class ExperAdapter extends BaseAdapter {
 		// it.
 		if("0".equals(exper.getPayfirst())){
 			holder.iv_pei.setVisibility(View.INVISIBLE);
+		}else{
+			holder.iv_pei.setVisibility(View.VISIBLE);
 		}
 		if("0".equals(exper.getWorkfirst())){
 			holder.iv_hou.setVisibility(View.INVISIBLE);
+		}else{
+			holder.iv_hou.setVisibility(View.VISIBLE);
 		}
 		holder.tv_exper_name.setText(exper.getCname());
 		holder.tv_exper_dw.setText(exper.getAdds());
