@@ -124,6 +124,8 @@ public class ArticleListActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onException(Exception e, String tag) {
 						pdlog.dismiss();
+						Toast.makeText(ArticleListActivity.this,
+								"您的网络不佳，请稍后再试", 2000).show();
 
 					}
 				}, this, tag);
