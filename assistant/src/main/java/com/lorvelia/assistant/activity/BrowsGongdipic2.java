@@ -109,9 +109,7 @@ public class BrowsGongdipic2 extends FragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed() also ends in finish(), so this override runs twice per back press
-		// and the BitmapManager1 calls repeat.
-		finish();
+		// super.onBackPressed() ends in finish(), so the BitmapManager1 calls run once.
 		super.onBackPressed();
 	}
 
@@ -197,13 +195,15 @@ public class BrowsGongdipic2 extends FragmentActivity implements
 
 	/**
 	 * The picture travels through the arguments Bundle and is read back in onCreate. The fetcher
-	 * exists only in the field this constructor sets.
+	 * is set by this constructor, or taken from the host activity after a restore.
 	 */
 	public static class ArrayListFragment extends Fragment {
 		private PhotoView img;
 		GongdiDayPic p;
 		private TextView describtion;
 		ImageFetcher imageFetcher;
+		public ArrayListFragment() {
+		}
 		public ArrayListFragment(GongdiDayPic pic,ImageFetcher fetcher) {
 			imageFetcher = fetcher;
 			Bundle args = new Bundle();
@@ -227,6 +227,9 @@ public class BrowsGongdipic2 extends FragmentActivity implements
 					.inflate(R.layout.zuoyouitem, container, false);
 			img = (PhotoView) v.findViewById(R.id.mbigimg);
 			describtion = (TextView) v.findViewById(R.id.shuoming);
+			if (imageFetcher == null) {
+				imageFetcher = ((BrowsGongdipic2) getActivity()).imageFetcher;
+			}
 			// Tapping a page toggles the host's top bar, so the host must be BrowsGongdipic2.
 			v.setOnClickListener(new View.OnClickListener() {
 
