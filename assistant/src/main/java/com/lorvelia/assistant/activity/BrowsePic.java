@@ -134,17 +134,14 @@ public class BrowsePic extends FragmentActivity implements View.OnClickListener 
 		private PhotoView img;
 		private TextView describtion;
 		Filename pic;
-		/**
-		 * Static, so every newInstance call overwrites it and all pages share the last fetcher
-		 * passed in.
-		 */
-		private static ImageFetcher imgFetcher;
+		/** This page's fetcher: set by newInstance, taken again from the host in onCreateView. */
+		private ImageFetcher imgFetcher;
 		static ArrayListFragment newInstance(Filename pic,ImageFetcher mimgFetcher) {
 			ArrayListFragment f = new ArrayListFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("data", pic);
 			f.setArguments(args);
-			imgFetcher=mimgFetcher;
+			f.imgFetcher=mimgFetcher;
 			return f;
 		}
 
@@ -163,6 +160,7 @@ public class BrowsePic extends FragmentActivity implements View.OnClickListener 
 			 img = (PhotoView) v.findViewById(R.id.mbigimg);
 				describtion=(TextView)v.findViewById(R.id.shuoming);
 				describtion.setVisibility(View.GONE);
+				imgFetcher = ((BrowsePic) getActivity()).mImageFetcher;
 				// pic comes from the arguments set in newInstance. A fragment built without them
 				// has a null pic and throws here.
 				imgFetcher.loadImage(pic.getFilename(),img);
@@ -226,6 +224,7 @@ public class BrowsePic extends FragmentActivity implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		// Image tasks run again after setExitTasksEarly(true) was set in onPause.
 		mImageFetcher.setExitTasksEarly(false);
 	}
