@@ -105,6 +105,9 @@ public class CompanySerchFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (FindCompanyActivity) getActivity();
+		}
 		View v = inflater.inflate(R.layout.companyserchfragment, null);
 		conditionslist = (ListView) v.findViewById(R.id.conditionslist);
 		contentList = new ArrayList<String>();
@@ -121,10 +124,12 @@ public class CompanySerchFragment extends Fragment {
 		filterAdapter=new FilterAdapter(getActivity(), filter);
 		conditionslist1.setAdapter(filterAdapter);
 		conditionslist1.setOnItemClickListener(new MyOnItemClickListener1());
+		ys_list.clear();
 		ys_list.addAll(To8toApplication.getInstance().getPricesList());
 		// Id 0 is the "no restriction" value, the same "0" that resets write and that initvalues
 		// maps back to the default label.
 		ys_list.add(0, new SerchFilter(0, "选择全部", ""));
+		zc_list.clear();
 		zc_list.addAll(To8toApplication.getInstance().getMainstyleList());
 		zc_list.add(0, new SerchFilter(0, "选择全部", ""));
 		
