@@ -118,6 +118,7 @@ public class CompanyWorkActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		mImageFetcher.setExitTasksEarly(false);
 	}
 
 	@Override
