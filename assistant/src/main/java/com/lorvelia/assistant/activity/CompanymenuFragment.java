@@ -97,6 +97,7 @@ public class CompanymenuFragment extends Fragment {
 		styleserchFilter.setName(styleserchFilter.getSerchFilters().get(0)
 				.getName());
 
+		serchFilterList.clear();
 		serchFilterList.add(pricetypeserchFilter);
 		serchFilterList.add(fwqyserchFilter);
 		serchFilterList.add(bgdzserchFilter);
