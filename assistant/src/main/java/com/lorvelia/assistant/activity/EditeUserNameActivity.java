@@ -18,6 +18,7 @@ import com.lorvelia.wireless.to8to.R;
 
 public class EditeUserNameActivity extends Activity implements View.OnClickListener {
 	private EditText content;
+	private String sentName;
 	/**
 	 * Created on the main thread, so messages are handled there. It expects what 4243 with the API
 	 * object in obj. On failure nothing happens and the screen stays open.
@@ -28,8 +29,8 @@ public class EditeUserNameActivity extends Activity implements View.OnClickListe
 				EditeUserNameApi e = (EditeUserNameApi) msg.obj;
 				if (e.isIssccess()) {
 					Intent intent = new Intent();
-					// The field is read when the reply arrives, not when the request was sent.
-					intent.putExtra("name", content.getText().toString());
+					// The name returned is the one captured when the request was sent.
+					intent.putExtra("name", sentName);
 					setResult(2, intent);
 					finish();
 				}
@@ -64,6 +65,7 @@ public class EditeUserNameActivity extends Activity implements View.OnClickListe
 				Toast.makeText(this, "您的昵称太短了", 1500).show();
 				return;
 			}
+			sentName = content.getText().toString();
 			EditeUserNameApi editatlas = new EditeUserNameApi(handler,
 					To8toApplication.getInstance().uid, content.getText()
 							.toString());
