@@ -72,6 +72,7 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
     private int mainstyle = -1;
     private int fq = -1;
     private boolean isLoad = true;
+    private ExperApi pendingApi;
     public ArrayList<Exper> experList = new ArrayList<Exper>();
     private ExperAdapter experAdapter;
     private int width;
@@ -217,7 +218,6 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
             default:
                 break;
         }
-        old_id = v.getId();
     }
 
     public void setBackgroud(View v) {
@@ -279,6 +279,10 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
                 // 专家列表结果
                 case 4098:
                     btn_sx.setEnabled(true);
+                    if (msg.obj != pendingApi) {
+                        break;
+                    }
+                    pendingApi = null;
                     list = ((ExperApi) msg.obj).list;
                     if (list != null && !list.isEmpty()) {
                         // The server returns at most 15 experts per page, so a shorter page is the
@@ -472,14 +476,16 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
         experAdapter.clearExperList();
         if (expert_lv.getFooterViewsCount()==1) {
             experAdapter.notifyDataSetChanged();
-            new Thread(new ExperApi(handler, page, cityname, town, price,
-                    mainstyle, fq, w)).start();
+            pendingApi = new ExperApi(handler, page, cityname, town, price,
+                    mainstyle, fq, w);
+            new Thread(pendingApi).start();
         }else if (expert_lv.getFooterViewsCount()==0) {
             layout_load = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog, null);
             expert_lv.addFooterView(layout_load);
             experAdapter.notifyDataSetChanged();
-            new Thread(new ExperApi(handler, page, cityname, town, price,
-                    mainstyle, fq, w)).start();
+            pendingApi = new ExperApi(handler, page, cityname, town, price,
+                    mainstyle, fq, w);
+            new Thread(pendingApi).start();
         }
     }
 
@@ -499,8 +505,11 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (isLoad) {
                     // page is advanced before the request, so each idle stop at the bottom asks
-                    // for the following page.
-                    new Thread(new ExperApi(handler, ++page, cityname, town, price, mainstyle, fq, w)).start();
+                    // for the following page once the previous request has answered.
+                    if (pendingApi == null) {
+                        pendingApi = new ExperApi(handler, ++page, cityname, town, price, mainstyle, fq, w);
+                        new Thread(pendingApi).start();
+                    }
                 }else {
                     expert_lv.removeFooterView(layout_load);
                     layout_load = null;
