@@ -363,6 +363,7 @@ public class FindCompanyActivity extends FragmentActivity implements View.OnClic
 	 */
 	public void loadData(String tag) {
 		if (!isloading && !loadovered) {
+			isloading = true;
 			if (tag.equals("1")) {
 				// Reset to 0 so that the increment below requests page 1.
 				page = 0;
