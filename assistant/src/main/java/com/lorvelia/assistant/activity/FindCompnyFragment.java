@@ -329,7 +329,9 @@ public class FindCompnyFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.btn_sx:
-                interfaceCallback.callback(null);
+                if (interfaceCallback != null) {
+                    interfaceCallback.callback(null);
+                }
                 break;
         }
     }
@@ -342,6 +344,7 @@ public class FindCompnyFragment extends Fragment implements View.OnClickListener
      */
     public void loadData(final String tag) {
         if (!isloading && !loadovered) {
+            isloading = true;
             if (tag.equals("1")) {
                 page = 0;
                 // This shows the refresh header. Both callbacks call onRefreshComplete to hide it.
