@@ -134,8 +134,8 @@ public class FragmentTabAdapter implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.radio_home_layout:
                 fragmentActivity.adaptercall(0);
+                changeTable(0);
                 currentTab = 0;
-                changeTable(currentTab);
                 setBackgroud();
                 settextcolor();
 
@@ -149,8 +149,8 @@ public class FragmentTabAdapter implements View.OnClickListener {
                 fragmentActivity.adaptercall(1);
                 setBackgroud();
                 settextcolor();
+                changeTable(1);
                 currentTab = 1;
-                changeTable(currentTab);
                 radio_map.setImageResource(R.drawable.buttom_tk_hold);
                 tukuTextView.setTextColor(fragmentActivity.getResources()
                         .getColor(R.color.mainstyleclor));
@@ -159,10 +159,10 @@ public class FragmentTabAdapter implements View.OnClickListener {
             case R.id.radio_expert_layout:
 
                 fragmentActivity.adaptercall(2);
+                changeTable(2);
                 currentTab = 2;
 
 
-                changeTable(currentTab);
                 setBackgroud();
                 settextcolor();
                 radio_expert.setImageResource(R.drawable.buttom_zgs_hold);
@@ -173,9 +173,9 @@ public class FragmentTabAdapter implements View.OnClickListener {
 
 
                 fragmentActivity.adaptercall(3);
+                changeTable(3);
                 currentTab = 3;
 
-                changeTable(currentTab);
                 setBackgroud();
                 settextcolor();
                 radio_baibaoxiang.setImageResource(R.drawable.baibaoxpress);
@@ -185,8 +185,8 @@ public class FragmentTabAdapter implements View.OnClickListener {
                 break;
             case R.id.radio_mycenter_layout:
                 fragmentActivity.adaptercall(4);
+                changeTable(4);
                 currentTab = 4;
-                changeTable(currentTab);
                 setBackgroud();
                 settextcolor();
                 radio_mycenter.setImageResource(R.drawable.buttom_wdtbt_hold);
