@@ -123,8 +123,10 @@ public class GongdiActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (view.getLastVisiblePosition() == view.getCount() - 1 && !loaded) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1 && !loaded
+				&& !isloading) {
 			// 加载数据
+			isloading = true;
 			load("2");
 		}
 	}
