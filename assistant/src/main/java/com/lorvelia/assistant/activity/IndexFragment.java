@@ -48,6 +48,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 	static final int SCROLL = 10010;
 	private List<Rizi> rizhilist;
 	private int riji_clickindex;
+	private Rizi riji_clicked;
 	private ImageView zhuantiImageView;
 	private TextView zhuantiinfo;
 	private TextView zhuantidate;
@@ -376,17 +377,22 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 					// 至少要有3条日志才填充布局，只保留没有置顶的日志
 					if (mrizis.size()>2) 
 					{
-						rizhilist.clear();
+						List<Rizi> unpinned = new ArrayList<Rizi>();
 	                    for (int i = 0; i < 9 && i < mrizis.size(); i++)
 	                    {
 	                            if (mrizis.get(i).getDisplayorder()<=0) {
-	                                    rizhilist.add(mrizis.get(i));
+	                                    unpinned.add(mrizis.get(i));
 	                                    Log.i("osme", "吼吼"+i);
 	                            }
 	                    }
 	                    
-	                    setrizivievalues(rizhilist);
-	                    cachhomedata();
+	                    if (unpinned.size() > 2)
+	                    {
+	                            rizhilist.clear();
+	                            rizhilist.addAll(unpinned);
+	                            setrizivievalues(rizhilist);
+	                            cachhomedata();
+	                    }
 					}else {
 						Log.i("osme", "吼吼ddddd");
 					}
@@ -394,6 +400,14 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 				} else
 				{
 					Log.i("osme", "没去");
+				}
+
+				if (rizhilist.size() == 0)
+				{
+					norjlayout.setVisibility(View.VISIBLE);
+					rjlayout.setVisibility(View.GONE);
+					norjTextView.setVisibility(View.VISIBLE);
+					progressbar.setVisibility(View.GONE);
 				}
 
 			}
@@ -577,6 +591,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 				{
 					riji_clickindex = rizhilist.indexOf(rizis);
 				}
+				riji_clicked = rizis;
 				Intent intent_zxrz = new Intent();
 				intent_zxrz.setClass(getActivity(), To8toLoginActivity.class);
 				startActivityForResult(intent_zxrz, 2);
@@ -599,11 +614,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 		{
 
 			String uid = To8toApplication.getInstance().getUid();
-			if (!"".equals(uid))
+			if (!"".equals(uid) && riji_clicked != null)
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString("hint", "回复");
-				bundle.putString("tid", rizhilist.get(riji_clickindex).getTid());
+				bundle.putString("tid", riji_clicked.getTid());
 				bundle.putString("pid", "");
 
 				Intent intent_zxrz = new Intent();
@@ -878,6 +893,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 					if (noreadmsgnumber > 0)
 					{
 						msglayout.setVisibility(View.VISIBLE);
+						msglayout.findViewById(R.id.msgnumber).setVisibility(
+								View.VISIBLE);
 					} 
 					
 					else
