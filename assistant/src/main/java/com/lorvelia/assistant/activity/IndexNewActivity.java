@@ -168,15 +168,15 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 
 			@Override
 			public void onPageSelected(int position) {
-			}
-
-			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
-				// oldPosition is updated after the animation call, so each scroll step animates
+				// oldPosition is updated after the animation call, so each page change animates
 				// from the previous position to the current one.
 				currentItem = position;
 				scroolltoposition(currentItem);
 				oldPosition = position;
+			}
+
+			@Override
+			public void onPageScrolled(int position, float arg1, int arg2) {
 			}
 
 			@Override
@@ -200,6 +200,7 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 					mOnTouch = true;
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mOnTouch = false;
 					break;
 
@@ -572,6 +573,10 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SCROLL:
+				if (mOnTouch) {
+					handler.sendEmptyMessageDelayed(SCROLL, 5000);
+					break;
+				}
 				currentItem++;
 				Log.i("osme", "sss:" + currentItem);
 				// Wraps to the first banner after the last one; with 4 banners the index runs 1,
@@ -799,8 +804,12 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 		if (To8toApplication.getInstance().userInfo != null) {
 			findViewById(R.id.login).setVisibility(View.GONE);
 			if (To8toApplication.getInstance().userInfo.getMessageidstr() != null) {
-				int length = To8toApplication.getInstance().userInfo
-						.getMessageidstr().trim().split(",").length;
+				int length = 0;
+				if (!To8toApplication.getInstance().userInfo.getMessageidstr()
+						.trim().equals("")) {
+					length = To8toApplication.getInstance().userInfo
+							.getMessageidstr().trim().split(",").length;
+				}
 				int readedlength = 0;
 				// Reading an empty string as zero read ids matters because "".split(",") yields
 				// one element, not zero.
@@ -817,6 +826,7 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 					// The layout stays visible with zero unread messages; only the number is
 					// hidden.
 					msglayout.setVisibility(View.VISIBLE);
+					noreadmsg.setVisibility(View.VISIBLE);
 				} else {
 					msglayout.setVisibility(View.VISIBLE);
 					msglayout.findViewById(R.id.msgnumber).setVisibility(
