@@ -62,6 +62,7 @@ public class JlrzMainActivity extends FragmentActivity implements
 	private List<View> list_view;
 
 	private View layout_load;// 上拉加载更多
+	private View layout_load_jh;
 	private ImageFetcher mImageFetcher;
 
 	private ListView rz_lv_all;
@@ -89,6 +90,15 @@ public class JlrzMainActivity extends FragmentActivity implements
 	 */
 	private boolean isLoad_all = true;
 	private boolean isLoad_jh = true;
+
+	/**
+	 * True while a page request for the "all" list is pending.
+	 */
+	private boolean loading_all = false;
+	/**
+	 * True while a page request for the "精华" list is pending.
+	 */
+	private boolean loading_jh = false;
 
 	private List<Rizi> rizilist_all = new ArrayList<Rizi>();
 	private List<Rizi> rizilist_jh = new ArrayList<Rizi>();
@@ -119,6 +129,8 @@ public class JlrzMainActivity extends FragmentActivity implements
 
 		// Both first pages load in parallel, and their results may reach the handler in either
 		// order.
+		loading_all = true;
+		loading_jh = true;
 		new Thread(new RiziApi(handler, type_rz, digest_all, p_all, uid))
 				.start();// 获取全部
 		new Thread(new RiziApi(handler, type_rz, digest_jh, p_jh, uid)).start();// 获取精华
@@ -136,6 +148,7 @@ public class JlrzMainActivity extends FragmentActivity implements
 		this.list_view = new ArrayList<View>();
 
 		layout_load = getLayoutInflater().inflate(R.layout.dialog, null);
+		layout_load_jh = getLayoutInflater().inflate(R.layout.dialog, null);
 
 		RelativeLayout view1 = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.zxrz_listview_all, null);
@@ -198,7 +211,7 @@ public class JlrzMainActivity extends FragmentActivity implements
 				type_rz));
 
 		riziAdapter_jh = new RiziAdapter(this, rizilist_jh, mImageFetcher);
-		rz_lv_jh.addFooterView(layout_load);
+		rz_lv_jh.addFooterView(layout_load_jh);
 		rz_lv_jh.setAdapter(riziAdapter_jh);
 		rz_lv_jh.setOnScrollListener(this);
 		rz_lv_jh.setOnItemClickListener(new RiziItemClickListener(this,
@@ -222,6 +235,7 @@ public class JlrzMainActivity extends FragmentActivity implements
 
 				RiziApi rizi = (RiziApi) msg.obj;
 				List<Rizi> rizilist = rizi.rizi;
+				loading_all = false;
 				Log.i("osme", "这里了");
 				// A null list leaves items, flags and footer unchanged; only the empty placeholder
 				// is re-evaluated.
@@ -256,10 +270,11 @@ public class JlrzMainActivity extends FragmentActivity implements
 			case 8198:
 				RiziApi jhrizis = (RiziApi) msg.obj;
 				List<Rizi> jhrizilist = jhrizis.rizi;
+				loading_jh = false;
 				if (null != jhrizilist) {
 					if (jhrizilist.size() < 15) {
 						isLoad_jh = false;
-						rz_lv_jh.removeFooterView(layout_load);// 隐藏加载条
+						rz_lv_jh.removeFooterView(layout_load_jh);// 隐藏加载条
 					} else {
 						isLoad_jh = true;
 					}
@@ -292,8 +307,11 @@ public class JlrzMainActivity extends FragmentActivity implements
 				// 判断滚动到底部
 				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					if (isLoad_all) {
-						new Thread(new RiziApi(handler, type_rz, digest_all,
-								++p_all, uid)).start();// 加载更多
+						if (!loading_all) {
+							loading_all = true;
+							new Thread(new RiziApi(handler, type_rz, digest_all,
+									++p_all, uid)).start();// 加载更多
+						}
 					} else {
 						new MyToast(this, "没有更多信息了...");
 						rz_lv_all.removeFooterView(layout_load);// 隐藏加载条
@@ -311,11 +329,14 @@ public class JlrzMainActivity extends FragmentActivity implements
 				// 判断滚动到底部
 				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					if (isLoad_jh) {
-						new Thread(new RiziApi(handler, type_rz, digest_jh,
-								++p_jh, uid)).start();
+						if (!loading_jh) {
+							loading_jh = true;
+							new Thread(new RiziApi(handler, type_rz, digest_jh,
+									++p_jh, uid)).start();
+						}
 					} else {
 						new MyToast(this, "没有更多信息了...");
-						rz_lv_jh.removeFooterView(layout_load);// 隐藏加载条
+						rz_lv_jh.removeFooterView(layout_load_jh);// 隐藏加载条
 						riziAdapter_jh.notifyDataSetChanged();
 
 					}
