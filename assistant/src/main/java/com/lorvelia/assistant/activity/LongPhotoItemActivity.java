@@ -339,12 +339,15 @@ public class LongPhotoItemActivity extends Activity implements View.OnClickListe
 			} else if (ToolUtil.file.exists()) {
 				String s = ToolUtil.getFilePath(ToolUtil.file.getPath(), null);
 				
-				if((s==null||"".equals(s))&&pics.size() == 0){
-					finish();
-				}
+				if(s==null||"".equals(s)){
+					if(pics.size() == 0){
+						finish();
+					}
+				}else{
 				GongdiDayPic pic = new GongdiDayPic();
 				pic.setFilename(s);
 				pics.add(pic);
+				}
 				// deleteOnExit removes the file only when the VM exits, so it stays readable for
 				// now.
 				ToolUtil.file.deleteOnExit();
@@ -376,6 +379,7 @@ public class LongPhotoItemActivity extends Activity implements View.OnClickListe
 			// Column 1 of the returned row is read as a file path. A picture is added only if that
 			// file exists.
 			File file = new File(cursor.getString(1));
+			cursor.close();
 			if(file.exists()){
 				pic.setFilename(ToolUtil.getFilePath(file.getPath(), null));
 				pics.add(pic);
