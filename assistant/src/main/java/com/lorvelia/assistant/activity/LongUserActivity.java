@@ -242,6 +242,7 @@ public class LongUserActivity extends Activity  implements View.OnClickListener{
 					// Column 1 of the returned row is read as the image path. The preview decodes
 					// the path that getFilePath returns.
 					head_url = cursor.getString(1);
+					cursor.close();
 					head_url_small = ToolUtil.getFilePath(head_url, null);
 					iv_user_head.setImageBitmap(BitmapFactory.decodeFile(head_url_small));
 					btn_right.setVisibility(View.VISIBLE);
