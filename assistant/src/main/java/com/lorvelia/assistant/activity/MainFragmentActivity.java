@@ -190,6 +190,23 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		if (radio_home != null && radio_home.getContext() == this) {
+			radio_home = null;
+			radio_map = null;
+			radio_expert = null;
+			radio_baibaoxiang = null;
+			radio_mycenter = null;
+		}
+		super.onDestroy();
+	}
+
 	// 设置menue
 	public void adaptercall(int index) {
 		// Binds the menu that matches the page. Pages without a menu just disable sliding.
@@ -294,7 +311,9 @@ public class MainFragmentActivity extends FragmentActivity implements
 		super.onNewIntent(intent);
 		setIntent(intent);
 		if (getIntent().getBooleanExtra("init", false)) {// 是否显示闪屏
-			init();
+			if (viewPager == null) {
+				init();
+			}
 			
 		} else {
 
@@ -587,6 +606,10 @@ public class MainFragmentActivity extends FragmentActivity implements
 			inibaidupush();
 			// Each message builds a new LocationClient. setLocationOption must come after this
 			// assignment because it dereferences mLocationClient.
+			if (mLocationClient != null) {
+				mLocationClient.unRegisterLocationListener(myListener);
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(getApplicationContext());
 			mLocationClient.registerLocationListener(myListener);
 			mLocationClient.start();
