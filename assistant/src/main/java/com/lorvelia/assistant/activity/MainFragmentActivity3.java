@@ -172,6 +172,16 @@ public class MainFragmentActivity3 extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 
