@@ -67,9 +67,10 @@ public class MyYUyueGongSiActivity extends FragmentActivity implements
 		if (exper_list.isEmpty()) {
 			tv_ts.setVisibility(View.VISIBLE);
 		} else {
+			tv_ts.setVisibility(View.GONE);
 			gongsi_list.addAll(exper_list);
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
