@@ -62,9 +62,10 @@ public class MyYUyueGongdi extends Activity implements View.OnClickListener {
 		if (build_list.isEmpty()) {
 			tv_ts.setVisibility(View.VISIBLE);
 		} else {
+			tv_ts.setVisibility(View.GONE);
 			gongdi_list.addAll(build_list);
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	public class ItemLongClickListener implements
