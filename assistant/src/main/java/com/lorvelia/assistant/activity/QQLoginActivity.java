@@ -58,12 +58,13 @@ public class QQLoginActivity extends Activity {
 		isbindshare = getIntent().getBooleanExtra("isbindshare", false);
 		mTencent = Tencent.createInstance(Confing.QQ_APPID,
 				getApplicationContext());
-		// When a session is already valid, this only logs out, and no login flow is started.
+		// When a session is already valid, it is logged out first and a new login flow is started.
 		if (!mTencent.isSessionValid()) {
 			mTencent.login(this, SCOPE, new BaseUiListener());
 
 		} else {
 			mTencent.logout(this);
+			mTencent.login(this, SCOPE, new BaseUiListener());
 
 		}
 
@@ -108,6 +109,7 @@ public class QQLoginActivity extends Activity {
 		@Override
 		public void onError(UiError e) {
 			Log.i("osme", e.errorMessage);
+			loginerror(e.errorMessage);
 		}
 
 	}
@@ -185,12 +187,12 @@ public class QQLoginActivity extends Activity {
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException arg0,
 				Object arg1) {
-
+			loginerror("超时");
 		}
 
 		@Override
 		public void onUnknowException(Exception arg0, Object arg1) {
-
+			loginerror(arg0.getMessage());
 		}
 
 	}
@@ -225,6 +227,7 @@ public class QQLoginActivity extends Activity {
 			@Override
 			public void onException(Exception e, String tag) {
 				Log.i("osme", e.getMessage() + "dsfsdfsf");
+				loginerror(e.getMessage());
 
 			}
 
