@@ -82,15 +82,19 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 						handler1.sendEmptyMessageDelayed(100, 3000);
 					} else {
 						if (!MainFragmentActivity.haslocationed) {// 没定位的状况下定位
-							if (mLocClient == null) {
-								return;
+							if (mLocClient != null && mLocClient.isStarted()) {
+								mLocClient.stop();
 							}
 							mLocClient = new LocationClient(To8toApplication
 									.getInstance());
+							mLocClient.registerLocationListener(myListener);
 							setLocationOption();
 							mLocClient.start();
 						}
 					}
+				}
+				if (msg.what == 1) {
+					lv_city.setAdapter(cityAdapter);
 				}
 				relative.setVisibility(View.VISIBLE);
 				prpgressBar.dismiss();
@@ -114,7 +118,6 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 		letter.setOnTouchingLetterChangedListener(new LetterListViewListener());
 		cityAdapter = new CityAdapter(SelectCityActivity.this, cityList,
 				tagList);
-		lv_city.setAdapter(cityAdapter);
 		lv_city.setOnItemClickListener(new IOnItemClickListener());
 		handler = new Handler();
 		txtOverlay = (TextView) LayoutInflater.from(SelectCityActivity.this)
@@ -123,7 +126,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 		txtOverlay.setBackgroundResource(R.drawable.bg_list_sel_alpha);
 		txtOverlay.getBackground().setAlpha(125);
 		// Sorting fills the lists the adapter already holds, off the main thread. The adapter is
-		// refreshed only when message 1 reaches handler1, so the send must stay after
+		// attached to the list and refreshed only when message 1 reaches handler1, so the send must stay after
 		// sortCityList.
 		new Thread(new Runnable() {
 			public void run() {
@@ -178,6 +181,10 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocClient != null && mLocClient.isStarted()) {
+			mLocClient.stop();
+		}
+		handler1.removeMessages(100);
 		// Pairs with addView in onCreate; without it the overlay window outlives the activity.
 		windowManager.removeView(txtOverlay);
 	}
@@ -190,7 +197,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 			txtOverlay.setVisibility(View.VISIBLE);
 			txtOverlay.setText(s);
 			int position = tagLetter.indexOf(s.toLowerCase());
-			lv_city.setSelection(position - 1);
+			lv_city.setSelection(position);
 			// Restarts the one-second timer, so the overlay hides only after touching stops.
 			handler.removeCallbacks(overlayThread);
 			handler.postDelayed(overlayThread, 1000);
@@ -250,7 +257,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 				if (name != null && name.contains(searchStr)) {
 					rList.add(obj);
 				}
-				if (pin != null && pin.contains(searchStr)
+				if (pin != null && pin.contains(searchStr.toLowerCase())
 						&& !rList.contains(obj)) {
 					rList.add(obj);
 				}
@@ -336,6 +343,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 			// its context.
 			if (!MainFragmentActivity.haslocationed && getParent() != null) {
 				mLocClient = new LocationClient(getParent());// 重新初始化定位显示当前城市
+				mLocClient.registerLocationListener(myListener);
 				setLocationOption();
 				mLocClient.start();
 			}
