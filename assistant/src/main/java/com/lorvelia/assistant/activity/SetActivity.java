@@ -29,6 +29,7 @@ import com.umeng.fb.FeedbackAgent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Settings screen: sharing the app, feedback, terms, cache clearing, logout, and the QQ/Sina
@@ -120,7 +121,13 @@ public class SetActivity extends FragmentActivity implements View.OnClickListene
 				// The share image is copied from assets into the cache directory only if the file
 				// is not there yet; later shares reuse the file. If an IOException is thrown,
 				// navimg stays null and the dialog gets no local image path.
-				Bitmap bitmap=BitmapFactory.decodeStream(getResources().getAssets().open("app_zxgj_appshare.png"));
+				InputStream assetin=getResources().getAssets().open("app_zxgj_appshare.png");
+				Bitmap bitmap;
+				try {
+					bitmap=BitmapFactory.decodeStream(assetin);
+				} finally {
+					assetin.close();
+				}
 				File fdir=new File(Confing.to8to_cach);
 				if(!fdir.exists()){
 					// mkdir creates only the last directory level, so the parent of
@@ -132,8 +139,12 @@ public class SetActivity extends FragmentActivity implements View.OnClickListene
 					
 					outfile.createNewFile();
 					FileOutputStream fileout=new FileOutputStream(outfile);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);
-					fileout.flush();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);
+						fileout.flush();
+					} finally {
+						fileout.close();
+					}
 				}
 				// navimg is set only when the file exists, including a file left by an earlier
 				// share.
