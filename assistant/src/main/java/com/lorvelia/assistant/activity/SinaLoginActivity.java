@@ -116,6 +116,7 @@ public class SinaLoginActivity extends Activity {
 			public void onException(Exception e, String tag) {
 				Log.i("osme", e.getMessage() + "dsfsdfsf");
 				isrequest = false;
+				loginerror("登录失败");
 			}
 
 			@Override
