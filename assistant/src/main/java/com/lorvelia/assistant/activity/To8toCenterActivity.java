@@ -202,6 +202,7 @@ public class To8toCenterActivity extends Activity implements View.OnClickListene
 					this.getResources(), R.drawable.autouserbg));
 		} else {
 			loginout.setVisibility(View.VISIBLE);
+			editename.setVisibility(View.VISIBLE);
 			btn_right.setVisibility(View.VISIBLE);
 			btn_right.setText("登录");
 			if (To8toApplication.getInstance().cilentuser == null) {
