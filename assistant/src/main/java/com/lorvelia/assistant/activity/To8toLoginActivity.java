@@ -201,6 +201,8 @@ public class To8toLoginActivity extends Activity implements View.OnClickListener
 				@Override
 				public void onException(Exception e, String tag) {
 					progressbar.dismiss();
+					new MyToast(To8toLoginActivity.this,
+							"登录失败，请检查网络");
 				}
 
 				@Override
