@@ -120,8 +120,7 @@ public class TukuAndZhuanTiFragment extends Fragment {
 		ZhuanTiFragment zhuantifragment = new ZhuanTiFragment();
 		tukuFragment = new TukuFragment();
 		Log.i("osme", "这里了：");
-		// The picture fragment goes through the child manager, while the topic fragment goes
-		// through the activity's manager.
+		// The picture and topic fragments both go through the child manager.
 		FragmentTransaction ft = this.getChildFragmentManager()
 				.beginTransaction();
 		ft.replace(R.id.tukucontaner, tukuFragment);
@@ -129,8 +128,8 @@ public class TukuAndZhuanTiFragment extends Fragment {
 		if (tukuFragment == null) {
 			Log.i("osme", "大爷的不可");
 		}
-		FragmentTransaction ftzhuanti = this.getActivity()
-				.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction ftzhuanti = this.getChildFragmentManager()
+				.beginTransaction();
 		ftzhuanti.replace(R.id.zhuanticontaner, zhuantifragment);
 		ftzhuanti.commitAllowingStateLoss();
 	}
