@@ -156,6 +156,8 @@ public class TukuFragment extends Fragment {
 
 	private int page = 0;
 	private boolean isloading = false;
+	// 最近一次请求的序号，旧请求的回调被忽略
+	private int requestseq;
 	/**
 	 * Used by onResume to start the first load after a delay.
 	 */
@@ -174,6 +176,7 @@ public class TukuFragment extends Fragment {
 	public void loadimgs(String tag) {
 		if (!isloading) {
 			isloading = true;
+			final int seq = ++requestseq;
 			lastpage = page;
 			if (tag.equals("1")) {
 				pullToRefreshStaggeredGridView.setRefreshing();
@@ -213,6 +216,9 @@ public class TukuFragment extends Fragment {
 					new To8toResponseListener() {
 						@Override
 						public void onException(Exception e, String tag) {
+							if (seq != requestseq) {
+								return;
+							}
 							imageFetcher.setExitTasksEarly(false);
 							pullToRefreshStaggeredGridView.onRefreshComplete();
 							Toast.makeText(getActivity(), "网络不佳", 1500).show();
@@ -221,12 +227,16 @@ public class TukuFragment extends Fragment {
 							// before the call.
 							if (tag.equals("1")) {
 								datas.clear();
+								staggeredAdapter.notifyDataSetChanged();
 							}
 							page = lastpage;
 						}
 
 						@Override
 						public void onComplete(JSONObject json, String tag) {
+							if (seq != requestseq) {
+								return;
+							}
 							pullToRefreshStaggeredGridView.onRefreshComplete();
 							imageFetcher.setExitTasksEarly(false);
 							isloading = false;
@@ -235,6 +245,8 @@ public class TukuFragment extends Fragment {
 								jobb = json.getJSONArray("content");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								page = lastpage;
+								return;
 							}
 							GsonBuilder mGsonBuilder = new GsonBuilder();
 							// Only fields marked @Expose are read from the JSON.
