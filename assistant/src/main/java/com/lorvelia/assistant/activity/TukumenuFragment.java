@@ -112,6 +112,8 @@ public class TukumenuFragment extends Fragment {
 		if (styleserchFilter.getSerchFilters() == null
 				|| styleserchFilter.getSerchFilters().size() == 0) {
 			To8toApplication.getInstance().initconfigs();
+			styleserchFilter.setSerchFilters(To8toApplication.getInstance()
+					.getStyleList());
 		}
 		// Each config list needs at least one entry. Its first entry's name becomes the group
 		// title.
@@ -134,6 +136,7 @@ public class TukumenuFragment extends Fragment {
 				.getName());
 		SerchFilter hotnewserchFilter = inithotnewselecter();
 		// This order defines the indices the OK handler reads.
+		serchFilterList.clear();
 		serchFilterList.add(housetypeserchFilter);
 		serchFilterList.add(spaceserchFilter);
 		serchFilterList.add(styleserchFilter);
