@@ -133,6 +133,7 @@ public class UserCenterCmpprjDetailActivity extends Activity {
 					public void onException(Exception e, String tag) {
 						if(context!=null){
 							pdlog.dismiss();
+							new MyToast(context, "获取项目详情失败！");
 						}
 					}
 				}, this, "");
@@ -292,6 +293,9 @@ private Button button;
 @Override
 public void finish() {
 	super.finish();
+	if(pdlog!=null&&pdlog.isShowing()){
+		pdlog.dismiss();
+	}
 	context=null;
 }
 public void showdeginer(){
