@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -377,9 +378,10 @@ public Bitmap scaleCard(String imgpath)
 		case 3024:
 			if (data != null) {
 				Uri uri = data.getData();
-				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+				Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				cursor.moveToFirst(); // 必须调用此句翻动游标指向数据库第一条数据！
-				String path = cursor.getString(1);
+				String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				cursor.close();
 				Bitmap sbitmap = scaleCard(path);
 				 file =new File(saveTompdir(sbitmap,"ht"+System.currentTimeMillis()+".jpg"));
 				hzdImageView.setImageBitmap(sbitmap);
