@@ -106,7 +106,11 @@ public class UserCenterCompanyProjectActivity extends FragmentActivity
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				reload();
+				if (isloading) {
+					handler.sendEmptyMessageDelayed(1, 400);
+				} else {
+					reload();
+				}
 			}
 
 		
@@ -146,6 +150,7 @@ public class UserCenterCompanyProjectActivity extends FragmentActivity
 		if( !isloading&&!loadover)
 		{
 		  lastpage=page;
+		  isloading=true;
 		 if(tag.equals("1"))
 		 {
 			 pullToRefreshListView.setRefreshing();
@@ -180,6 +185,7 @@ public class UserCenterCompanyProjectActivity extends FragmentActivity
 				Log.i("osme", json.toString()+"");
 				List<CompanyProject>projects=JsonParserUtils.getcompanyProject(json);
 				pullToRefreshListView.onRefreshComplete();
+				isloading=false;
 				// The tag passed to dorequest decides whether this response replaces the list or
 				// extends it.
 				if(tag.equals("1"))
@@ -282,7 +288,7 @@ public class UserCenterCompanyProjectActivity extends FragmentActivity
 		// Must come before init() so getIntent() there reads the new "uid".
 		setIntent(intent);
 		init();
-		Loadprojects("1");
+		reload();
 		findViewById(R.id.btn_left).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
