@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -119,7 +120,7 @@ public class UserCenterCompanySelectActivity extends FragmentActivity implements
                 companies.add(company);
             }
 
-            for(int i=0;i<companies.size();i++){
+            for(int i=0;companies!=null&&i<companies.size();i++){
                  final Company company  = companies.get(i);
                  final int finalI = i;
                  View view = inflater.inflate(R.layout.textlayoutselect, null);
@@ -361,7 +362,8 @@ public class UserCenterCompanySelectActivity extends FragmentActivity implements
                     Uri uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);  //从返回的结果中解析imageUri
                     cursor.moveToFirst();                               //转换成本地路径
-                    String path_xiangce = cursor.getString(1);
+                    String path_xiangce = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     Bitmap sbitmap = scaleCard(path_xiangce);  //根据路径来改变图片大小
                     LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(ToolUtil.dip2px(this,60),ToolUtil.dip2px(this,60));
                     htFiles[currentimgposition] = new File(saveTompdir(sbitmap,"ht"+System.currentTimeMillis()+".jpg"));
