@@ -64,6 +64,9 @@ public class UserCenterFindoutProject extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(ToolUtil.isMobileNO(phoneEdt.getText().toString())){
+					handler.removeMessages(1);
+					secondes = 0;
+					button.setClickable(false);
 					handler.sendEmptyMessageDelayed(1, 1000);
 					getyanzhengma();					
 				}else{
@@ -93,7 +96,7 @@ public class UserCenterFindoutProject extends Activity{
 					 }
 
 				} else {
-					Toast.makeText(UserCenterFindoutProject.this, "请输入电话号码",1000)
+					Toast.makeText(UserCenterFindoutProject.this, "请输入电话号码",Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -119,7 +122,10 @@ public class UserCenterFindoutProject extends Activity{
 
 			@Override
 			public void onException(Exception e, String strUrl) {
-
+				if (context != null) {
+					dialog.dismiss();
+					new MyToast(To8toApplication.getInstance(), "绑定失败");
+				}
 			}
 
 			@Override
@@ -138,7 +144,7 @@ public class UserCenterFindoutProject extends Activity{
 					} else {
 						if (context != null) {
 							dialog.dismiss();
-							new MyToast(To8toApplication.getInstance(), "绑定成功");
+							new MyToast(To8toApplication.getInstance(), "绑定失败");
 						}
 					}
 				} catch (JSONException e) {
@@ -163,7 +169,11 @@ public class UserCenterFindoutProject extends Activity{
 
 			@Override
 			public void onException(Exception e, String strUrl) {
-
+				if (context != null) {
+					dialog.dismiss();
+					resetCodeButton();
+					new MyToast(context, "验证码获取失败");
+				}
 			}
 
 			@Override
@@ -182,12 +192,14 @@ public class UserCenterFindoutProject extends Activity{
 					}else{
 						if (context != null) {
 							dialog.dismiss();
+							resetCodeButton();
 							new MyToast(context, "验证码获取失败");
 						}
 					}
 				} catch (JSONException e) {
 					if (context != null) {
 						dialog.dismiss();
+						resetCodeButton();
 						new MyToast(context, "验证码获取失败");
 					}
 					Log.i("osme", ""+e.getMessage()+"  "+e);
@@ -203,5 +215,21 @@ public class UserCenterFindoutProject extends Activity{
 		context =null;
 		super.finish();
 		
+	}
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
+		super.onDestroy();
+	}
+	private void resetCodeButton() {
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
+		secondes = 0;
+		button.setClickable(true);
+		button.setBackgroundResource(R.drawable.btn_corner_green);
+		button.setText("获取验证码");
 	}
 }
