@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvelia.assistant.activity.api.To8toParameters;
 import com.lorvelia.assistant.activity.api.To8toRequestInterfaceImp;
@@ -120,8 +121,8 @@ public class UserCenterProjDetailActivity extends FragmentActivity {
 	}
 
 	/**
-	 * This is a GET to the projectdetail action with uid and yid. onException is empty, so after a
-	 * failure the screen keeps its initial content.
+	 * This is a GET to the projectdetail action with uid and yid. After a failure onException shows
+	 * a short message and the screen keeps its initial content.
 	 */
 	public void LoadProjectDeta() {
 		To8toParameters parameters = new To8toParameters();
@@ -136,6 +137,7 @@ public class UserCenterProjDetailActivity extends FragmentActivity {
 
 			@Override
 			public void onException(Exception e, String tag) {
+				Toast.makeText(UserCenterProjDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
