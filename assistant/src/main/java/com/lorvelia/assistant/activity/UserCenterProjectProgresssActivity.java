@@ -130,6 +130,9 @@ public class UserCenterProjectProgresssActivity extends FragmentActivity
                             setdata();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (context != null) {
+                                new MyToast(context, "加载失败！");
+                            }
                         }
 
                     }
@@ -237,7 +240,7 @@ public class UserCenterProjectProgresssActivity extends FragmentActivity
 
     @Override
     public void onClick(View v) {
-        if (!candoaction) {
+        if (!candoaction || jungongProgress == null) {
             return;
         }
         switch (v.getId()) {
@@ -505,6 +508,8 @@ public class UserCenterProjectProgresssActivity extends FragmentActivity
                                     no.setVisibility(View.INVISIBLE);
                                     new MyToast(context, "提交成功！");
                                 } else {
+                                    pdlog.dismiss();
+                                    ok.setClickable(true);
                                     if (!json.isNull("content")) {
                                         new MyToast(context, json.getString("content"));
                                     } else {
@@ -540,7 +545,8 @@ public class UserCenterProjectProgresssActivity extends FragmentActivity
 
                     @Override
                     public void onException(Exception e, String tag) {
-                        Log.i("osme", e.getMessage());
+                        pdlog.dismiss();
+                        Log.i("osme", String.valueOf(e.getMessage()));
                     }
                 }, this, tag);
     }
