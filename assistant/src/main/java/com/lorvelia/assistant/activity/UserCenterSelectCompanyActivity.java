@@ -3,6 +3,7 @@ package com.lorvelia.assistant.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -87,6 +88,8 @@ public class UserCenterSelectCompanyActivity extends Activity{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if(convertView==null){
 				convertView=layoutInflater.inflate(R.layout.usercenterselectcompanyitem, null);
+				TextView initialResult=(TextView)convertView.findViewById(R.id.result);
+				initialResult.setTag(new Object[]{initialResult.getText(), initialResult.getBackground()});
 			}
 			TextView username=(TextView)convertView.findViewById(R.id.username);
 			final TextView result=(TextView)convertView.findViewById(R.id.result);
@@ -98,6 +101,9 @@ public class UserCenterSelectCompanyActivity extends Activity{
 			projectname.setText(project.getTitle());
 			username.setText("申请人："+project.getChenghu());
 			int state=project.getProgress();
+			Object[] initial=(Object[])result.getTag();
+			result.setText((CharSequence)initial[0]);
+			result.setBackgroundDrawable((Drawable)initial[1]);
 			// The checks below run in order and each later one overrides the earlier: a detail
 			// condition replaces "选择", and comment mode replaces the text but keeps the background
 			// set above.
