@@ -156,7 +156,10 @@ public class UserCenteraskforCheckActivity extends Activity{
 		new To8toRequestInterfaceImp().dorequest(params, new To8toResponseListener() {
 			@Override
 			public void onException(Exception e,String tag) {
-				
+				if(context!=null){
+					new MyToast(UserCenteraskforCheckActivity.this, "获取时间失败");
+					finish();
+				}
 			}
 
 			@Override
