@@ -27,6 +27,7 @@ import com.lorvelia.wireless.to8to.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,8 +157,14 @@ public class UserCentergjFragment extends Fragment implements View.OnClickListen
 			navtitle = "最实用的装修应用——示例装修";
 			neturl = "http://www.decoapp.example/mobileapp/appdownload.php";
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-						.getAssets().open("app_zxgj_appshare.png"));
+				InputStream assetin = getResources().getAssets()
+						.open("app_zxgj_appshare.png");
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(assetin);
+				} finally {
+					assetin.close();
+				}
 				File fdir = new File(Confing.to8to_cach);
 				if (!fdir.exists()) {
 					fdir.mkdir();
@@ -167,8 +174,12 @@ public class UserCentergjFragment extends Fragment implements View.OnClickListen
 				if (!outfile.exists()) {
 					outfile.createNewFile();
 					FileOutputStream fileout = new FileOutputStream(outfile);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);
-					fileout.flush();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);
+						fileout.flush();
+					} finally {
+						fileout.close();
+					}
 				}
 				// navimg stays null when reading the asset or writing the file fails, and the
 				// dialog is still shown.
@@ -326,7 +337,6 @@ public class UserCentergjFragment extends Fragment implements View.OnClickListen
 			});
 			mview.startAnimation(expandAni);
 			mview.setVisibility(View.VISIBLE);
-			setcanclick();
 
 		} else {
 			textView.setText("+");
@@ -350,7 +360,6 @@ public class UserCentergjFragment extends Fragment implements View.OnClickListen
 				}
 			});
 			mview.startAnimation(expandAni);
-			setcanclick();
 		}
 	}
 
