@@ -145,12 +145,14 @@ public class UserCentergjcmpFragment extends Fragment implements
 					// as a wrong password.
 					if(json.getInt("title")==1){
 						if(getActivity()!=null){
+							// Without the loaded user info, the uid that this request sent stands in.
 							Bundle b=new Bundle();
-							b.putString("uid", userInfo.getUid());
-							Log.i("osme", "uid:"+userInfo.getUid());
+							b.putString("uid", userInfo!=null?userInfo.getUid():To8toApplication.uid.trim());
 							// getDesigners() must return an object that really is Serializable, or
 							// this cast fails.
-							b.putSerializable(Confing.DESIGNERS, (Serializable)userInfo.getDesigners());
+							if(userInfo!=null){
+								b.putSerializable(Confing.DESIGNERS, (Serializable)userInfo.getDesigners());
+							}
 							ScreenSwitch.switchActivity(getActivity(), UserCenterCompanyProjectActivity.class,b);
 							pdlog.dismiss();
 						}
@@ -162,6 +164,10 @@ public class UserCentergjcmpFragment extends Fragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(getActivity()!=null){
+						pdlog.dismiss();
+						new MyToast(getActivity(), "验证失败");
+					}
 				}
 			}
 		}, getActivity(), "");
