@@ -71,6 +71,7 @@ public class UserCenterwdFragment extends Fragment {
 	private boolean isloading = false;
 	PullToRefreshStaggeredGridView pullToRefreshStaggeredGridView;
 	private boolean isguss;
+	private int requestSeq;
 
 	/**
 	 * Any message reloads from the first page. onResume posts one when the list is empty.
@@ -158,6 +159,7 @@ public class UserCenterwdFragment extends Fragment {
 		// flag first to force a new load.
 		if (!isloading) {
 			isloading = true;
+			final int seq = ++requestSeq;
 			lastpage = page;
 			if (type.equals("1")) {
 				pullToRefreshStaggeredGridView.setRefreshing();
@@ -194,12 +196,18 @@ public class UserCenterwdFragment extends Fragment {
 
 				@Override
 				public void onException(Exception e, String tag) {
+					if (seq != requestSeq) {
+						return;
+					}
 					imageFetcher.setExitTasksEarly(false);
 					pullToRefreshStaggeredGridView.onRefreshComplete();
-					Toast.makeText(getActivity(), "网络不佳", 1500).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "网络不佳", 1500).show();
+					}
 					isloading = false;
 					if (tag.equals("1")) {
 						datas.clear();
+						staggeredAdapter.notifyDataSetChanged();
 					}
 					// This restores the page so the next "2" asks for the same page again.
 					page = lastpage;
@@ -207,6 +215,9 @@ public class UserCenterwdFragment extends Fragment {
 
 				@Override
 				public void onComplete(JSONObject json, String tag) {
+					if (seq != requestSeq) {
+						return;
+					}
 					pullToRefreshStaggeredGridView.onRefreshComplete();
 					imageFetcher.setExitTasksEarly(false);
 					isloading = false;
@@ -268,6 +279,12 @@ public class UserCenterwdFragment extends Fragment {
 			handler.sendEmptyMessageDelayed(1, 800);
 		}
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		handler.removeMessages(1);
+		super.onPause();
 	}
 
 	public void loadfirst() {
