@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -254,6 +255,7 @@ public class UsercenterCheckBZJActivity  extends FragmentActivity{
 					@Override
 					public void onException(Exception e, String tag) {
 						Log.i("osme",e.getMessage()+"   ---"+e);
+						pdlog.dismiss();
 						if (context != null) {
 							new MyToast(context, "提交失败!");
 						}
@@ -337,8 +339,9 @@ public class UsercenterCheckBZJActivity  extends FragmentActivity{
    				uri2 = data.getData();
    				Cursor c = getContentResolver().query(uri2, null, null, null, null);
    				c.moveToFirst();
-   				// Takes the path from the second column of the first row of the query result.
-   				String imgPath = c.getString(1);
+   				// Takes the path from the data column of the first row of the query result.
+   				String imgPath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
+   				c.close();
    				Bitmap bm2 = scaleCard(imgPath);
    				//图片上传
    				 file = new File(saveTompdir(bm2,"ht"+System.currentTimeMillis()+".jpg"));
