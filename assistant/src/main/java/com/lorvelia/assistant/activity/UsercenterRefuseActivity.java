@@ -73,6 +73,7 @@ public class UsercenterRefuseActivity extends FragmentActivity{
 					@Override
 					public void onException(Exception e, String tag) {
 						Log.i("osme",e.getMessage()+"sss"+e);
+						new MyToast(UsercenterRefuseActivity.this,"提交失败，请重试");
 					}
 				}, this,tag);
 	}
