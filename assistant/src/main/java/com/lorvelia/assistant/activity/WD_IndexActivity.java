@@ -68,6 +68,9 @@ public class WD_IndexActivity extends FragmentActivity implements View.OnClickLi
 			public boolean onEditorAction(TextView v,
 					int arg1, KeyEvent arg2) {
 				boolean handled = false;
+				if (arg1 == EditorInfo.IME_NULL && arg2 != null && arg2.getAction() == KeyEvent.ACTION_UP) {
+					return true;
+				}
 				 // IME_NULL arrives when Enter is pressed instead of the soft keyboard's search
 				 // action; both start a search.
 				 if (arg1 == EditorInfo.IME_ACTION_SEARCH || arg1 == EditorInfo.IME_NULL) {
