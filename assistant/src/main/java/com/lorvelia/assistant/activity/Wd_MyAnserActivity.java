@@ -46,6 +46,7 @@ public class Wd_MyAnserActivity extends FragmentActivity implements
 	private QuestionListAdapter mQuestionListAdapter;
 	private int page;
 	private int lastpage;
+	private int requestid;
 	private boolean loadoved;
 	private ImageFetcher mImageFetcher;
 
@@ -121,10 +122,15 @@ public class Wd_MyAnserActivity extends FragmentActivity implements
 			parameters.addParam("type", String.valueOf(3));
 			parameters.addParam("requestype", "get");			
 			isloading=true;
+			final int id=++requestid;
 			new To8toRequestInterfaceImp().dorequest(parameters,new To8toResponseListener() {
 				
 				@Override
 				public void onException(Exception e, String tag) {
+					if(id!=requestid)
+					{
+						return;
+					}
 					Log.i("osme",e.getMessage());
 					// For a failed refresh the page is set to lastpage instead, so the next
 					// pull-up starts from there.
@@ -139,9 +145,14 @@ public class Wd_MyAnserActivity extends FragmentActivity implements
 				
 				@Override
 				public void onComplete(JSONObject json, String tag) {
+					if(id!=requestid)
+					{
+						return;
+					}
 					Log.i("osme",json.toString());
 					mPullToRefreshListView.onRefreshComplete();
 					isloading=false;
+					lastpage=page;
 					List<MyQuestion> datas=JsonParserUtils.getmyquestions(json);
 					Log.i("osme","大小："+datas.size());
 					// A short page marks the end of the data. For example, with pagesize 20 and 7
