@@ -187,8 +187,13 @@ public class Wd_MyAskActivity extends FragmentActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Resetting isloading lets a pull-down go through even while a page load is pending. page
+		// A pull-down while a page load is pending only ends the pull animation. page
 		// 0 becomes p=1 in the request.
+		if (isloading) {
+			mPullToRefreshListView.onRefreshComplete();
+			return;
+		}
+		lastpage = page;
 		page = 0;
 		isloading = false;
 		loadoved = false;
