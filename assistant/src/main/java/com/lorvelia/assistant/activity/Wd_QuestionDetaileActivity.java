@@ -363,7 +363,7 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 		}
 	}
 	/**
-	 * getReward must hold a decimal integer, or parseInt throws NumberFormatException. Supplement
+	 * getReward is only logged, as received. Supplement
 	 * text is shown only when longer than two characters after trimming. When both directions
 	 * qualify, the second replaces the first in the same view.
 	 */
@@ -371,7 +371,7 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 		ImageView imgview=(ImageView) findViewById(R.id.wd_img);
 		if(mQuestionNewState.getFilename().contains("http://"))
 	     mImageFetcher.loadImage(mQuestionNewState.getFilename(), imgview);
-		Log.i("osme", "补充次数"+Integer.parseInt(mQuestionNewState.getReward()));
+		Log.i("osme", "补充次数"+mQuestionNewState.getReward());
 		// The supplement button is offered only for type 1, with no accepted answer, and a blank
 		// second supplement.
 		if(type==1&&accessAnser==null&&mQuestionNewState.getAdd_direction2().trim().length()<1){
