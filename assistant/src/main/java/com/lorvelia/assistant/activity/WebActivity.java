@@ -142,7 +142,9 @@ public class WebActivity extends Activity {
 	@Override
 	protected void onResume() {
 		murl = getIntent().getStringExtra("url");
-		webview.loadUrl(murl);
+		if (webview.getUrl() == null && !murl.startsWith("http://weixin")) {
+			webview.loadUrl(murl);
+		}
 		super.onResume();
 	}
 
