@@ -263,6 +263,7 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 							null, null);
 					cursor.moveToFirst();
 					String path = cursor.getString(1);
+					cursor.close();
 
 					Message message = handler.obtainMessage();
 					message.obj = path;
@@ -297,7 +298,9 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onException(Exception e, String tag) {
-				Log.i("osme", e.getMessage());
+				Log.i("osme", "" + e.getMessage());
+				progressDialog.dismiss();
+				new MyToast(XierizhiActivity.this, "图片上传失败");
 			}
 
 			@Override
@@ -316,6 +319,9 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 						handler.sendMessage(msg);
 						Log.i("osme", "content:" + content);
 
+					} else {
+						progressDialog.dismiss();
+						new MyToast(XierizhiActivity.this, "图片上传失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -335,6 +341,8 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 		params.addParam("url",
 				"http://www.homeplan.example/mobileapp/zxdiary.php?action=postthread");
 
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("请稍等...");
 		progressDialog.show();
