@@ -68,6 +68,8 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 	private int sid = -1;
 	private int p = 1;
 	private boolean select = true;
+	// 当前等待结果的优惠券请求
+	private YouhuijuanApi yhjTask;
 	// 创建popup
 	private PopupWindow dingbupopu, quanbuquyu_yiji, shangpin_erji, shangpin_quyu;
 	private FilterAreaAdapter filterAdapter, filterqyAdapter;
@@ -91,6 +93,9 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 			case 4118:
 				// 判断优惠券列表是否为空;
 				YouhuijuanApi yhj = (YouhuijuanApi) msg.obj;
+				if (yhj != yhjTask)
+					break;
+				yhjTask = null;
 				List<Coupon> list = yhj.couponList;
 				if (list != null && !list.isEmpty())
 				{
@@ -150,6 +155,7 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 					// by the application.
 					cityList.clear();
 					cityList.addAll(cityList_spyq);
+					city = "深圳";
 					btn_right.setText("深圳");
 				}
 				// qyview only exists once a city list has arrived; the tv_all_title_qy click waits
@@ -169,7 +175,8 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 		mImageFetcher = ToolUtil.getImageFetcher(this);
 		init();
 		// Both requests start only after init(), since they need city and the adapters it creates.
-		new Thread(new YouhuijuanApi(handler, type, town, city, mid, sid, p)).start();
+		yhjTask = new YouhuijuanApi(handler, type, town, city, mid, sid, p);
+		new Thread(yhjTask).start();
 		new Thread(new CityApi(handler, city + "市")).start();
 	}
 
@@ -278,6 +285,7 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 			title_tv.setText("商品优惠");
 			tv_all_qy.setText("全部区域");
 			tv_all_sp.setText("全部商品");
+			spview = null;
 			btn_right.setText("深圳");
 			filterqyAdapter.setStr("全部区域");
 			filterqyAdapter.notifyDataSetChanged();
@@ -563,7 +571,13 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 			if (view.getLastVisiblePosition() == view.getCount() - 1)
 			{
 				if (isLoad)
-					new Thread(new YouhuijuanApi(handler, type, town, city, mid, sid, ++p)).start();
+				{
+					if (yhjTask == null)
+					{
+						yhjTask = new YouhuijuanApi(handler, type, town, city, mid, sid, ++p);
+						new Thread(yhjTask).start();
+					}
+				}
 				else
 				{
 					yhj_lv.removeFooterView(layout_load);
@@ -613,14 +627,16 @@ public class YHJActivity extends FragmentActivity implements View.OnClickListene
 		if (yhj_lv.getFooterViewsCount() == 1)
 		{
 			yhjAdapter.notifyDataSetChanged();
-			new Thread(new YouhuijuanApi(handler, type, town, city, mid, sid, p)).start();
+			yhjTask = new YouhuijuanApi(handler, type, town, city, mid, sid, p);
+			new Thread(yhjTask).start();
 		}
 		else if (yhj_lv.getFooterViewsCount() == 0)
 		{
 			layout_load = getLayoutInflater().inflate(R.layout.dialog, null);
 			yhj_lv.addFooterView(layout_load);
 			yhjAdapter.notifyDataSetChanged();
-			new Thread(new YouhuijuanApi(handler, type, town, city, mid, sid, p)).start();
+			yhjTask = new YouhuijuanApi(handler, type, town, city, mid, sid, p);
+			new Thread(yhjTask).start();
 		}
 	}
 	@Override
