@@ -146,6 +146,7 @@ public class YbgdActivity extends Activity implements View.OnClickListener,
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads the next page only when the last row is visible and the previous page was full.
 		if (view.getLastVisiblePosition() == (view.getCount() - 1) && isLoad) {
+			isLoad = false;
 			p++;
 			update();
 		}
@@ -212,6 +213,7 @@ public class YbgdActivity extends Activity implements View.OnClickListener,
 			ArrayList<Build> list = gd.buildList;
 			if (list == null) {
 				new MyToast(YbgdActivity.this, "数据获取失败...");
+				isLoad = true;
 			} else {
 				// A full page is 15 rows. For example, 12 rows marks the last page and stops
 				// further loading, while 15 keeps it enabled.
