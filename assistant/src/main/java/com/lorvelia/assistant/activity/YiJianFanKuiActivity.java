@@ -43,7 +43,7 @@ public class YiJianFanKuiActivity extends Activity implements View.OnClickListen
 	private  Dialog pdlog;
 	private  EditText content;
 	/**
-	 * Type codes are 1-based positions in the list shown by selectType.
+	 * Type codes are 1-based positions in the full type list.
 	 */
 	private  String fankuitype="1";//默认为第一个反馈类型
 	private List<FankuiRecod> fankuiRecods;
@@ -78,6 +78,9 @@ public class YiJianFanKuiActivity extends Activity implements View.OnClickListen
 		fankuitypeTextView=(TextView)findViewById(R.id.selecttype);
 		// Defaults to 0 when the extra is absent, which keeps both feedback types available.
 		moneyback=getIntent().getIntExtra("moneyback", 0);
+		if(moneyback==1){
+			fankuitype="2";
+		}
 		fankuiRecods=new ArrayList<FankuiRecod>();
 		findViewById(R.id.selecttypelayout).setOnClickListener(new View.OnClickListener() {
 
@@ -162,9 +165,9 @@ public class YiJianFanKuiActivity extends Activity implements View.OnClickListen
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 		builder1.setItems(type, new DialogInterface.OnClickListener() {  
 		    public void onClick(DialogInterface dialog, int which) {  
-		    	// The code is the position plus one, so the first entry gives "1" and the second
-		    	// gives "2".
-		    	fankuitype=which+1+"";
+		    	// The code is the position in the full type list plus one, so "申请退款" gives "1"
+		    	// and "反馈情况" gives "2".
+		    	fankuitype=(moneyback==1?which+2:which+1)+"";
 		    	fankuitypeTextView.setText(type[which]);
 		    	dialog.dismiss();
 		    }  
@@ -225,7 +228,7 @@ public class YiJianFanKuiActivity extends Activity implements View.OnClickListen
 						Log.i("osme", e.getMessage() + " Exception");
 						if (context != null) {
 							pdlog.dismiss();
-							new MyToast(context,"提交成功！");
+							new MyToast(context,"提交失败！");
 
 						}
 
