@@ -150,6 +150,9 @@ public class ZB_NewListActivity extends Activity implements View.OnClickListener
 						Toast.makeText(ZB_NewListActivity.this, "网络不佳", 2000)
 								.show();
 
+						if (!resettag.equals(tag)) {
+							ZB_NewListActivity.this.page--;
+						}
 						isloading = false;
 						listvew.setUp_state(1);
 						listvew.footertext.setText("加载失败!");
