@@ -108,16 +108,16 @@ public class ZB_SendZhaoBiaoActivity extends Activity implements
 				zxystring[i]=To8toApplication.getInstance().zxystypeList.get(i).name;
 				Log.i("osme","添加"+zxystring[i]);
 			}
+			final String picked[] = {wichselected_name, wichselected_value};
 			new AlertDialog.Builder(this).setSingleChoiceItems(zxystring, 0,
 					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Tapping an item stores the name and value at once. Only 确定 copies
-							// the name into the label, and the value sent on submit is whichever
-							// item was tapped last.
-							wichselected_name = zxystring[which];
-							wichselected_value = To8toApplication.getInstance().zxystypeList.get(which).getValue();
+							// Tapping an item only records the choice. Only 确定 copies the name
+							// into the label and the value into what is sent on submit.
+							picked[0] = zxystring[which];
+							picked[1] = To8toApplication.getInstance().zxystypeList.get(which).getValue();
 						}
 
 					}).setTitle("请选择预算").setPositiveButton("取消",
@@ -133,6 +133,8 @@ public class ZB_SendZhaoBiaoActivity extends Activity implements
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							wichselected_name = picked[0];
+							wichselected_value = picked[1];
 							tv_yusuan.setText(wichselected_name);
 							dialog.dismiss();
 						}
