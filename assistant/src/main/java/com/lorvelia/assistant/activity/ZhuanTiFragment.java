@@ -178,12 +178,26 @@ public class ZhuanTiFragment extends Fragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		imageFetcher.flushCache();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		imageFetcher.closeCache();
+	}
+
 	public void loaddata(final String tag) {
 
 		// The page number is incremented before the tag is checked. Tag "1" (refresh) resets it to
 		// 1, and any other tag ("2" is pull-up) asks for the next page.
 		if(!isloading)
-		{	page++;
+		{	isloading = true;
+			final int lastPage = page;
+			page++;
 			if(tag.equals("1"))
 			{ 
 				pullToRefreshListView.setRefreshing();
@@ -203,9 +217,9 @@ public class ZhuanTiFragment extends Fragment {
 				public void onException(Exception exception,String tag) {
 					isloading = false;
 					pullToRefreshListView.onRefreshComplete();
-					// This undoes the earlier increment so the next pull-up asks for the same page
-					// again. The refresh spinner is stopped on failure as well.
-					page--;
+					// This restores the page number from before the request so the next pull-up asks
+					// for the same page again. The refresh spinner is stopped on failure as well.
+					page = lastPage;
 				}
 				
 				@Override
