@@ -168,7 +168,7 @@ public class ZxlcActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public void tongBu2net(){
-		sendmingxi2net();
+		sendyusuan2net();
 	}
 
 	/**
@@ -341,15 +341,15 @@ public class ZxlcActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result code 2 together with a uid longer than 2 characters resumes the action.
+		// Only result code 2 together with a uid of at least 2 characters resumes the action.
 		// Anything else, such as backing out of login, does nothing.
 		if (huoqu_Requestcode == requestCode && resultCode == 2
-				&& To8toApplication.uid.length() > 2) {
+				&& To8toApplication.uid.length() >= 2) {
 			getfromnet();
 		}
 
 		if (tongbu_Requestcode == requestCode && resultCode == 2
-				&& To8toApplication.uid.length() > 2) {
+				&& To8toApplication.uid.length() >= 2) {
 			tongBu2net();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
