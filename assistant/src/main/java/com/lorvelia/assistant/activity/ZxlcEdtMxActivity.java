@@ -48,7 +48,12 @@ public class ZxlcEdtMxActivity extends Activity{
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				saveedtys();
+				try {
+					saveedtys();
+				} catch (NumberFormatException e) {
+					new MyToast(ZxlcEdtMxActivity.this, "请输入正确的金额");
+					return;
+				}
 				new MyToast(ZxlcEdtMxActivity.this, "修改完成");
 				// Result code 2 tells the caller the budget was changed.
 				setResult(2);
