@@ -81,6 +81,12 @@ public class ZxlcMpDetActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mImageFetcher.closeCache();
+    }
+
 
     /**
      * Fragments for pages far from the current one are destroyed, and new ones are built through
