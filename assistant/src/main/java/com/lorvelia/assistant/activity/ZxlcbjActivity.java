@@ -187,9 +187,10 @@ public class ZxlcbjActivity extends Activity implements View.OnClickListener {
 							
 							@Override
 							public void onError(ApiError error) {
-								// An API error only closes the progress dialog, with no message to
-								// the user.
+								// An API error closes the progress dialog and tells the user the
+								// request failed.
 								pdlog.dismiss();
+								Toast.makeText(ZxlcbjActivity.this, "提交失败，请稍后再试", 2000).show();
 							}
 							
 							@Override
@@ -429,6 +430,7 @@ public class ZxlcbjActivity extends Activity implements View.OnClickListener {
 					citynames[i]=citys.get(i).cityname;
 				}				
 				location.setText(p.getProvincename()+citys.get(0).getCityname());
+				cityid=""+citys.get(0).getCityid();
 				city.setAdapter(new ArrayWheelAdapter<String>(citynames));
 				city.setCurrentItem(0);
 				provinceid=p.getProvinceid();
