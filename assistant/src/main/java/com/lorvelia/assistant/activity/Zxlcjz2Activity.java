@@ -382,6 +382,10 @@ public class Zxlcjz2Activity extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void save() {
+		if (ysTypeChildren == null) {
+			showtypelayout();
+			return;
+		}
 		PayItem payItem = new PayItem();
 		payItem.setBuy_date(time + "");
 		payItem.setBuynum("1");
@@ -389,8 +393,8 @@ public class Zxlcjz2Activity extends FragmentActivity implements View.OnClickLis
 		payItem.setPrice(editText.getText().toString());
 		payItem.setTitle(type.getText().toString());
 		payItem.setTotalprice(editText.getText().toString());
-		// A type must have been chosen first, because ysTypeChildren is dereferenced without a
-		// check.
+		// A type must have been chosen first. Without one, the type panel is opened and nothing
+		// is saved.
 		payItem.setTypeid(getypid(ysTypeChildren.getType()) + "");
 		// The pay item is inserted first so that its new id can be set as jzid on every picture.
 		long id = ShouCangUtile.addshoucang(6, payItem, this, null);
@@ -424,6 +428,7 @@ public class Zxlcjz2Activity extends FragmentActivity implements View.OnClickLis
 			noteEditext.setText("");
 			mpImageView.setImageBitmap(null);
 			new MyToast(this, "已保存");
+			mplist.clear();
 			// In stay-open mode this activity must be hosted by a ZxlcIndexActivity. The cast
 			// fails under any other parent.
 			ZxlcIndexActivity activity = (ZxlcIndexActivity) getParent();
@@ -520,6 +525,7 @@ public class Zxlcjz2Activity extends FragmentActivity implements View.OnClickLis
 				cursor.moveToFirst();
 				// Column 1 of the gallery cursor is taken as the file path.
 				String path = cursor.getString(1);
+				cursor.close();
 				Bitmap sbitmap = scaleCard(path);
 				mpImageView.setImageBitmap(sbitmap);
 				mplist.add(new ZdPic("0", path));
