@@ -187,6 +187,8 @@ public class ZxlcsetingActivity extends FragmentActivity implements
 							pdlog.dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pdlog.dismiss();
+							new MyToast(ZxlcsetingActivity.this, "备份失败");
 						}
 
 					}
@@ -223,10 +225,14 @@ public class ZxlcsetingActivity extends FragmentActivity implements
 							String tag) {
 						pdlog.dismiss();
 						Log.i("osme", "回来 ：" + json.toString());
-						Toast.makeText(ZxlcsetingActivity.this, "获取数据成功!",
-								2000).show();
 						List<YusuanwithPay> mxlist = JsonParserUtils
 								.getyusuanwithpay(json.toString());
+						if (json.optInt("status", 1) != 1 || mxlist == null) {
+							new MyToast(ZxlcsetingActivity.this, "获取数据失败");
+							return;
+						}
+						Toast.makeText(ZxlcsetingActivity.this, "获取数据成功!",
+								2000).show();
 
 						// server data replaces the local bills
 						JZ_ZDDB jzzd = new JZ_ZDDB(ZxlcsetingActivity.this);
@@ -290,6 +296,7 @@ public class ZxlcsetingActivity extends FragmentActivity implements
 
 			if (!TextUtils.isEmpty(To8toApplication.uid)) {
 				tongBu2net();
+				sendyusuan2net();
 			} else {
 				new MyToast(ZxlcsetingActivity.this, "登录失败！");
 			}
