@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,6 +44,9 @@ public class ZxlctypeMgFragment extends Fragment{
 	 private String type;
 	 private InterfaceCallback callback;
 	public boolean fromjz;
+	 private FragmentActivity seedActivity;
+	 public ZxlctypeMgFragment() {
+	}
 	 public ZxlctypeMgFragment(boolean fromjz) {
 		 this.fromjz=fromjz;
 	}
@@ -125,7 +129,7 @@ public class ZxlctypeMgFragment extends Fragment{
 						dialog.dismiss();
 					}
 				}).create().show();
-				return false;
+				return true;
 			}
 		});
 		 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -192,6 +196,7 @@ public class ZxlctypeMgFragment extends Fragment{
 		 // An empty store is seeded from resources on a background thread. Message 1 then reloads
 		 // the entries and shows the first type.
 		 if (ysTypeChildrens.size()==0) {
+			 seedActivity=getActivity();
 			 dlog.show();
 			 new InitDataThread(new Handler(){
 
@@ -288,29 +293,30 @@ public class ZxlctypeMgFragment extends Fragment{
 	 * under its fee type and does not keep the returned ids.
 	 */
 	public void insertdatasource(){
-		String sjf[]=getResources().getStringArray(R.array.zxlc_sjf1);
+		FragmentActivity activity=seedActivity!=null?seedActivity:getActivity();
+		String sjf[]=activity.getResources().getStringArray(R.array.zxlc_sjf1);
 		for(String str:sjf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("设计费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("设计费", str), activity, null);
 		}
-		String zxf[]=getResources().getStringArray(R.array.zxlc_zxf);
+		String zxf[]=activity.getResources().getStringArray(R.array.zxlc_zxf);
 		for(String str:zxf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("装修费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("装修费", str), activity, null);
 		}
-		String zcf[]=getResources().getStringArray(R.array.zxlc_zcf);
+		String zcf[]=activity.getResources().getStringArray(R.array.zxlc_zcf);
 		for(String str:zcf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("主材费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("主材费", str), activity, null);
 		}
-		String rzf[]=getResources().getStringArray(R.array.zxlc_rzf);
+		String rzf[]=activity.getResources().getStringArray(R.array.zxlc_rzf);
 		for(String str:rzf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("软装费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("软装费", str), activity, null);
 		}
-		String jdf[]=getResources().getStringArray(R.array.zxlc_jdf);
+		String jdf[]=activity.getResources().getStringArray(R.array.zxlc_jdf);
 		for(String str:jdf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("家电费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("家电费", str), activity, null);
 		}
-		String qtf[]=getResources().getStringArray(R.array.zxlc_qtf);
+		String qtf[]=activity.getResources().getStringArray(R.array.zxlc_qtf);
 		for(String str:qtf){
-			ShouCangUtile.addshoucang(8, new YsTypeChildren("其他费", str), getActivity(), null);
+			ShouCangUtile.addshoucang(8, new YsTypeChildren("其他费", str), activity, null);
 		}
 	}
 	
