@@ -254,8 +254,8 @@ FragmentActivity implements View.OnClickListener {
 	}
 	/**
 	 * Parses the six values as floats and shows their sum. For example, 1000 and 2500.5 with the
-	 * rest at 0 shows "总预算:3500.5". Text that is not a number makes Float.valueOf throw
-	 * NumberFormatException.
+	 * rest at 0 shows "总预算:3500.5". Text that is not a number, such as a lone ".", leaves the
+	 * total as it was.
 	 */
 	private void add() {
 		float d1 = 0;
@@ -264,6 +264,7 @@ FragmentActivity implements View.OnClickListener {
 		float d4 = 0;
 		float d5 = 0;
 		float d6 = 0;
+		try {
 		if (sjf!=null&&sjf.length()>0) {
 			d1 = Float.valueOf(sjf);
 		}
@@ -283,6 +284,9 @@ FragmentActivity implements View.OnClickListener {
 			d6 = Float.valueOf(qtf);
 		}
 		tv_zys.setText("总预算:" + (d1 + d2 + d3 + d4 + d5 + d6));
+		} catch (NumberFormatException e) {
+			// Incomplete input; keep the current total until the text is a number.
+		}
 
 	}
 
