@@ -286,7 +286,7 @@ public class ZxrjActivity extends FragmentActivity implements View.OnClickListen
             }
         } else if (requestCode == 2) {
             // RiziAdapter asks for this login from the activity; the page's fragment opens the reply.
-            (viewPager.getCurrentItem() == 0 ? zxrijiFragment : jhrjFragment).onActivityResult(requestCode, resultCode, data);
+            ((Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 102) {
             uid = To8toApplication.getInstance().getUid();
             if (!"".equals(uid)) {
