@@ -70,6 +70,23 @@ public class ZxrjFragment extends Fragment {
 		this.rijitype = rijitype;
 		this.isbest = isbest;
 		this.ismyriji = ismyriji;
+		// The filters also travel in the arguments, so a restored fragment loads the same list.
+		Bundle args = new Bundle();
+		args.putString("rijitype", rijitype);
+		args.putString("isbest", isbest);
+		args.putBoolean("ismyriji", ismyriji);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			rijitype = args.getString("rijitype");
+			isbest = args.getString("isbest");
+			ismyriji = args.getBoolean("ismyriji");
+		}
 	}
 
 	@Override
@@ -173,6 +190,7 @@ public class ZxrjFragment extends Fragment {
 	public void loadata(final String tag) {
 		if (!isloading && !loadovered) {
 
+			isloading = true;
 			// If the request fails, onException restores this. For example, page 3 stays 3 after a
 			// failed load of page 4.
 			lastpage = page;
@@ -269,7 +287,7 @@ public class ZxrjFragment extends Fragment {
 		case 2:
 			String uid = To8toApplication.getInstance().getUid();
 			if(!"".equals(uid)){
-				if (isbest.equals("0")) {
+				if ("0".equals(isbest)) {
 				    Bundle all=adapter.getBundle();
 				    if(all!=null){
 				    	Intent intent_zxrz=new Intent();
@@ -299,6 +317,9 @@ public class ZxrjFragment extends Fragment {
 	public void changetype(boolean ismyriji){
 		if(this.ismyriji!=ismyriji){
 			this.ismyriji = ismyriji;
+			if (getArguments() != null) {
+				getArguments().putBoolean("ismyriji", ismyriji);
+			}
 			rijidata.clear();
 			adapter.ismyrizhi=ismyriji;
 			reload();
