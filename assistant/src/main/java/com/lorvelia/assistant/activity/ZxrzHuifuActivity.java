@@ -127,6 +127,7 @@ public class ZxrzHuifuActivity extends Activity implements View.OnClickListener 
 								// context is nulled in finish(), so callbacks that arrive after
 								// the screen has closed skip their UI work.
 								if (context != null) {
+										progressDialog.dismiss();
 										new MyToast(context, "提交失败");
 								}
 							}
@@ -236,6 +237,7 @@ public class ZxrzHuifuActivity extends Activity implements View.OnClickListener 
 				cursor.moveToFirst();
 				Message message2 = handler.obtainMessage();
 				message2.obj = cursor.getString(1);
+				cursor.close();
 				message2.what = 100;
 				handler.sendMessage(message2);
 			}
