@@ -337,7 +337,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 				Intent intent_zxrz = new Intent();
 				intent_zxrz.setClass(this, To8toLoginActivity.class);
 				this.startActivityForResult(intent_zxrz, HUIFULOUZHU);
-			} else {
+			} else if (visitor != null) {
 
 				Bundle bundleyy = new Bundle();
 				bundleyy.putString("hint", "回复楼主");
@@ -521,7 +521,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 
 			if (requestCode == HUIFULOUZHU) {
 
-				if (!"".equals(To8toApplication.getInstance().getUid())) {
+				if (!"".equals(To8toApplication.getInstance().getUid()) && visitor != null) {
 
 					Bundle bundleyy = new Bundle();
 					bundleyy.putString("hint", "回复楼主");
@@ -747,6 +747,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 		parameters.addParam("tid", tid);
 		parameters.addParam("uid", uid);
 		parameters.addParam("p", String.valueOf(p));
+		final int page = p;
 		parameters.addParam("pg", String.valueOf(pagesize));
 		To8toRequestInterfaceImp requestInterfaceImp = new To8toRequestInterfaceImp();
 		requestInterfaceImp.dorequest(parameters, new To8toResponseListener() {
@@ -772,10 +773,10 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 					visitorList.addAll(list);
 				}
 				pdlog.dismiss();
-				// The rows are cached under whatever p is when the response arrives, so p must not
-				// change between the request and the reply.
-				map.put(p, list);
-				riziInfoAdapter.setIndex(p);
+				// The rows are cached under the page that was requested, since p may change between
+				// the request and the reply.
+				map.put(page, list);
+				riziInfoAdapter.setIndex(page);
 				riziInfoAdapter.notifyDataSetChanged();
 
 				// 第一次初始化设置最大页数
@@ -803,7 +804,14 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 
 				// Undoes the page step taken before the request, so p points back at the last page
 				// that loaded.
-				p--;
+				if (tag.equals("qianmian")) {
+					p = page + 1;
+					basepage = p;
+				} else if (tag.equals("houmian")) {
+					p = page - 1;
+				} else {
+					p = page;
+				}
 				pullToRefreshListView.onRefreshComplete();
 			};
 		}, ZxrzInfoActivity.this, tag);
@@ -860,10 +868,17 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 					tid = rizi.getTid();
 					mImageFetcher = new ToolUtil().getImageFetcher(ZxrzInfoActivity.this);
 
+					if (rz_info_lv != null) {
+						rz_info_lv.removeHeaderView(listview_head);
+					}
+					map.clear();
+					visitorList.clear();
 					init();
 					// The push path loads the page one below the diary's total. For example, 5
 					// pages loads page 4, with an append.
 					p = Integer.parseInt(rizi.getTotalpage()) - 1;
+					totalpage = Integer.parseInt(rizi.getTotalpage());
+					basepage = p;
 
 					loaddata("houmian");// 初始数据
 				} else {
