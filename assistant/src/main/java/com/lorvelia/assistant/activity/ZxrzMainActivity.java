@@ -127,10 +127,7 @@ public class ZxrzMainActivity extends FragmentActivity implements OnClickListene
 				// change, after init has finished, so both exist by then.
 				if (checkedId == R.id.myriji) {
 					btn_right.setVisibility(View.VISIBLE);
-					riziAdapter_all.ismyrizhi = true;
-					riziAdapter_jh.ismyrizhi = true;
 					uid = To8toApplication.getInstance().getUid();
-					select_type = 2;
 					// An empty uid means not logged in. Login is requested first, and
 					// onActivityResult reloads under WODERIJI only if a uid is present afterwards.
 					if ("".equals(uid)) {
@@ -138,6 +135,9 @@ public class ZxrzMainActivity extends FragmentActivity implements OnClickListene
 						intent_zxrz.setClass(ZxrzMainActivity.this,To8toLoginActivity.class);
 						startActivityForResult(intent_zxrz, WODERIJI);
 					}else{
+						riziAdapter_all.ismyrizhi = true;
+						riziAdapter_jh.ismyrizhi = true;
+						select_type = 2;
 						selectLayout.setBackgroundResource(R.drawable.btn_check_left_bg);
 						select();
 					}
@@ -322,6 +322,9 @@ public class ZxrzMainActivity extends FragmentActivity implements OnClickListene
 
 		@Override
 		public void onPageSelected(int arg0) {
+			if (arg0 == lastIndex) {
+				return;
+			}
 			switch (arg0) {
 			case 0:
 				translate(0);
@@ -417,6 +420,9 @@ public class ZxrzMainActivity extends FragmentActivity implements OnClickListene
 		}else if(requestCode == WODERIJI){
 			uid = To8toApplication.getInstance().getUid();
 			if (!"".equals(uid)) {
+				riziAdapter_all.ismyrizhi = true;
+				riziAdapter_jh.ismyrizhi = true;
+				select_type = 2;
 				selectLayout.setBackgroundResource(R.drawable.btn_check_left_bg);
 				select();
 			}
