@@ -1,5 +1,8 @@
 package com.lorvelia.assistant.activity.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import android.os.Handler;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
@@ -34,7 +37,15 @@ public class EditeUserNameApi extends InterfaceBase {
 
 	@Override
 	protected void BuildParams() {
-		postData_="&uid="+uid+"&nick="+username;
+		postData_="&uid="+uid+"&nick="+encode(username);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override
