@@ -6,6 +6,8 @@ import android.util.Log;
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -32,7 +34,11 @@ public class FreeApi extends InterfaceBase{
 		Set<Map.Entry<String, String>> sets = maps.entrySet();
 		StringBuilder sb = new StringBuilder();
 		for(Map.Entry<String, String> entrty:sets){
-			sb.append("&").append(entrty.getKey()+"=").append(entrty.getValue());
+			try {
+				sb.append("&").append(entrty.getKey()+"=").append(URLEncoder.encode(String.valueOf(entrty.getValue()), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		Log.i("Dream", sb.toString());
 		postData_ = sb.toString();
