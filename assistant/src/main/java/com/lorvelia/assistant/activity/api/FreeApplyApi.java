@@ -2,6 +2,9 @@ package com.lorvelia.assistant.activity.api;
 
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -25,7 +28,16 @@ public class FreeApplyApi extends InterfaceBase{
 	
 	@Override
 	protected void BuildParams() {
-		postData_ = "&username="+name+"&phone="+phone;
+		postData_ = "&username="+encode(name)+"&phone="+encode(phone);
+	}
+
+	private static String encode(String s) {
+		if (s == null) return null;
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	@Override
