@@ -2,6 +2,9 @@ package com.lorvelia.assistant.activity.api;
 
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -29,9 +32,18 @@ public class LongApplyApi extends InterfaceBase {
     @Override
     protected void BuildParams() {
         if (cid==null||cid.equals("")){
-            postData_ = "&chenghu=" + ch + "&phone=" + dh + "&address=" + sgdz + "&company=" + sgdw;
+            postData_ = "&chenghu=" + enc(ch) + "&phone=" + enc(dh) + "&address=" + enc(sgdz) + "&company=" + enc(sgdw);
         }else {
-            postData_ = "&chenghu=" + ch + "&phone=" + dh + "&address=" + sgdz + "&company=" + sgdw+ "&cid=" + cid;
+            postData_ = "&chenghu=" + enc(ch) + "&phone=" + enc(dh) + "&address=" + enc(sgdz) + "&company=" + enc(sgdw)+ "&cid=" + enc(cid);
+        }
+    }
+
+    private static String enc(String s) {
+        if (s == null) return null;
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
