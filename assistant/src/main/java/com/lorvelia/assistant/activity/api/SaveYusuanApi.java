@@ -2,6 +2,9 @@ package com.lorvelia.assistant.activity.api;
 
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -36,9 +39,17 @@ public class SaveYusuanApi extends InterfaceBase {
 
     protected void BuildParams() {
         if ((uid != null) && (uid.length() > 0)) {
-            postData_ = "&uid=" + uid + "&design=" + design + "&zhuangxiu=" + zhuangxiu + "&ruanzhuang=" + ruanzhuang + "&jiadian=" + jiadian + "&zhucai=" + zhucai + "&other=" + other + "&source=1";
+            postData_ = "&uid=" + uid + "&design=" + enc(design) + "&zhuangxiu=" + enc(zhuangxiu) + "&ruanzhuang=" + enc(ruanzhuang) + "&jiadian=" + enc(jiadian) + "&zhucai=" + enc(zhucai) + "&other=" + enc(other) + "&source=1";
         } else {
-            postData_ = "&design=" + design + "&zhuangxiu=" + zhuangxiu + "&ruanzhuang=" + ruanzhuang + "&jiadian=" + jiadian + "&zhucai=" + zhucai + "&other=" + other + "&source=1";
+            postData_ = "&design=" + enc(design) + "&zhuangxiu=" + enc(zhuangxiu) + "&ruanzhuang=" + enc(ruanzhuang) + "&jiadian=" + enc(jiadian) + "&zhucai=" + enc(zhucai) + "&other=" + enc(other) + "&source=1";
+        }
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
