@@ -40,6 +40,7 @@ public class ShareApi implements RequestInterface {
                         rerequest_count = rerequest_count + 1;
                     } else {
                         Log.i("out", msg.obj + "");
+                        requestlistener.onException((Exception) msg.obj);
                     }
                 }
                 super.handleMessage(msg);
