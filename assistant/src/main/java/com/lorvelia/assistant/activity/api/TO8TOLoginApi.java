@@ -2,6 +2,9 @@ package com.lorvelia.assistant.activity.api;
 
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -25,7 +28,15 @@ public class TO8TOLoginApi extends InterfaceBase {
     }
 
     protected void BuildParams() {
-        postData_ = "&username=" + zhanghao + "&pwd=" + mima;
+        postData_ = "&username=" + encode(zhanghao) + "&pwd=" + encode(mima);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected void ParseResult() {
