@@ -33,6 +33,11 @@ public class To8toRequestInterfaceImp implements To8toRequestInterface {
                 if (msg.what == 1) {
                     responselistener.onComplete((JSONObject) msg.obj, tag);
                 }
+                if (msg.what == 0) {
+                    responselistener.onException(msg.obj instanceof Exception
+                            ? (Exception) msg.obj
+                            : new Exception(String.valueOf(msg.obj)), tag);
+                }
                 if (msg.what == 2) {
                     if (repetcount < 2) {
                         Log.i("osme", "再次");
