@@ -144,12 +144,15 @@ public class WebUtils {
 					+ "\"\r\nContent-Type: " + item.getMimeType() + "\r\n\r\n")
 					.getBytes(CHARSET));
 			InputStream in = new FileInputStream(item.getFile());
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write("\r\n".getBytes(CHARSET));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes(CHARSET));
