@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ public class YijianFankuiApi extends InterfaceBase {
 
     @Override
     protected void BuildParams() {
-        postData_ = "&feedback=" + contentString + "&tel=" + lianxiString;
+        postData_ = "&feedback=" + Uri.encode(contentString) + "&tel=" + Uri.encode(lianxiString);
     }
 
     @Override
