@@ -2,6 +2,9 @@ package com.lorvelia.assistant.activity.api;
 
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
@@ -32,8 +35,19 @@ public class YuyueApi extends InterfaceBase {
     }
 
     protected void BuildParams() {
-        postData_ = "&username=" + name + "&phone=" + phone + "&oarea=" + oarea
-                + "&demo=" + xq + "&cid=" + cid + "&source=1";
+        postData_ = "&username=" + encode(name) + "&phone=" + encode(phone) + "&oarea=" + encode(oarea)
+                + "&demo=" + encode(xq) + "&cid=" + encode(cid) + "&source=1";
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     protected void ParseResult() {
