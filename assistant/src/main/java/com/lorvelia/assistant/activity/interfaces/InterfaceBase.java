@@ -57,6 +57,7 @@ public abstract class InterfaceBase implements Runnable {
 	 */
 	protected boolean ExecuteTask()
 	{
+		HttpClient httpclient = null;
 		try
 		{
 
@@ -74,7 +75,7 @@ public abstract class InterfaceBase implements Runnable {
 
 			HttpProtocolParams.setUserAgent(httppParams, USER_AGENT);
 			
-			HttpClient httpclient = new DefaultHttpClient(httppParams);
+			httpclient = new DefaultHttpClient(httppParams);
 			HttpResponse res = null;
 
 			if (isPostMethod_)
@@ -116,6 +117,12 @@ public abstract class InterfaceBase implements Runnable {
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (httpclient != null)
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return false;
 	}
