@@ -80,8 +80,8 @@ public class LoadingDialog extends Dialog {
 	public void setOnDismissListener(
 			android.content.DialogInterface.OnDismissListener listener) {
 		super.setOnDismissListener(listener);
-		// spaceshipImage is set in onCreate. Calling this before the dialog is created throws
-		// NullPointerException.
+		// spaceshipImage is set in onCreate, so it is still null before the dialog is created.
+		if(spaceshipImage != null)
 		spaceshipImage.clearAnimation();
 	}
 }
