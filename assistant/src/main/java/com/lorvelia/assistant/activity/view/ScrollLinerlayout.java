@@ -135,7 +135,7 @@ public class ScrollLinerlayout extends LinearLayout {
 
 				} else {
 					// 恢复位置
-					layout(0, originaly, getWidth(), originaly + getHeight());
+					layout(getLeft(), originaly, getLeft() + getWidth(), originaly + getHeight());
 					ScrollLinerlayout.this.postInvalidate();
 
 				}
