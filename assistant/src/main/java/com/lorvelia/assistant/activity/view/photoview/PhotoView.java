@@ -47,7 +47,10 @@ public class PhotoView extends ImageView implements OnGestureListener {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		resetMatrix();
+		// 父类构造期间调用时矩阵字段尚未初始化，布局时 setFrame 会再重置
+		if (suppMatrix != null) {
+			resetMatrix();
+		}
 	}
 
 	@Override
