@@ -49,8 +49,9 @@ public class Utils {
 		// unreadable.
 		String url = Environment.getExternalStorageDirectory()+ File.separator + dealDir + File.separator + fileName +".jpeg";
 		File pic = new File(url);
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(pic);
+			in = new FileInputStream(pic);
 			long length = pic.length();
 			// The whole file is held in memory, and its length must fit in an int.
 			byte[] bytes = new byte[(int)length];
@@ -67,17 +68,26 @@ public class Utils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bm;
 	}
 
 	public static Bitmap getBitmapFromIntenet(String imageUrl) {
 		Bitmap bm = null;
+		InputStream in = null;
 		try {
 			URL aURL = new URL(imageUrl);
 			 // The image is fully downloaded into memory before decoding. Both I/O failure and
 			 // OutOfMemoryError while decoding yield null.
-			 InputStream in = new BufferedInputStream(aURL.openStream(), 1024); 
+			 in = new BufferedInputStream(aURL.openStream(), 1024); 
 	            ByteArrayOutputStream dataStream = new ByteArrayOutputStream(); 
 	            OutputStream out = new BufferedOutputStream(dataStream, 1024); 
 	            copy(in, out); 
@@ -98,6 +108,14 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			bm = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bm;
