@@ -128,7 +128,7 @@ public class PayItem implements Serializable {
 		if (buy_date != null && buy_date.contains("-")) {
 		Date date = ToolUtil.strToDateLong(buy_date.trim());
 		if (date != null) {
-			bdt=date.getTime();
+			bdt=date.getTime()/1000;
 		}
 		}else if(buy_date!=null){
 			// Values longer than 10 characters are read as milliseconds and cut to seconds, for
@@ -154,7 +154,7 @@ public class PayItem implements Serializable {
 		long bdt=System.currentTimeMillis()/1000;
 		if (mbuy_date != null && mbuy_date.contains("-")) {
 			Date date = ToolUtil.strToDateLong(mbuy_date);
-			bdt=date.getTime();
+			bdt = date != null ? date.getTime()/1000 : bdt;
 		}else if(mbuy_date!=null){
 			if (mbuy_date.length()>10) {
 				long dt=Long.parseLong(mbuy_date.trim());
