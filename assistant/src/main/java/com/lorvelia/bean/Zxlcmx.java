@@ -82,11 +82,12 @@ public class Zxlcmx implements Serializable {
     }
 
     /**
-     * Adds every bill onto the current pay; e.g. budget "3000", pay "0" and bills 500 and 250.5
-     * give pay "750.5" and balance "2249.5". Pay is reset to "0" only when payitems is null.
+     * Sums every bill into pay; e.g. budget "3000" and bills 500 and 250.5
+     * give pay "750.5" and balance "2249.5". Pay is reset to "0" before the bills are summed.
      * Throws NumberFormatException if budget or a price is not numeric.
      */
     public void jisuan() {
+        pay = "0";
         if (payitems == null) {
             pay = "0";
         } else {
