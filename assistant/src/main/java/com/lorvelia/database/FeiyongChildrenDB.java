@@ -50,6 +50,7 @@ public class FeiyongChildrenDB {
                 lst.add(xg);
             }
         }
+        if (cursor != null) cursor.close();
         database.close();
         return lst;
     }
@@ -64,9 +65,11 @@ public class FeiyongChildrenDB {
                 null);
         boolean found = false;
         if (cursor != null && cursor.moveToNext()) {
+            cursor.close();
             database.close();
             found = true;
         } else {
+            if (cursor != null) cursor.close();
             database.close();
         }
         return found;
@@ -91,8 +94,10 @@ public class FeiyongChildrenDB {
         long rowId = -1;
         if (cursor != null && cursor.getCount() > 0) {
             // already present
+            cursor.close();
             database.close();
         } else {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put("type", ysTypeChildren.getType());
             values.put("name", ysTypeChildren.getName());
