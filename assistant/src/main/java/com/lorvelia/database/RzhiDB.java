@@ -94,6 +94,9 @@ public class RzhiDB {
                 lst.add(rizi);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         database.close();
         return lst;
     }
