@@ -87,6 +87,9 @@ public class SouChangGongSiDB {
                 aExpers.add(expert);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         database.close();
         return aExpers;
     }
