@@ -106,6 +106,7 @@ public class YUyuegongdiDB {
 	                cartList.add(cart);
 	            }
 	        }
+	        cursor.close();
 	        database.close();
 	        
 	        return cartList;
