@@ -103,6 +103,7 @@ public class YouhuiquanDB {
 				cartList.add(cart);
 			}
 		}
+		cursor.close();
 		database.close();
 
 		return cartList;
