@@ -32,6 +32,8 @@ public class ZhuagnxiuWendaDB {
 				"askid=?", new String[] { String.valueOf(object.getAsk_id()) },
 				null);
 		if (cursor.getCount() > 0) {
+			cursor.close();
+			database.close();
 			return -1;
 		}
 		ContentValues contentValues = new ContentValues();
@@ -121,6 +123,7 @@ public class ZhuagnxiuWendaDB {
 				cartList.add(cart);
 			}
 		}
+		cursor.close();
 		database.close();
 
 		return cartList;
