@@ -33,8 +33,11 @@ public class ZhuantiDB {
 				"askid=?", new String[] { String.valueOf(object.getAsk_id()) },
 				null);
 		if (cursor.getCount() > 0) {
+			cursor.close();
+			database.close();
 			return -1;
 		}
+		cursor.close();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(ZhuangxiuWenda.ADDTIME, object.getPutdate());
 		contentValues.put(ZhuangxiuWenda.ANSERNUMBER, object.getAnswner_nums());
@@ -112,6 +115,7 @@ public class ZhuantiDB {
 				cartList.add(cart);
 			}
 		}
+		cursor.close();
 		database.close();
 
 		return cartList;
@@ -139,6 +143,9 @@ public class ZhuantiDB {
 				cartList.add(cart);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		database.close();
 		return cartList;
 	}
@@ -152,8 +159,12 @@ public class ZhuantiDB {
 		Cursor cursor = database.query("zhuanti", null, "zid=?",
 				new String[] { xgt.getId() }, null);
 		if (cursor != null && cursor.moveToNext()) {
+			cursor.close();
 			database.close();
 			return true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		database.close();
 		return false;
@@ -178,7 +189,12 @@ public class ZhuantiDB {
 		Cursor cursor = database.query("zhuanti", null, "zid=?",
 				new String[] { xgt.getId() }, null);
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
+			database.close();
 			return -1l;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		ContentValues values = new ContentValues();
 		values.put("zid", xgt.getId());
