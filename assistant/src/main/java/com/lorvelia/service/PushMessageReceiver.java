@@ -183,7 +183,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			}
 		}
 	
-			context.startActivity(targetIntent);
+			if (targetIntent.getComponent() != null) {
+				context.startActivity(targetIntent);
+			}
 	}
 	}
 	
