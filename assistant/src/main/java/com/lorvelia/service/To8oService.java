@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class To8oService extends Service {
-	private int count=1;
+	private int count=0;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -229,7 +229,7 @@ public class To8oService extends Service {
 					if (msg.what==0) {
 						if(rerequest_count<2)
 						{
-							To8ToAndroidClient.getTo8ToAndroidClient(context).api(params, "http://www.homeservice.example/mobileapp/zxhelper.php", this, false);
+							To8ToAndroidClient.getTo8ToAndroidClient(context).api(params, url, this, false);
 							rerequest_count++;
 						}
 						else{
