@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -189,10 +191,16 @@ public class BitmapGcManager {
 	}
 
 	private Bitmap downloadBitmap(String url) {
-		Bitmap bitmap = getbitmap(url);
+		final Bitmap bitmap = getbitmap(url);
+		final String key = url;
 		if (bitmap != null) {
-			cache.remove(url);
-			cache.put(url, bitmap);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					cache.remove(key);
+					cache.put(key, bitmap);
+				}
+			});
 		}
 
 		return bitmap;
@@ -274,12 +282,22 @@ public class BitmapGcManager {
 		// the same file.
 		File imageFile = new File(file, MD5Util.getMD5String(url) + ".jpg");
 		if (imageFile.exists()) {
+			FileInputStream fis = null;
 			try {
+				fis = new FileInputStream(imageFile);
 				bitmap = BitmapFactory
-						.decodeStream(new FileInputStream(imageFile));
+						.decodeStream(fis);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
