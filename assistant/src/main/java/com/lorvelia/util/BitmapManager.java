@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,12 +68,21 @@ public class BitmapManager {
 						// 30 entries it is dropped, and it is recycled only if some view still
 						// maps to its URL.
 						if (size() > 30) {
-							Set<Map.Entry<ImageView, String>> imageEntries = imageViews
-									.entrySet();
-							for (Map.Entry<ImageView, String> entry : imageEntries) {
-								if (eldest.getKey().equals(entry.getValue())) {
-									entry.getKey().setImageBitmap(null);
-									eldest.getValue().recycle();
+							synchronized (imageViews) {
+								Set<Map.Entry<ImageView, String>> imageEntries = imageViews
+										.entrySet();
+								for (Map.Entry<ImageView, String> entry : imageEntries) {
+									if (eldest.getKey().equals(entry.getValue())) {
+										final ImageView view = entry.getKey();
+										final Bitmap old = eldest.getValue();
+										view.post(new Runnable() {
+											@Override
+											public void run() {
+												view.setImageBitmap(null);
+												old.recycle();
+											}
+										});
+									}
 								}
 							}
 							return true;
@@ -222,7 +232,7 @@ public class BitmapManager {
 	}
 
 	public Bitmap getbitmap(String url) {
-		Log.i("osme", url);
+		Log.i("osme", String.valueOf(url));
 		Bitmap bmp = null;
 
 		// bmp is null at this point, so every call goes to the network. A null URL returns null
@@ -274,8 +284,16 @@ public class BitmapManager {
 		File imageFile = new File(file, MD5Util.getMD5String(url) + ".jpg");
 		if (imageFile.exists()) {
 			try {
-				bitmap = BitmapFactory
-						.decodeStream(new FileInputStream(imageFile));
+				FileInputStream fis = new FileInputStream(imageFile);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
@@ -300,9 +318,12 @@ public class BitmapManager {
 				// simply misses.
 				imageFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(imageFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
