@@ -629,6 +629,9 @@ public class JsonParserUtils {
 		Gson mGson = mGsonBuilder.create();
 		Type type = new TypeToken<SingeGongdi>() {
 		}.getType();
+		if (jobb == null) {
+			return new SingeGongdi();
+		}
 		SingeGongdi gongdi = mGson.fromJson(jobb.toString(), type);
 		// An empty SingeGongdi stands in when deserialization yields null.
 		if (gongdi == null) {
@@ -675,6 +678,9 @@ public class JsonParserUtils {
 		Gson mGson = mGsonBuilder.create();
 		Type type = new TypeToken<List<Coupon>>() {
 		}.getType();
+		if (jobb == null) {
+			return new ArrayList<Coupon>();
+		}
 		List<Coupon> gongdi = mGson.fromJson(jobb.toString(), type);
 
 		return gongdi;
@@ -693,6 +699,9 @@ public class JsonParserUtils {
 		Gson mGson = mGsonBuilder.create();
 		Type type = new TypeToken<List<DiaryType>>() {
 		}.getType();
+		if (jobb == null) {
+			return new ArrayList<DiaryType>();
+		}
 		List<DiaryType> diarytypeList = mGson.fromJson(jobb.toString(), type);
 		return diarytypeList;
 	}
