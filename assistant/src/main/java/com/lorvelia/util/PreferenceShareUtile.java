@@ -44,7 +44,9 @@ public class PreferenceShareUtile {
 			gongdis=new ArrayList<Build>();
 			for(int i=(gds.length -1) ;i>-1;i--){
 				Build b=new Build();
-				String[] ss=gds[i].split(":");
+				String[] ss=gds[i].split(":", 3);
+				if(ss.length<3)
+					continue;
 				b.setGid(ss[0]);
 				b.setStatus(ss[1]);
 				b.setAddress(ss[2]);
