@@ -14,7 +14,7 @@ public class RemoveCachFile extends Thread {
 		// ignored.
 		if(file.exists()){
 			File[] files=file.listFiles();
-			for(File f:files){
+			for(File f:files!=null?files:new File[0]){
 				Log.i("osme", f.getPath()+"");
 				f.delete();
 			}
