@@ -322,9 +322,8 @@ public class TLocale implements Serializable {
 
     public void settStyles(List<TStyle> style) {
         this.tStyles = style;
-        if(styleString == null){
-            styleString = getStyleString();
-        }
+        styleString = null;
+        styleString = getStyleString();
     }
 
     public String getHouseType() {
@@ -472,7 +471,7 @@ public class TLocale implements Serializable {
         if(newPic1 != null){
             return newPic1;
         }else if (newImages != null && newImages.length > 0){
-            return newImages[newImages.length -1];
+            return newImages[0];
         }else{
             return null;
         }
@@ -486,7 +485,7 @@ public class TLocale implements Serializable {
         if(newPic2 != null){
             return newPic2;
         }else if (newImages != null && newImages.length > 1){
-            return newImages[newImages.length -2];
+            return newImages[1];
         }else{
             return null;
         }
@@ -500,7 +499,7 @@ public class TLocale implements Serializable {
         if(newPic3 != null){
             return newPic3;
         }else if (newImages != null && newImages.length > 2){
-            return newImages[newImages.length -3];
+            return newImages[2];
         }else{
             return null;
         }
