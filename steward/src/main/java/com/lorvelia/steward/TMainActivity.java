@@ -104,13 +104,19 @@ public class TMainActivity extends BaseActivity implements View.OnClickListener 
 
         fragments = new ArrayList<ActionActivity>();
 
-        mTIndexFragment = new IndexFragment();
+        mTIndexFragment = (IndexFragment) restoredPage(0);
+        if (mTIndexFragment == null)
+            mTIndexFragment = new IndexFragment();
         fragments.add(mTIndexFragment);
 
-        tPicFragment = new PicMainFragment();
+        tPicFragment = (PicMainFragment) restoredPage(1);
+        if (tPicFragment == null)
+            tPicFragment = new PicMainFragment();
         fragments.add(tPicFragment);
 
-        ownFragment = new OwnFragment();
+        ownFragment = (OwnFragment) restoredPage(2);
+        if (ownFragment == null)
+            ownFragment = new OwnFragment();
         fragments.add(ownFragment);
 
         mAnimationCompat = new SlideAnimator(context, ll_main_tab);
@@ -132,6 +138,12 @@ public class TMainActivity extends BaseActivity implements View.OnClickListener 
         lockScreenBroadcastReceiver = new TLockScreenBroadcastReceiver(this);
         lockScreenBroadcastReceiver.register();
 
+    }
+
+    private Fragment restoredPage(int position) {
+        // Matches the tag FragmentPagerAdapter gives the pages it adds to the fragment manager.
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.viewpager + ":" + position);
     }
 
     private void checkTips(int state) {
