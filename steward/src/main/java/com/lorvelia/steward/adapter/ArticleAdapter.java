@@ -118,6 +118,10 @@ public class ArticleAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.desc = (TextView) convertView.findViewById(R.id.desc);
+            holder.paddingLeft = convertView.getPaddingLeft();
+            holder.paddingTop = convertView.getPaddingTop();
+            holder.paddingRight = convertView.getPaddingRight();
+            holder.paddingBottom = convertView.getPaddingBottom();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -126,6 +130,9 @@ public class ArticleAdapter extends BaseAdapter {
         // top and 36 px on the other sides.
         if (position == 0 && padding != 0) {
             convertView.setPadding(padding, padding + 10, padding, padding);
+        } else {
+            convertView.setPadding(holder.paddingLeft, holder.paddingTop, holder.paddingRight,
+                    holder.paddingBottom);
         }
         TArticle article = articles.get(position);
         holder.title.setText(article.getTitle());
@@ -140,6 +147,10 @@ public class ArticleAdapter extends BaseAdapter {
         ImageView icon;
         TextView title;
         TextView desc;
+        int paddingLeft;
+        int paddingTop;
+        int paddingRight;
+        int paddingBottom;
     }
 
 
