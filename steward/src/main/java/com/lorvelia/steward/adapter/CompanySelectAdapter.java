@@ -42,6 +42,8 @@ public class CompanySelectAdapter extends BaseHolderAdapter<CompanySelectAdapter
     public void bindView(CompanyViewHolder holder, TRecomandCompany item, int position) {
         if(position==0){
             holder.divider.setVisibility(View.INVISIBLE);
+        }else{
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.nameView.setText(item.getComName());
         holder.checkBox.setSelected(item.isSelect());
