@@ -82,7 +82,7 @@ public class GuideLoopAdapter extends BasePagerAdapter<GuidePage> {
                             } else {
                                 GuidePage old = removeSelectedAt(0);
                                 old.selected = false;
-                                old.getImage().setSelected(false);
+                                if(old.getImage() != null) old.getImage().setSelected(false);
                                 page.selected = true;
                                 addSelected(page);
                                 page.setImage(selectImg);
