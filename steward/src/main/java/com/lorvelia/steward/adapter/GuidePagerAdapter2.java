@@ -51,6 +51,7 @@ public class GuidePagerAdapter2 extends BasePagerAdapter<GuidePage> {
         ImageView checker = (ImageView) findViewOf(item, R.id.viewPager_loop_tag);
         imageView.setImageResource(getItemAt(position).imageRes);
         checker.setSelected(getItemAt(position).selected);
+        getItemAt(position).setImage(checker);
         // The checker is carried as the image's tag so the click handler can toggle it without
         // another lookup.
         imageView.setTag(checker);
@@ -85,7 +86,9 @@ public class GuidePagerAdapter2 extends BasePagerAdapter<GuidePage> {
                         } else {
                             // at the limit: the oldest selection gives way to the new one
                             GuidePage first = removeSelectedAt(0);
-                            first.getImage().setSelected(false);
+                            if (first.getImage() != null) {
+                                first.getImage().setSelected(false);
+                            }
                             first.selected = false;
                             page.setImage(iv);
                             page.selected = true;
