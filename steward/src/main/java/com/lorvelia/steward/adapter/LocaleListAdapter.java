@@ -71,7 +71,7 @@ public class LocaleListAdapter extends BaseHolderAdapter<LocaleListAdapter.Local
         if ("0".equals(tLocale.getCommentNum())) {
             holder.commentCountText.setVisibility(View.INVISIBLE);
         } else {
-            holder.commentCountText.setVisibility(View.INVISIBLE);
+            holder.commentCountText.setVisibility(View.VISIBLE);
             holder.commentCountText.setText(tLocale.getCommentNum());
         }
         // A null or empty sub-progress name hides the label with INVISIBLE, so the space it takes
