@@ -102,9 +102,8 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
 
     @Override
     public long getHeaderId(int i) {
-        // The header id is the first character of the group name, so adjacent groups whose names
-        // start with the same character share one header. An empty name makes charAt(0) throw.
-        return locales.size() == 0 ? 0 : locales.get(i).getName().charAt(0);
+        // The header id is the group's index in the list, so each group gets its own header.
+        return locales.size() == 0 ? 0 : i;
     }
 
     @Override
@@ -179,13 +178,14 @@ public class LocalePicAdapter extends BaseHolderAdapter<LocalePicAdapter.GridHol
                         new LocaleEventTracker(isNew, 0).trackEvent14();
                         CoreManager.getInstance().getEventStats().onEvent("diary_picalumbig_click",  activity);
                         Log.e("yin>>>>", "----"+"TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size() + "-----i-----" + position);
-                        // The click is ignored when allPics is null or when position is not below
-                        // allPics.size() − 1.
-                        if (allPics == null || position >= allPics.size() - 1) {
+                        // The click is ignored when allPics is null or when the picture's global
+                        // position is not below allPics.size().
+                        int picIndex = tPic.getPosition();
+                        if (allPics == null || picIndex >= allPics.size()) {
                             Log.e("yin>>>>", "----" + "TLocalePicAdapter" + "--imgview---onClick----picList---:" + allPics.size());
                             return;
                         }
-                        int[] LocalePicLocations = LocaleDetailPresenter.computePicSize(v, allPics.get(position));
+                        int[] LocalePicLocations = LocaleDetailPresenter.computePicSize(v, allPics.get(picIndex));
                         Intent intent = new Intent(activity, TLocaleAlumBigPicActivity.class);
                         // PicCache.pics is refilled with every picture from every group before the
                         // viewer starts. The "index" extra is the global position assigned in the
