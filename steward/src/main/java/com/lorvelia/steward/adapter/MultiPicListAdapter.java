@@ -64,7 +64,7 @@ public class MultiPicListAdapter extends BaseHolderAdapter<MultiPicListAdapter.M
 
 
         holder.title.setText(tMultiPic.getTitle());
-        holder.sizeText.setText(String.valueOf(tMultiPic.getInfo().size()));
+        holder.sizeText.setText(String.valueOf(tMultiPic.getInfo() == null ? 0 : tMultiPic.getInfo().size()));
         if (tMultiPic.getInfo() != null && tMultiPic.getInfo().size() > 0) {
             // The view and like counts come from the first picture only.
             holder.viewNumText.setText(tMultiPic.getInfo().get(0).getViewsnum());
