@@ -189,7 +189,7 @@ public class TCalculatorHistoryActivity extends BaseActivity
 			{
 				// The adapter holds this list, so adding in place and notifying refreshes the
 				// view.
-				calculatorHistories.addAll(histories);
+				if(histories != null) calculatorHistories.addAll(histories);
 				calculatorHistoryAdapter.notifyDataSetChanged();
 			}
 		}.execute();
