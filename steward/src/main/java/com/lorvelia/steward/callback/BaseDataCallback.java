@@ -61,6 +61,8 @@ public class BaseDataCallback<O, T> implements ResultCallback<T> {
         if (isActivityAlive(o)) {
             onSuccess(o, result);
             onRequestFinished(o);
+        } else if (o instanceof Activity && !((Activity) o).isDestroyed()) {
+            onRequestFinished(o);
         }
     }
 
@@ -76,6 +78,8 @@ public class BaseDataCallback<O, T> implements ResultCallback<T> {
         O o = getOwner();
         if (isActivityAlive(o)) {
             onError(o, error);
+            onRequestFinished(o);
+        } else if (o instanceof Activity && !((Activity) o).isDestroyed()) {
             onRequestFinished(o);
         }
     }
