@@ -124,8 +124,11 @@ public class ImageLoader {
                 try {
                     cacheDir.mkdirs();
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(response.data);
-                    out.close();
+                    try {
+                        out.write(response.data);
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException ignored) {
                     // 不能写缓存时仍然显示
                 }
