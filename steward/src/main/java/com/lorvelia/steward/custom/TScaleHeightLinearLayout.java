@@ -48,6 +48,7 @@ public class TScaleHeightLinearLayout extends LinearLayout {
 
     private void scaleTo(final int target, boolean animate, final boolean hideAtEnd) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         int from = getHeight();
