@@ -48,6 +48,9 @@ public class CompanyImporter {
 				}
 			}
 		}
+		if(null != cursor){
+			cursor.close();
+		}
 		db.close();
 	}
 
