@@ -99,6 +99,8 @@ public class PayDao {
 
 				items.add(item);
 			}
+		}
+		if(null != cursor){
 			cursor.close();
 		}
 		db.close();
@@ -141,6 +143,8 @@ public class PayDao {
 				}
 				item.setZdPicList(items);
 			}
+		}
+		if(null != cursor){
 			cursor.close();
 		}
 
@@ -254,6 +258,8 @@ public class PayDao {
 				
 				items.add(item);
 			}
+		}
+		if(null != cursor){
 			cursor.close();
 		}
 
