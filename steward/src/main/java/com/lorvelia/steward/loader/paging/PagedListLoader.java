@@ -23,6 +23,7 @@ public class PagedListLoader<T> {
     private int page;
     private boolean loading;
     private boolean endReached;
+    private int generation;
 
     public PagedListLoader(PagedDataSource.LoadPageCallback<List<T>> source, BaseCallback<?, T> callback) {
         this.source = source;
@@ -38,6 +39,7 @@ public class PagedListLoader<T> {
     }
 
     public void refresh() {
+        generation++;
         endReached = false;
         load(1);
     }
@@ -65,10 +67,14 @@ public class PagedListLoader<T> {
 
     @SuppressWarnings("unchecked")
     private void load(final int requestPage) {
+        final int requestGeneration = generation;
         loading = true;
         source.loadPage(requestPage, requestPage > 1, new ResultCallback() {
             @Override
             public void onResponse(Object response) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 TDataResult<List<T>> result = (TDataResult<List<T>>) response;
                 List<T> data = result == null ? null : result.getData();
@@ -94,6 +100,9 @@ public class PagedListLoader<T> {
 
             @Override
             public void onError(VolleyError error) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 callback.onError(error);
             }
