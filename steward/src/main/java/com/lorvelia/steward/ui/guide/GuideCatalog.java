@@ -16,6 +16,7 @@ public class GuideCatalog {
 	private static HashMap<Integer, GuideItem> houseItems = new HashMap<Integer, GuideItem>();
 
 	static {
+		if (styleIds.length >= 12) {
 		styleItems.put(styleIds[0], new GuideItem("东南亚", "dong_nan_ya",
 				styleIds[0]));
 		styleItems.put(styleIds[1], new GuideItem("欧式", "ou_shi", styleIds[1]));
@@ -37,7 +38,9 @@ public class GuideCatalog {
 				styleIds[10]));
 		styleItems.put(styleIds[11], new GuideItem("北欧", "bei_ou",
 				styleIds[11]));
+		}
 
+		if (prepareIds.length >= 8) {
 		prepareItems.put(prepareIds[0], new GuideItem("准备", "prepare_phase",
 				prepareIds[0]));
 		prepareItems.put(prepareIds[1], new GuideItem("该拆", "prepare_phase",
@@ -54,7 +57,9 @@ public class GuideCatalog {
 				prepareIds[6]));
 		prepareItems.put(prepareIds[7], new GuideItem("入住", "prepare_phase",
 				prepareIds[7]));
+		}
 
+		if (houseIds.length >= 8) {
 		houseItems.put(houseIds[0], new GuideItem("一居", "one_house",
 				houseIds[0]));
 		houseItems.put(houseIds[1], new GuideItem("二居", "two_house",
@@ -69,6 +74,7 @@ public class GuideCatalog {
 				houseIds[5]));
 		houseItems.put(houseIds[6], new GuideItem("复式", "fu_shi", houseIds[6]));
 		houseItems.put(houseIds[7], new GuideItem("别墅", "bie_shu", houseIds[7]));
+		}
 	}
 
 	/**
