@@ -6,6 +6,7 @@ package com.lorvelia.steward.entity;
 public class UserFirstLunchSelectState {
     private String housTypeId;
     private String style1;
+    private String style2;
     private String progressId;
 
     public void setHousTypeId(String housTypeId) {
@@ -14,6 +15,10 @@ public class UserFirstLunchSelectState {
 
     public void setStyle1(String style1) {
         this.style1 = style1;
+    }
+
+    public void setStyle2(String style2) {
+        this.style2 = style2;
     }
 
     public void setProgressId(String progressId) {

@@ -206,9 +206,8 @@ public class TRoomSelectActivity extends GuideAnimActivity implements View.OnCli
 
                 // An empty id, meaning no filter matched, is sent as "0".
                 selectState.setHousTypeId(id.equals("") ? "0" : id);
-                selectState.setStyle1(style[0].equals("") ? "0" : style[1]);
-                selectState.setStyle1(style[1].equals("") ? "0" : style[1]);
-                selectState.setStyle1(style[1].equals("") ? "0" : style[1]);
+                selectState.setStyle1(style[0].equals("") ? "0" : style[0]);
+                selectState.setStyle2(style[1].equals("") ? "0" : style[1]);
                 // This screen never sets a decoration stage, so progress is always "0".
                 selectState.setProgressId("0");
                 // The selection is saved before the start count is raised and the main screen is
