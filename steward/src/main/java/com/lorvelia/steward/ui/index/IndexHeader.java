@@ -75,7 +75,7 @@ public class IndexHeader {
         api.getAds(2, "", AppUtils.getCityId(context), new ResultCallback<TDataResult<List<TIndexAdEntity>>>() {
             @Override
             public void onResponse(TDataResult<List<TIndexAdEntity>> result) {
-                Log.e("ray>>>size",result.getData().size()+"");
+                Log.e("ray>>>size",(result.getData() == null ? 0 : result.getData().size())+"");
                 showAds(result.getData());
             }
 
