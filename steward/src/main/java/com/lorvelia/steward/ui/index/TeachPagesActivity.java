@@ -204,9 +204,6 @@ public class TeachPagesActivity extends BaseActivity implements
 		startActivity(intent);
 
 		finish();
-		if (!Thread.currentThread().isInterrupted()) {
-			Thread.currentThread().interrupt();
-		}
 
 	}
 
