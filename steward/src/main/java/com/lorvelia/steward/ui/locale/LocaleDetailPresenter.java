@@ -212,12 +212,12 @@ public class LocaleDetailPresenter {
     }
 
     /**
-     * A RecyclerView adapter is told that position 0 was removed, whatever index was deleted. A
-     * DataAdapter gets a full refresh.
+     * A RecyclerView adapter or a DataAdapter gets a full refresh, since the removed index is not
+     * known here.
      */
     public void notifyAdapterRemoved(Object adapter) {
         if (adapter instanceof RecyclerView.Adapter) {
-            ((RecyclerView.Adapter) adapter).notifyItemRemoved(0);
+            ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
         }
         if (adapter instanceof DataAdapter) {
             ((DataAdapter) adapter).notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class LocaleDetailPresenter {
                     // A diary with the same id replaces the server copy in place. Otherwise,
                     // including when the id is null, it is appended at the end.
                     for (int i = 0; i < localeDetail.getDiaryList().size(); i++) {
-                        if (localeDetail.getDiaryList().size() > i && diary.getId() != null && localeDetail.getDiaryList().get(i).getId().equals(diary.getId())) {
+                        if (localeDetail.getDiaryList().size() > i && diary.getId() != null && diary.getId().equals(localeDetail.getDiaryList().get(i).getId())) {
                             localeDetail.getDiaryList().set(i, diary);
                             hasObj = true;
                             break;
