@@ -121,8 +121,6 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Started here and stopped in onPause.
-        AntiHackHelper.start(this);
         setContentView(R.layout.activity_login);
         // initData must run before initView, because initView attaches the validation helper's
         // focus listener and that helper is created in initData.
@@ -258,6 +256,8 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        // Started here and stopped in onPause.
+        AntiHackHelper.start(this);
         iEvent.onEvent("1_20250_2_10002");
     }
 
@@ -356,7 +356,7 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with AntiHackHelper.start in onCreate.
+        // Paired with AntiHackHelper.start in onResume.
         AntiHackHelper.stop(this);
     }
 
