@@ -236,8 +236,8 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_get_verify_code:
-                // The listener is removed so repeated taps cannot send several requests. Only
-                // getVerifyCodeFinish attaches it again.
+                // The listener is removed so repeated taps cannot send several requests. It is
+                // attached again when the request finishes.
                 txtGetVerifyCode.setOnClickListener(null);
                 onStatisticserEventValue("verifycode_resent");
                 getVerifyCode();
@@ -321,6 +321,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         @Override
         protected void onRequestFinished(TRegisterTwoActivity instance) {
             super.onRequestFinished(instance);
+            instance.txtGetVerifyCode.setOnClickListener(instance);
             if (instance.progressDialog.isShowing()) {
                 instance.progressDialog.dismiss();
             }
@@ -421,6 +422,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
         @Override
         protected void onRequestFinished(TRegisterTwoActivity instance) {
             super.onRequestFinished(instance);
+            instance.txtGetVerifyCode.setOnClickListener(instance);
             if (instance.progressDialog.isShowing()) {
                 instance.progressDialog.dismiss();
             }
@@ -449,7 +451,7 @@ public class TRegisterTwoActivity extends CustomActionBarActivity implements Vie
                 toast("验证码最少6位数");
             }
 
-            if (verifyState == BIND_VERIFY_STATE) {
+            if (verifyState == BIND_VERIFY_STATE && editVerifyCode.getText().toString().trim().length() > 5) {
                 onStatisticserEventValue("bind_phone_verifycode_click");
                 netBindAndSetPassword();
             }
