@@ -99,7 +99,6 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                     break;
                 case R.id.iv_sub02:
                     picPosition = 2;
-                    v = findView(R.id.iv_sub02);
                     animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("index", adapterPosition);
@@ -109,7 +108,6 @@ public class MultiPicFragment extends PicListFragment<TMultiPic> implements Mult
                     break;
                 case R.id.iv_sub03:
                     picPosition = 3;
-                    v = findView(R.id.iv_sub03);
                     animInfo.setLocations(AppUtils.getViewLocation(v));
                     animInfo.setPicRatio(v.getWidth(), v.getHeight());
                     intent.putExtra("picPosition", picPosition);
