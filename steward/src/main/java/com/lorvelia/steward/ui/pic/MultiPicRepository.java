@@ -109,7 +109,7 @@ public class MultiPicRepository extends PicDataSource<TMultiPic> {
             multiPicMap.put(list.get(i).getOldcid(), list.get(i));
             List<TSinglePic> info = list.get(i).getInfo();
             if (info == null)
-                return;
+                continue;
             for (int j = 0; j < info.size(); j++) {
                 // Pictures are numbered from 1 within their set. getRows must parse as an int or
                 // NumberFormatException is thrown.
