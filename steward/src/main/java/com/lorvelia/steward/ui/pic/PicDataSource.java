@@ -22,6 +22,8 @@ public abstract class PicDataSource<T> {
 	private String filterName, filterStyle, filterArea, filterSort;
 	private int filterType;
 	private boolean loading;
+	/** A refresh asked for while a request was running; it runs when that request ends. */
+	private boolean refreshPending;
 	private boolean endReached;
 	/**
 	 * Stays true until a response arrives through handleResult. Until then, network errors go to
@@ -84,6 +86,9 @@ public abstract class PicDataSource<T> {
 				for (LoadListener l : listeners) {
 					l.onRequestFinish();
 				}
+				if (refreshPending) {
+					refresh();
+				}
 			}
 
 			@Override
@@ -119,6 +124,9 @@ public abstract class PicDataSource<T> {
 				for (LoadListener l : listeners) {
 					l.onRequestFinish();
 				}
+				if (refreshPending) {
+					refresh();
+				}
 			}
 		};
 	}
@@ -145,6 +153,13 @@ public abstract class PicDataSource<T> {
 	}
 
 	public void refresh() {
+		// A request is still running: the page counter stays as it is, and the refresh runs when
+		// that request ends.
+		if (loading) {
+			refreshPending = true;
+			return;
+		}
+		refreshPending = false;
 		// Back to 0 so the next request is page 1, which clears items only when its response
 		// arrives.
 		pageIndex = 0;
