@@ -285,7 +285,7 @@ public abstract class PicDetailActivity extends BaseActivity implements
 	 */
 	public void exit() {
 		if (type  ==4 || type ==3) {
-			if (getCurrMultiPic()!=null && getCurrMultiPic().
+			if (currPic != null && getCurrMultiPic()!=null && getCurrMultiPic().
 					getInfo()!=null && getCurrMultiPic()
 							.getInfo().get(0)!=null) {
 				picAnimationHelper.animateScaleOut(animInfo, ((TSinglePic) getCurrMultiPic()
