@@ -134,6 +134,8 @@ public abstract class PicListFragment<T> extends ActionActivity implements
 
 		dataSource = createDataSource();
 		adapter = createAdapter(dataSource.getItems());
+		headerView = LayoutInflater.from(getActivity()).inflate(
+                R.layout.pic_recycler_header, null);
 		// The header goes in before setAdapter; older ListViews reject addHeaderView after an
 		// adapter is set. Item positions are shifted by one: position 0 is the header and it can
 		// be clicked.
