@@ -95,16 +95,26 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Both fragments are created and added once, and the tabs only toggle their containers'
         // visibility. This lets each list keep its data and scroll position across tab switches.
-        singleFragment = new SinglePicFragment();
-        multiFragment = new MultiPicFragment();
-        singleFragment.setScrollListener(this);
-        multiFragment.setScrollListener(this);
+        if (savedInstanceState != null) {
+            multiFragment = (MultiPicFragment) getFragmentManager().findFragmentByTag("multi");
+            singleFragment = (SinglePicFragment) getFragmentManager().findFragmentByTag("single");
+        }
         // commitAllowingStateLoss avoids an IllegalStateException if the state was already saved.
         // In that case the transaction may be lost when the activity is restored.
-        getFragmentManager().beginTransaction()
-                .add(R.id.multi_pic, multiFragment, "multi")
-                .add(R.id.single_pic, singleFragment, "single")
-                .commitAllowingStateLoss();
+        if (multiFragment == null) {
+            multiFragment = new MultiPicFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.multi_pic, multiFragment, "multi")
+                    .commitAllowingStateLoss();
+        }
+        if (singleFragment == null) {
+            singleFragment = new SinglePicFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.single_pic, singleFragment, "single")
+                    .commitAllowingStateLoss();
+        }
+        singleFragment.setScrollListener(this);
+        multiFragment.setScrollListener(this);
     }
 
     // 根视图静态缓存，重新创建前先从旧的父容器移除
@@ -627,6 +637,7 @@ public class PicMainFragment extends ActionActivity implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cachedRootView = null;
 
     }
 
