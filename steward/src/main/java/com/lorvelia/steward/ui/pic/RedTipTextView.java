@@ -41,16 +41,16 @@ public class RedTipTextView extends TextView {
             // 获得右边padding
             int rightPadding = getPaddingRight();
 
-            // The centre and radius come from the view's position in its parent. For example, x
-            // 200 and width 100 give cx 180, and y 0 gives radius 0.
-            float cx = getX() - mWidth/2 + 30;
-            float cy = getY()/2;
+            // The dot sits in the right padding, touching the top edge, inside the view.
+            float radius = rightPadding / 2f;
+            float cx = mWidth - radius;
+            float cy = radius;
             Paint paint = new Paint();
             paint.setColor(Color.RED);
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            canvas.drawCircle(cx, cy, getY()/2, paint);
+            canvas.drawCircle(cx, cy, radius, paint);
         }
     }
 
