@@ -85,12 +85,16 @@ public class TPicActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void initData() {
-		singlePic = new SinglePicFragment();
-		multiPic = new MultiPicFragment();
+		singlePic = (SinglePicFragment) getSupportFragmentManager().findFragmentByTag("single");
+		multiPic = (MultiPicFragment) getSupportFragmentManager().findFragmentByTag("multi");
 		// Both fragments stay attached and switching only toggles container visibility, so each
 		// keeps its own results. Allowing state loss lets the commit run even after state was
 		// saved.
-		getSupportFragmentManager().beginTransaction().add(R.id.multi_pic, multiPic, "multi").add(R.id.single_pic, singlePic, "single").commitAllowingStateLoss();
+		if(singlePic == null || multiPic == null) {
+			singlePic = new SinglePicFragment();
+			multiPic = new MultiPicFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.multi_pic, multiPic, "multi").add(R.id.single_pic, singlePic, "single").commitAllowingStateLoss();
+		}
 
 		statisticser = CoreManager.getInstance().getEventStats();
 
