@@ -91,6 +91,9 @@ public class TRoomActivity extends BaseSplashActivity implements View.OnClickLis
 
     @Override
     public void initData() {
+        if(getIntent().getBooleanExtra("select",false)){
+            isLive=true;
+        }
         progressId=getIntent().getStringExtra("progressId");
         if(tUser!=null){
             tBaseFilter=tUser.getHomeType();
