@@ -146,7 +146,7 @@ public class TStageActivity extends BaseSplashActivity implements View.OnClickLi
         });
 
         if(isEnable){
-            sTxt.setText("已选择装修风格：");
+            sTxt.setText("已选择装修阶段：");
             bTxt.setText(stage);
         }
     }
