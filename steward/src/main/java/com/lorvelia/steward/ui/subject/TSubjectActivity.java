@@ -32,6 +32,9 @@ public class TSubjectActivity extends TBaseActionBarActivity {
         // The whole list lives in SubjectListFragment; this activity only hosts it and sets up the
         // action bar.
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.linear_root_container) != null) {
+            return;
+        }
         FragmentTransaction tran = fragmentManager.beginTransaction();
         Fragment fragment = new SubjectListFragment();
         tran.add(R.id.linear_root_container,fragment);
