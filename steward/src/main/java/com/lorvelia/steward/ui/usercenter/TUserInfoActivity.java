@@ -75,10 +75,12 @@ public class TUserInfoActivity extends BaseActivity implements View.OnClickListe
         imgHeadPhoto = (ImageView) findView(R.id.img_avatar);
         txtNickName = (TextView) findView(R.id.txt_nick_name);
         txtPhone = (TextView) findView(R.id.txt_phone_number);
-        // Header fields are filled only when the user has a non-empty avatar. The phone text is
-        // set again by setPhoneNumber either way.
-        if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
-            imageLoader.displayImage(imgHeadPhoto, user.getAvatar(), 360);
+        // Header fields are filled whenever a user exists; the avatar only when it is non-empty.
+        // The phone text is set again by setPhoneNumber either way.
+        if (user != null) {
+            if (!TextUtils.isEmpty(user.getAvatar())) {
+                imageLoader.displayImage(imgHeadPhoto, user.getAvatar(), 360);
+            }
             txtNickName.setText(user.getNick());
             txtPhone.setText(user.getPhoneNumber());
         } else {
@@ -107,8 +109,9 @@ public class TUserInfoActivity extends BaseActivity implements View.OnClickListe
      * and the password entry is shown.
      */
     private void setPhoneNumber() {
-        if (TextUtils.isEmpty(user.getPhoneNumber())) {
-            setViewText(txtPhoneNumber, user.getPhoneNumber());
+        String phoneNumber = user == null ? null : user.getPhoneNumber();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            setViewText(txtPhoneNumber, phoneNumber);
             txtBindPhone.setText(R.string.info_bind_phone);
             linearBindPhone.setOnClickListener(this);
             txtModifyPassword.setVisibility(View.GONE);
