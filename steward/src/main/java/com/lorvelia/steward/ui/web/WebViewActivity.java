@@ -39,6 +39,8 @@ public class WebViewActivity extends BaseActivity {
 
 	public String url;
 
+	private String rawUrl;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,6 +55,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		rawUrl = url;
 		if (url.contains("?")) {
 			url += "&" +AppUtils.getCommonParams(context);
 		} else {
@@ -75,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(INTENT_TITLE, title);
-		outState.putString(INTENT_URL, url);
+		outState.putString(INTENT_URL, rawUrl);
 	}
 
 	@Override
@@ -174,6 +177,16 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onReload() {
 		super.onReload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroy();
 	}
 
 }
