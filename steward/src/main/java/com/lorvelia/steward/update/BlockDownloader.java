@@ -36,22 +36,28 @@ public final class BlockDownloader implements Runnable {
 
 	@Override
 	public void run() {
+		InputStream inStream = null;
+		HttpURLConnection urlConn = null;
 		try {
 			String tempUrl = URLEncoder.encode(url, "UTF-8");
 			tempUrl = tempUrl.replaceAll("%3A", ":");
 			tempUrl = tempUrl.replaceAll("%2F", "/");
 			tempUrl = tempUrl.replaceAll("%5B", "[");
 			tempUrl = tempUrl.replaceAll("%5D", "]");
+			tempUrl = tempUrl.replaceAll("%3F", "?");
+			tempUrl = tempUrl.replaceAll("%3D", "=");
+			tempUrl = tempUrl.replaceAll("%26", "&");
 			tempUrl = tempUrl.replaceAll("\\+", "%20");
+			tempUrl = tempUrl.replaceAll("%25", "%");
 
 			URL url = new URL(tempUrl);
-			HttpURLConnection urlConn =
+			urlConn =
 					(HttpURLConnection) url.openConnection();
 			urlConn.setConnectTimeout(5 * 1000);
 			urlConn.setRequestMethod("GET");
 			urlConn.setRequestProperty("Range", "bytes=" + startPosition + "-"
-					+ endPosition);
-			InputStream inStream = urlConn.getInputStream();
+					+ (endPosition - 1));
+			inStream = urlConn.getInputStream();
 			byte[] buffer = new byte[1024];
 			int offset = 0;
 			file.seek(startPosition);
@@ -74,6 +80,20 @@ public final class BlockDownloader implements Runnable {
 			urlConn.disconnect();
 			finished = true;
 		} catch (Exception e) {
+		} finally {
+			try {
+				file.close();
+			} catch (Exception e) {
+			}
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (Exception e) {
+				}
+			}
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 	}
 
