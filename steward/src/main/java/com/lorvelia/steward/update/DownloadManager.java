@@ -27,7 +27,7 @@ public class DownloadManager implements Runnable {
         downloadInfo.setDownloadName("正在下载");
     }
 
-    public void startDownload(String url) throws IOException {
+    public synchronized void startDownload(String url) throws IOException {
         if (containsTask(url)) {
             return;
         } else {
@@ -82,6 +82,7 @@ public class DownloadManager implements Runnable {
                         }
 
                     });
+            tasks.add(currentTask);
             new Thread(this).start();
         }
     }
@@ -100,10 +101,10 @@ public class DownloadManager implements Runnable {
 
     public synchronized void removeTask(String url) {
         for (int i = 0; i < tasks.size(); i++) {
-            currentTask = tasks.get(i);
-            if (currentTask != null && currentTask.getUrl().equals(url)) {
+            FileDownloader task = tasks.get(i);
+            if (task != null && task.getUrl().equals(url)) {
                 try {
-                    tasks.remove(currentTask);
+                    tasks.remove(task);
                 } catch (Exception e) {
                 }
             }
@@ -132,11 +133,16 @@ public class DownloadManager implements Runnable {
 
     @Override
     public void run() {
+        FileDownloader task = currentTask;
         try {
-            tasks.add(currentTask);
-            currentTask.download();
+            task.download();
         } catch (Exception e) {
             e.printStackTrace();
+            stopTask(task);
+            Intent intent = new Intent(TApplication.getAppContext(),
+                    TUpdateService.class);
+            intent.putExtra("update_action", "pause_download");
+            TApplication.getAppContext().startService(intent);
         }
     }
 }
