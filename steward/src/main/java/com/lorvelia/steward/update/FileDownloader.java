@@ -26,7 +26,7 @@ public class FileDownloader {
 	private Map<Integer, Integer> savedProgress = new ConcurrentHashMap<Integer, Integer>();
 	private String url;
 	private DownloadListener2 listener = null;
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	public static boolean stopAll = false;
 	private float speed = 0;
 	private int lastDownloaded = 0;
@@ -123,11 +123,15 @@ public class FileDownloader {
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
 		int response = conn.getResponseCode();
-		if (response != 200)
+		if (response != 200) {
+			conn.disconnect();
 			throw new RuntimeException("server no response!");
+		}
 		totalSize = conn.getContentLength();
-		if (totalSize <= 0)
+		if (totalSize <= 0) {
+			conn.disconnect();
 			throw new RuntimeException("file is incorrect!");
+		}
 		RandomAccessFile file = new RandomAccessFile(tempFile, "rwd");
 		file.setLength(this.totalSize);
 		file.close();
