@@ -203,8 +203,7 @@ public class TDecoratedActivity extends GuideAnimActivity implements
                 UserFirstLunchSelectState 临时为了配合接口没有做任何选择 = new UserFirstLunchSelectState();
                 临时为了配合接口没有做任何选择.setHousTypeId("0");
                 临时为了配合接口没有做任何选择.setStyle1("0");
-                临时为了配合接口没有做任何选择.setStyle1("0");
-                临时为了配合接口没有做任何选择.setStyle1("0");
+                临时为了配合接口没有做任何选择.setStyle2("0");
                 setStartCount(getStartCount() + 1);
                 临时为了配合接口没有做任何选择.setProgressId(id.equals("") ? "0" : id);
                 startActivity(new Intent(this,TMainActivity.class));
