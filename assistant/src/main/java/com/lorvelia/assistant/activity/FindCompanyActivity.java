@@ -306,6 +306,7 @@ public class FindCompanyActivity extends FragmentActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		mImageFetcher.setExitTasksEarly(false);
 	}
 
