@@ -393,6 +393,7 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		// Re-enables image loading that onPause told to exit early.
 		mImageFetcher.setPauseWork(false);
 		mImageFetcher.setExitTasksEarly(false);
