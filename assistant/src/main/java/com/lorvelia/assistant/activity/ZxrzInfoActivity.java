@@ -707,6 +707,7 @@ public class ZxrzInfoActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		// mImageFetcher stays null when a push fetch fails.
 		if (mImageFetcher != null) {
 			mImageFetcher.setExitTasksEarly(false);
