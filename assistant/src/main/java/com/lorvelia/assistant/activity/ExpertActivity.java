@@ -570,14 +570,9 @@ public class ExpertActivity extends FragmentActivity implements View.OnClickList
     };
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onResume(this);
         // Lets the image fetcher run again after onPause told it to stop early.
         mImageFetcher.setExitTasksEarly(false);
     }
