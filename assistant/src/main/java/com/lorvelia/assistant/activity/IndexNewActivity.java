@@ -878,6 +878,7 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
 		Log.i("osme", "onpause");
 	}
 
