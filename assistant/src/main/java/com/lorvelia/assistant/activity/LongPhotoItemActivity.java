@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -376,9 +377,9 @@ public class LongPhotoItemActivity extends Activity implements View.OnClickListe
 			cursor.moveToFirst();
 			
 			GongdiDayPic pic = new GongdiDayPic();
-			// Column 1 of the returned row is read as a file path. A picture is added only if that
-			// file exists.
-			File file = new File(cursor.getString(1));
+			// The row's data column is read as a file path. A picture is added only if that file
+			// exists.
+			File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
 			cursor.close();
 			if(file.exists()){
 				pic.setFilename(ToolUtil.getFilePath(file.getPath(), null));
