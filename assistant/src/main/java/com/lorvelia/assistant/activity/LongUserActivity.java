@@ -239,9 +239,9 @@ public class LongUserActivity extends Activity  implements View.OnClickListener{
 					Uri uri=data.getData();  
 					Cursor cursor=this.getContentResolver().query(uri, null, null, null, null);
 					cursor.moveToFirst();
-					// Column 1 of the returned row is read as the image path. The preview decodes
+					// The row's data column is read as the image path. The preview decodes
 					// the path that getFilePath returns.
-					head_url = cursor.getString(1);
+					head_url = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					cursor.close();
 					head_url_small = ToolUtil.getFilePath(head_url, null);
 					iv_user_head.setImageBitmap(BitmapFactory.decodeFile(head_url_small));
