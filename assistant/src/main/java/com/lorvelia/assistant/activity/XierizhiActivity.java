@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -262,7 +263,7 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 					Cursor cursor = getContentResolver().query(uri, null, null,
 							null, null);
 					cursor.moveToFirst();
-					String path = cursor.getString(1);
+					String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					cursor.close();
 
 					Message message = handler.obtainMessage();
