@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -523,8 +524,8 @@ public class Zxlcjz2Activity extends FragmentActivity implements View.OnClickLis
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);
 				cursor.moveToFirst();
-				// Column 1 of the gallery cursor is taken as the file path.
-				String path = cursor.getString(1);
+				// The gallery row's data column is taken as the file path.
+				String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				cursor.close();
 				Bitmap sbitmap = scaleCard(path);
 				mpImageView.setImageBitmap(sbitmap);
