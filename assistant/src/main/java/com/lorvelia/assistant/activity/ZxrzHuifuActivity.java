@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -232,11 +233,11 @@ public class ZxrzHuifuActivity extends Activity implements View.OnClickListener 
 
 				Cursor cursor = getContentResolver().query(originalUri, null,
 						null, null, null);
-				// Takes column 1 of the first row as the path, so the query must return at least
+				// Takes the data column of the first row as the path, so the query must return at least
 				// one row.
 				cursor.moveToFirst();
 				Message message2 = handler.obtainMessage();
-				message2.obj = cursor.getString(1);
+				message2.obj = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				cursor.close();
 				message2.what = 100;
 				handler.sendMessage(message2);
