@@ -107,10 +107,14 @@ public class MessageCenterActivity extends Activity {
 		if (isloading) {
 			return;
 		}
+		isloading = true;
 		if (tag.equals("1")) {
 			refreshListView.setRefreshing();
 		}
 		lastpage = page;
+		if (tag.equals("1")) {
+			page = 0;
+		}
 		page++;
 		To8toParameters params = new To8toParameters();
 		params.addParam("requestype", "get");
@@ -124,6 +128,7 @@ public class MessageCenterActivity extends Activity {
 
 			@Override
 			public void onException(Exception error, String tag) {
+				isloading = false;
 				page = lastpage;
 				refreshListView.onRefreshComplete();
 
@@ -131,6 +136,7 @@ public class MessageCenterActivity extends Activity {
 
 			@Override
 			public void onComplete(JSONObject jsonobj, String tag) {
+				isloading = false;
 				Log.i("osme", jsonobj.toString());
 				refreshListView.onRefreshComplete();
 				List<Message> msgs = JsonParserUtils.getmssges(jsonobj);
@@ -155,7 +161,6 @@ public class MessageCenterActivity extends Activity {
 	public void reload() {
 		isloading = false;
 		loadoverd = false;
-		page = 0;
 		getmsgdata("1");
 	}
 	
