@@ -242,7 +242,10 @@ public class UserCenterCmpprjDetailActivity extends Activity {
 			
 			@Override
 			public void onException(Exception e, String tag) {
-				
+				if(context!=null){
+					pdlog.dismiss();
+					new MyToast(context, "失败!");
+				}
 			}
 			
 			@Override
