@@ -270,8 +270,10 @@ public class UserCenterCompanySelectActivity extends FragmentActivity implements
 
             @Override
             public void onException(Exception e, String tag) {
-                if (context != null)
+                if (context != null) {
                     pdlog.dismiss();
+                    new MyToast(context, "加载失败！");
+                }
             }
         }, this, "");
     }
