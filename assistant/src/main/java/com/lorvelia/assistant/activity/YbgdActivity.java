@@ -214,6 +214,8 @@ public class YbgdActivity extends Activity implements View.OnClickListener,
 			if (list == null) {
 				new MyToast(YbgdActivity.this, "数据获取失败...");
 				isLoad = true;
+				// The failed page is asked for again by the next scroll.
+				p--;
 			} else {
 				// A full page is 15 rows. For example, 12 rows marks the last page and stops
 				// further loading, while 15 keeps it enabled.
