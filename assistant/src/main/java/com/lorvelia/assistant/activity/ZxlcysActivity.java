@@ -199,9 +199,14 @@ FragmentActivity implements View.OnClickListener {
 				btn_right.setText("保存");
 				setFocusableIn();
 			} else {
+				try {
+					saveyusuan();
+				} catch (NumberFormatException e) {
+					new MyToast(ZxlcysActivity.this, "请输入正确的金额");
+					return;
+				}
 				btn_right.setText("编辑");
 				setFocusable();
-				saveyusuan();
 				
 			}
 			select = !select;
