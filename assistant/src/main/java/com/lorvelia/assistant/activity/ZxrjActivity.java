@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -263,6 +264,18 @@ public class ZxrjActivity extends FragmentActivity implements View.OnClickListen
                 fragment = jhrjFragment;
             }
 
+            return fragment;
+        }
+
+        /** Restored pages skip getItem, so the fields are set here as well. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ZxrjFragment fragment = (ZxrjFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                zxrijiFragment = fragment;
+            } else {
+                jhrjFragment = fragment;
+            }
             return fragment;
         }
     }
