@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
@@ -28,7 +29,7 @@ public class DownloadyhjApi  extends InterfaceBase{
 	
 	@Override
 	protected void BuildParams() { 
-		postData_ = "&mobile="+mobile+"&content="+content+"&uid="+uid+"&source=2";
+		postData_ = "&mobile="+Uri.encode(mobile)+"&content="+Uri.encode(content)+"&uid="+uid+"&source=2";
 	}
 
 	@Override
