@@ -1,5 +1,6 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class LongLoginApi extends InterfaceBase {
 
     @Override
     protected void BuildParams() {
-        postData_ = "&gid="+name+"&gpwd="+password;
+        postData_ = "&gid="+Uri.encode(name)+"&gpwd="+Uri.encode(password);
     }
 
     public boolean isPost;
