@@ -36,6 +36,7 @@ public class ZhuagnxiuWendaDB {
 			database.close();
 			return -1;
 		}
+		cursor.close();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(ZhuangxiuWenda.ADDTIME, object.getPutdate());
 		contentValues.put(ZhuangxiuWenda.ANSERNUMBER, object.getAnswner_nums());
