@@ -36,6 +36,9 @@ public class TKDB {
             database.close();
             return -1;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         StringBuilder filenames = new StringBuilder();
         if (xgt.getPics() != null) {
             for (Pic pic : xgt.getPics()) {
