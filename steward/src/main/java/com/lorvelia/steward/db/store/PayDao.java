@@ -463,6 +463,8 @@ public class PayDao {
 
 		if(cursor != null && cursor.moveToNext()){
 			jid1 = cursor.getLong(cursor.getColumnIndex("id"));
+		}
+		if(cursor != null){
 			cursor.close();
 		}
 
