@@ -277,8 +277,11 @@ public class ToolUtil {
 		try {
 			OutputStream os = To8toApplication.getInstance().openFileOutput(
 					name, Context.MODE_PRIVATE);
-			os.write(data.getBytes("UTF-8"));
-			os.close();
+			try {
+				os.write(data.getBytes("UTF-8"));
+			} finally {
+				os.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
