@@ -203,11 +203,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 		{
 			public void onPageSelected(int arg0)
 			{
-			}
-
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2)
-			{
 				if (!fragmenthaspuase)
 				{
 					currentItem = arg0;
@@ -215,6 +210,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener
 
 					oldPosition = arg0;
 				}
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2)
+			{
 			}
 
 			@Override
