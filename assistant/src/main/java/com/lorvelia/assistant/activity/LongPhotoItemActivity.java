@@ -381,8 +381,9 @@ public class LongPhotoItemActivity extends Activity implements View.OnClickListe
 			// exists.
 			File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
 			cursor.close();
-			if(file.exists()){
-				pic.setFilename(ToolUtil.getFilePath(file.getPath(), null));
+			String s = file.exists() ? ToolUtil.getFilePath(file.getPath(), null) : null;
+			if(s != null && !"".equals(s)){
+				pic.setFilename(s);
 				pics.add(pic);
 			}
 			handler.sendEmptyMessage(0);
