@@ -55,6 +55,9 @@ public class TStyleActivity extends BaseSplashActivity implements View.OnClickLi
 
     @Override
     public void initData() {
+        if(getIntent().getBooleanExtra("select",false)){
+            isLive=true;
+        }
         progressId = getIntent().getStringExtra("progressId");
         // tUser can be null, for example when no user is loaded. tStyleList then stays null and
         // nothing is preselected.
