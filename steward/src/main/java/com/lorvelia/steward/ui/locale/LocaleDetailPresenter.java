@@ -181,7 +181,7 @@ public class LocaleDetailPresenter {
                                     // Only the first diary with a matching id is removed. If no
                                     // diary matches, the list is left unchanged.
                                     for (int i = 0; i < diaries.size(); i++) {
-                                        if (diaries.get(i).getId().equals(id)) {
+                                        if (id.equals(diaries.get(i).getId())) {
                                             diaries.remove(i);
                                             break;
                                         }
