@@ -117,7 +117,11 @@ public class FileDownloader {
 		tempUrl = tempUrl.replaceAll("%2F", "/");
 		tempUrl = tempUrl.replaceAll("%5B", "[");
 		tempUrl = tempUrl.replaceAll("%5D", "]");
+		tempUrl = tempUrl.replaceAll("%3F", "?");
+		tempUrl = tempUrl.replaceAll("%3D", "=");
+		tempUrl = tempUrl.replaceAll("%26", "&");
 		tempUrl = tempUrl.replaceAll("\\+", "%20");
+		tempUrl = tempUrl.replaceAll("%25", "%");
 		URL url1 = new URL(tempUrl);
 		HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 		conn.setConnectTimeout(5 * 1000);
