@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -156,6 +157,17 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		jz.findViewById(R.id.btn_right).performClick();
 		assertEquals(0, new JZ_ZDDB(jz).get().size());
 		assertEquals("jz", host.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void anAmountWithoutATypeOpensTheTypesAndSavesNothing() throws Exception {
+		ZxlcIndexActivity host = ZxlcFlow.openProcess();
+		host.findViewById(R.id.layout_jz).performClick();
+		Zxlcjz2Activity jz = ZxlcFlow.tab(host, "jz", Zxlcjz2Activity.class);
+		((EditText) jz.findViewById(R.id.jine)).setText("300");
+		jz.findViewById(R.id.btn_right).performClick();
+		assertEquals(0, new JZ_ZDDB(jz).get().size());
+		assertEquals(View.VISIBLE, jz.findViewById(R.id.typeframe).getVisibility());
 	}
 
 	@Test

@@ -83,7 +83,10 @@ public class TLaunchActivityTest {
         AppRun.pass(1500);
         AppRun.shot(main, "steward-home");
 
-        assertEquals("水电 ", AppRun.text(AppRun.start(TStageActivity.class, new Intent()), R.id.stage_name));
+        Activity stageAgain = AppRun.start(TStageActivity.class, new Intent());
+        assertEquals("水电 ", AppRun.text(stageAgain, R.id.stage_name));
+        pick(stageAgain, R.id.stageViewPager, 2);
+        assertEquals("泥木", AppRun.text(stageAgain, R.id.stage_name));
         assertEquals("现代 欧式 ", AppRun.text(AppRun.start(TStyleActivity.class, new Intent().putExtra("progressId", "3")), R.id.stage_name));
         Activity roomAgain = AppRun.start(TRoomActivity.class, new Intent().putExtra("progressId", "3"));
         assertEquals("二居 ", AppRun.text(roomAgain, R.id.stage_name));
