@@ -23,6 +23,7 @@ import com.lorvelia.steward.ui.login.TLoginActivity;
 import com.lorvelia.steward.ui.login.TRegisterOneActivity;
 import com.lorvelia.steward.util.AppUtils;
 import com.lorvelia.wireless.to8to.R;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Guide entry screen offering account login, registration or WeChat login. Every successful route
@@ -87,7 +88,7 @@ public class TGuideActivity extends GuideBaseActivity implements View.OnClickLis
      * @return true 安装 微信
      */
     private boolean checkInstallWeiXin() {
-        return com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wechatAppId, true).a();
+        return WXAPIFactory.createWXAPI(this, AppConfig.wechatAppId, true).isWXAppInstalled();
     }
 
     @Override
