@@ -33,13 +33,13 @@ public class LoginHelper {
     /**
      * 用户密码登陆接口
      *
-     * @param username 用户名
      * @param password 用户输入的密码
+     * @param mobile 用户名（手机号）
      */
-    public void login(String username, String password, LoginCallback callback) {
+    public void login(String password, String mobile, LoginCallback callback) {
         // onLoginStart fires before the request is sent, so the UI can show progress first.
         callback.onLoginStart();
-        UserApi.loginByPassword(username, password, new LoginResponseCallback(callback));
+        UserApi.loginByPassword(password, mobile, new LoginResponseCallback(callback));
     }
 
     /**
