@@ -2,6 +2,7 @@ package com.lorvelia.assistant.activity;
 
 import static com.lorvelia.assistant.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,10 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		ledger.findViewById(R.id.edt).performClick();
 		Intent edit = shadowOf(ledger).getNextStartedActivityForResult().intent;
 		ZxlcEdtMxActivity budget = ZxlcFlow.open(ZxlcEdtMxActivity.class, edit);
+		((EditText) budget.findViewById(R.id.sjf)).setText(".");
+		budget.findViewById(R.id.btn_right).performClick();
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+		assertFalse(budget.isFinishing());
 		((EditText) budget.findViewById(R.id.sjf)).setText("5000");
 		((EditText) budget.findViewById(R.id.zcf)).setText("30000");
 		budget.findViewById(R.id.btn_right).performClick();

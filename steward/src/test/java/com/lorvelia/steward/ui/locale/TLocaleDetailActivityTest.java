@@ -77,6 +77,18 @@ public class TLocaleDetailActivityTest {
         AppRun.shot(big, "steward-locale-bigpic");
     }
 
+    @Test
+    public void theLastPictureOfASmallAlbumOpensToo() throws Exception {
+        openSite("海景公寓翻新").findViewById(R.id.img_cover).performClick();
+        TLocaleAlbumActivity album = (TLocaleAlbumActivity) AppRun.follow();
+        StickyListHeadersListView groups = album.findViewById(R.id.list_album);
+        ViewGroup pictures = groups.getWrappedList().getChildAt(0).findViewById(R.id.item_grid);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        LocaleBigPicActivity big = (LocaleBigPicActivity) AppRun.follow();
+        ViewPager pager = big.findViewById(R.id.certificate_viewpager);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+    }
+
     private static TLocaleDetailActivity openFromTheHomeCard(String id) {
         return AppRun.start(TLocaleDetailActivity.class, new Intent().putExtra("shouldrecordposition", true).putExtra("localeid", id));
     }

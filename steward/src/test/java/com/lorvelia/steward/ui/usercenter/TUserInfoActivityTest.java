@@ -172,6 +172,10 @@ public class TUserInfoActivityTest {
         AppRun.next(bind);
         TRegisterTwoActivity verify = (TRegisterTwoActivity) AppRun.follow();
         assertEquals("绑定手机", verify.getTitle().toString());
+        ((EditText) verify.findViewById(R.id.edit_verify_code)).setText("24681");
+        AppRun.next(verify);
+        assertEquals("验证码最少6位数", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
         ((EditText) verify.findViewById(R.id.edit_verify_code)).setText("246810");
         AppRun.next(verify);
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
