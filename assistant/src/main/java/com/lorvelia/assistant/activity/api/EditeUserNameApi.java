@@ -1,8 +1,6 @@
 package com.lorvelia.assistant.activity.api;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
@@ -37,15 +35,7 @@ public class EditeUserNameApi extends InterfaceBase {
 
 	@Override
 	protected void BuildParams() {
-		postData_="&uid="+uid+"&nick="+encode(username);
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
+		postData_="&uid="+uid+"&nick="+Uri.encode(username);
 	}
 
 	@Override

@@ -1,13 +1,12 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,11 +33,7 @@ public class FreeApi extends InterfaceBase{
 		Set<Map.Entry<String, String>> sets = maps.entrySet();
 		StringBuilder sb = new StringBuilder();
 		for(Map.Entry<String, String> entrty:sets){
-			try {
-				sb.append("&").append(entrty.getKey()+"=").append(URLEncoder.encode(String.valueOf(entrty.getValue()), "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				throw new RuntimeException(e);
-			}
+			sb.append("&").append(entrty.getKey()+"=").append(Uri.encode(entrty.getValue()));
 		}
 		Log.i("Dream", sb.toString());
 		postData_ = sb.toString();

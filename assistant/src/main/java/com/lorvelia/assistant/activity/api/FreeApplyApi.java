@@ -1,9 +1,7 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
@@ -28,16 +26,7 @@ public class FreeApplyApi extends InterfaceBase{
 	
 	@Override
 	protected void BuildParams() {
-		postData_ = "&username="+encode(name)+"&phone="+encode(phone);
-	}
-
-	private static String encode(String s) {
-		if (s == null) return null;
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
+		postData_ = "&username="+Uri.encode(name)+"&phone="+Uri.encode(phone);
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
@@ -32,18 +30,9 @@ public class LongApplyApi extends InterfaceBase {
     @Override
     protected void BuildParams() {
         if (cid==null||cid.equals("")){
-            postData_ = "&chenghu=" + enc(ch) + "&phone=" + enc(dh) + "&address=" + enc(sgdz) + "&company=" + enc(sgdw);
+            postData_ = "&chenghu=" + Uri.encode(ch) + "&phone=" + Uri.encode(dh) + "&address=" + Uri.encode(sgdz) + "&company=" + Uri.encode(sgdw);
         }else {
-            postData_ = "&chenghu=" + enc(ch) + "&phone=" + enc(dh) + "&address=" + enc(sgdz) + "&company=" + enc(sgdw)+ "&cid=" + enc(cid);
-        }
-    }
-
-    private static String enc(String s) {
-        if (s == null) return null;
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
+            postData_ = "&chenghu=" + Uri.encode(ch) + "&phone=" + Uri.encode(dh) + "&address=" + Uri.encode(sgdz) + "&company=" + Uri.encode(sgdw)+ "&cid=" + Uri.encode(cid);
         }
     }
 

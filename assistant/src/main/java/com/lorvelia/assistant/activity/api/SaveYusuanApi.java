@@ -1,9 +1,7 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
@@ -39,17 +37,9 @@ public class SaveYusuanApi extends InterfaceBase {
 
     protected void BuildParams() {
         if ((uid != null) && (uid.length() > 0)) {
-            postData_ = "&uid=" + uid + "&design=" + enc(design) + "&zhuangxiu=" + enc(zhuangxiu) + "&ruanzhuang=" + enc(ruanzhuang) + "&jiadian=" + enc(jiadian) + "&zhucai=" + enc(zhucai) + "&other=" + enc(other) + "&source=1";
+            postData_ = "&uid=" + uid + "&design=" + Uri.encode(design) + "&zhuangxiu=" + Uri.encode(zhuangxiu) + "&ruanzhuang=" + Uri.encode(ruanzhuang) + "&jiadian=" + Uri.encode(jiadian) + "&zhucai=" + Uri.encode(zhucai) + "&other=" + Uri.encode(other) + "&source=1";
         } else {
-            postData_ = "&design=" + enc(design) + "&zhuangxiu=" + enc(zhuangxiu) + "&ruanzhuang=" + enc(ruanzhuang) + "&jiadian=" + enc(jiadian) + "&zhucai=" + enc(zhucai) + "&other=" + enc(other) + "&source=1";
-        }
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
+            postData_ = "&design=" + Uri.encode(design) + "&zhuangxiu=" + Uri.encode(zhuangxiu) + "&ruanzhuang=" + Uri.encode(ruanzhuang) + "&jiadian=" + Uri.encode(jiadian) + "&zhucai=" + Uri.encode(zhucai) + "&other=" + Uri.encode(other) + "&source=1";
         }
     }
 

@@ -1,9 +1,7 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
@@ -28,15 +26,7 @@ public class TO8TOLoginApi extends InterfaceBase {
     }
 
     protected void BuildParams() {
-        postData_ = "&username=" + encode(zhanghao) + "&pwd=" + encode(mima);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        postData_ = "&username=" + Uri.encode(zhanghao) + "&pwd=" + Uri.encode(mima);
     }
 
     protected void ParseResult() {

@@ -1,9 +1,7 @@
 package com.lorvelia.assistant.activity.api;
 
+import android.net.Uri;
 import android.os.Handler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.lorvelia.assistant.activity.interfaces.InterfaceBase;
 import com.lorvelia.util.JsonParserUtils;
@@ -35,19 +33,8 @@ public class YuyueApi extends InterfaceBase {
     }
 
     protected void BuildParams() {
-        postData_ = "&username=" + encode(name) + "&phone=" + encode(phone) + "&oarea=" + encode(oarea)
-                + "&demo=" + encode(xq) + "&cid=" + encode(cid) + "&source=1";
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
+        postData_ = "&username=" + Uri.encode(name) + "&phone=" + Uri.encode(phone) + "&oarea=" + Uri.encode(oarea)
+                + "&demo=" + Uri.encode(xq) + "&cid=" + Uri.encode(cid) + "&source=1";
     }
 
     protected void ParseResult() {
