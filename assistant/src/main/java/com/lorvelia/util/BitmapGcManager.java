@@ -190,15 +190,14 @@ public class BitmapGcManager {
 
 	}
 
-	private Bitmap downloadBitmap(String url) {
+	private Bitmap downloadBitmap(final String url) {
 		final Bitmap bitmap = getbitmap(url);
-		final String key = url;
 		if (bitmap != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					cache.remove(key);
-					cache.put(key, bitmap);
+					cache.remove(url);
+					cache.put(url, bitmap);
 				}
 			});
 		}

@@ -108,11 +108,9 @@ public class MessageCenterActivity extends Activity {
 			return;
 		}
 		isloading = true;
-		if (tag.equals("1")) {
-			refreshListView.setRefreshing();
-		}
 		lastpage = page;
 		if (tag.equals("1")) {
+			refreshListView.setRefreshing();
 			page = 0;
 		}
 		page++;

@@ -47,13 +47,6 @@ public abstract class PicListFragment<T> extends ActionActivity implements
 	private View headerView;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		headerView = LayoutInflater.from(getActivity()).inflate(
-                R.layout.pic_recycler_header, null);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.pic_single_fragment, container, false);
