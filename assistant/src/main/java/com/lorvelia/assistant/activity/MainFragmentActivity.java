@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -74,7 +75,8 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages and menus are built anew below with their callbacks, so none is restored.
+		super.onCreate(null);
 		setContentView(R.layout.main2);
 		Log.i("osme", "dadlsfjsljf对呀的");
 		Intent intent = new Intent();
@@ -532,6 +534,12 @@ public class MainFragmentActivity extends FragmentActivity implements
 			// Must equal the number of fragments added in init, or getItem throws
 			// IndexOutOfBoundsException.
 			return 5;
+		}
+
+		@Override
+		public Parcelable saveState() {
+			// Nothing is restored in onCreate, so no page is kept in the saved state either.
+			return null;
 		}
 	}
 

@@ -57,6 +57,9 @@ public class SerchFragment extends Fragment implements
 	private int height;
 	private int with;
 
+	public SerchFragment() {
+	}
+
 	public SerchFragment(int height, int with, String keyword) {
 		this.height = height;
 		this.with = with;

@@ -62,6 +62,9 @@ public class Wd_NoSolveFragment extends Fragment implements PullToRefreshBase.On
 	};
 	private ListView listview;
 
+	public Wd_NoSolveFragment() {
+	}
+
 	/**
 	 * height and with size the list in onCreateView, and questionstatus is sent as the "status"
 	 * query value.

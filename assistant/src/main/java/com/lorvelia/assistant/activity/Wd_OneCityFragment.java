@@ -62,6 +62,9 @@ public class Wd_OneCityFragment extends Fragment implements PullToRefreshBase.On
 	};
 	private ListView listview;
 
+	public Wd_OneCityFragment() {
+	}
+
 	public Wd_OneCityFragment(int height, int with, int questionstatus) {
 		this.height = height;
 		this.with = with;

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -110,6 +111,24 @@ public class MainFragmentActivityTest extends WithBackend {
 	}
 
 	@Test
+	public void aMainScreenThatTheSystemRecreatesStillOpensTheFilterMenus() throws Exception {
+		HomeTest.startApp();
+		launched.recreate();
+		MainFragmentActivity main = (MainFragmentActivity) launched.get();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 2, null);
+		settle(3000);
+		main.findViewById(R.id.radio_tk_layout).performClick();
+		settle(1000);
+		main.findViewById(R.id.shaixuan).performClick();
+		assertTrue(main.menu.isMenuShowing());
+		main.menu.showContent();
+		main.findViewById(R.id.radio_expert_layout).performClick();
+		settle(1000);
+		main.findViewById(R.id.btn_sx).performClick();
+		assertTrue(main.menu.isMenuShowing());
+	}
+
+	@Test
 	public void withoutNetworkInitOffersTheNetworkSettings() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -120,6 +139,9 @@ public class MainFragmentActivityTest extends WithBackend {
 		assertEquals("网络未连接,是否打开移动网络?", shadowOf(dialog).getMessage().toString());
 	}
 
+	/** The launcher activity that start last built. */
+	static ActivityController<? extends Activity> launched;
+
 	/** Launcher, splash (with the guide on a first start), the splash's result to the main screen. */
 	@SuppressWarnings("unchecked")
 	static MainFragmentActivity start(boolean firstStart) throws Exception {
@@ -128,8 +150,9 @@ public class MainFragmentActivityTest extends WithBackend {
 				.setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
 		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		Activity main = Robolectric.buildActivity(
-				(Class<? extends Activity>) Class.forName(info.activityInfo.name), launch).setup().get();
+		launched = Robolectric.buildActivity(
+				(Class<? extends Activity>) Class.forName(info.activityInfo.name), launch).setup();
+		Activity main = launched.get();
 		ShadowActivity.IntentForResult splash = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(1000, splash.requestCode);
 		Activity logo = Robolectric.buildActivity(LogoActivity.class, splash.intent).setup().get();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +59,9 @@ public class WD_IndexActivityTest extends WithBackend {
 	public void questionListsGoByStateAndCity() {
 		WD_IndexActivity index = index();
 		index.findViewById(R.id.wdwytw).performClick();
-		WD_NetFrendsQuestion all = open(index, WD_NetFrendsQuestion.class);
+		ActivityController<WD_NetFrendsQuestion> allScreen = Robolectric.buildActivity(WD_NetFrendsQuestion.class,
+				HomeTest.next(index, WD_NetFrendsQuestion.class)).setup();
+		WD_NetFrendsQuestion all = allScreen.get();
 		assertEquals("全部", ((TextView) all.findViewById(R.id.wd_nosolve)).getText().toString());
 		View allList = all.findViewById(R.id.noslovequestionfragment);
 		waitFor(() -> subjects(allList).contains("地板选实木还是强化复合？"));
@@ -71,9 +74,12 @@ public class WD_IndexActivityTest extends WithBackend {
 		assertFalse(subjects(cityList).contains("地板选实木还是强化复合？"));
 		assertTrue(shows(cityList, subjects(cityList).get(0)));
 		assertEquals(View.GONE, allList.getVisibility());
+		View cityAgain = allScreen.recreate().get().findViewById(R.id.oncityquestionfragment);
+		waitFor(() -> subjects(cityAgain).contains("老房水电改造大概多少钱？"));
 
 		index.findViewById(R.id.wdwdhd).performClick();
-		WD_NetFrendsQuestion unsolved = open(index, WD_NetFrendsQuestion.class);
+		WD_NetFrendsQuestion unsolved = Robolectric.buildActivity(WD_NetFrendsQuestion.class,
+				HomeTest.next(index, WD_NetFrendsQuestion.class)).setup().recreate().get();
 		assertEquals("我要回答", ((TextView) unsolved.findViewById(R.id.title_tv)).getText().toString());
 		View unsolvedList = unsolved.findViewById(R.id.noslovequestionfragment);
 		waitFor(() -> subjects(unsolvedList).contains("卫生间防水要做多高？"));
@@ -95,7 +101,7 @@ public class WD_IndexActivityTest extends WithBackend {
 		waitFor(() -> shows(found.findViewById(R.id.about_list), "卫生间防水要做多高？"));
 
 		Intent keyword = new Intent(index, Wd_SerchActivity.class).putExtra("keyword", "防水");
-		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().get();
+		Wd_SerchActivity serch = Robolectric.buildActivity(Wd_SerchActivity.class, keyword).setup().recreate().get();
 		waitFor(() -> subjects(serch.findViewById(R.id.serchfragmentlayout)).contains("卫生间防水要做多高？"));
 	}
 
