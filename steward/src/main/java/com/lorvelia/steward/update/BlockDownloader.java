@@ -80,6 +80,8 @@ public final class BlockDownloader implements Runnable {
 			urlConn.disconnect();
 			finished = true;
 		} catch (Exception e) {
+			// A failed block stops the whole task, which then reports a pause.
+			task.setPaused(true);
 		} finally {
 			try {
 				file.close();
