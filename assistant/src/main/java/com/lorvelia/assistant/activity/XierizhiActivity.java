@@ -356,7 +356,7 @@ public class XierizhiActivity extends Activity implements View.OnClickListener {
 				progressDialog.dismiss();
 
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-				finish();
+				new MyToast(XierizhiActivity.this, "提交失败");
 				progressDialog.dismiss();
 			}
 

@@ -117,13 +117,7 @@ public class DiaryTest extends WithBackend {
 		diaries.findViewById(R.id.btn_right).performClick();
 		XierizhiActivity write = open(diaries, XierizhiActivity.class);
 
-		write.findViewById(R.id.item_btn_xz).performClick();
-		Intent typeIntent = shadowOf(write).getNextStartedActivityForResult().intent;
-		SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class, typeIntent).setup().get();
-		ListView typeList = (ListView) types.findViewById(R.id.xrz_lv_type);
-		waitFor(() -> typeList.getCount() > 1);
-		typeList.performItemClick(null, 1, 1);
-		shadowOf(write).receiveResult(typeIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		pickTheFirstType(write);
 		assertEquals("水电", ((TextView) write.findViewById(R.id.item_btn_xz)).getText().toString());
 
 		write.findViewById(R.id.btn_camera).performClick();
@@ -180,7 +174,7 @@ public class DiaryTest extends WithBackend {
 	}
 
 	@Test
-	public void incompleteDiaryOrReplyIsRefusedAndSignedOutUserIsSentToLogin() throws Exception {
+	public void incompleteOrUnsentDiaryAndIncompleteReplyStayOpenAndSignedOutUserIsSentToLogin() throws Exception {
 		ZxrjActivity diaries = openDiaries();
 		diaries.findViewById(R.id.btn_right).performClick();
 		assertEquals(To8toLoginActivity.class.getName(),
@@ -201,6 +195,15 @@ public class DiaryTest extends WithBackend {
 		((EditText) write.findViewById(R.id.item_tv_nr)).setText("内容");
 		write.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择日记分类", ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
+		pickTheFirstType(write);
+		Backend.stop();
+		try {
+			write.findViewById(R.id.btn_right).performClick();
+			waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Backend.start();
+		}
 		assertFalse(write.isFinishing());
 
 		ZxrzHuifuActivity reply = Robolectric.buildActivity(ZxrzHuifuActivity.class, replyIntent("503")).setup().get();
@@ -234,6 +237,17 @@ public class DiaryTest extends WithBackend {
 	private static ZxrjActivity openDiariesFromHome(MainFragmentActivity main) throws InterruptedException {
 		main.fragments.get(0).getView().findViewById(R.id.layout_zxrj).performClick();
 		return loaded(open(main, ZxrjActivity.class));
+	}
+
+	/** Opens the type picker of the diary being written and picks its first type. */
+	private static void pickTheFirstType(XierizhiActivity write) {
+		write.findViewById(R.id.item_btn_xz).performClick();
+		Intent typeIntent = shadowOf(write).getNextStartedActivityForResult().intent;
+		SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class, typeIntent).setup().get();
+		ListView typeList = (ListView) types.findViewById(R.id.xrz_lv_type);
+		waitFor(() -> typeList.getCount() > 1);
+		typeList.performItemClick(null, 1, 1);
+		shadowOf(write).receiveResult(typeIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 	}
 
 	/** The diary screen as the home page's 装修日记 entry opens it, its first list loaded. */
