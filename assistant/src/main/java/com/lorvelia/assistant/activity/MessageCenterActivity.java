@@ -42,6 +42,7 @@ public class MessageCenterActivity extends Activity {
 	private int lastpage;
 	private boolean loadoverd, isloading;
 	private List<String> readedids = new ArrayList<String>();
+	private List<String> openids = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -254,6 +255,8 @@ public class MessageCenterActivity extends Activity {
 			content.setText(msg.getMessage());
 			content2.setText(msg.getMessage());
 			time.setText(msg.getPuttime());
+			content2.setVisibility(openids.contains(msg.getPid()) ? View.VISIBLE : View.GONE);
+			content.setVisibility(openids.contains(msg.getPid()) ? View.GONE : View.VISIBLE);
 			convertView.findViewById(R.id.detaile).setOnClickListener(
 					new View.OnClickListener() {
 
@@ -296,10 +299,12 @@ public class MessageCenterActivity extends Activity {
 					}
 					new PreferenceShareUtile(MessageCenterActivity.this).addreadedmsgid(msg.getPid());
 					if (content2.getVisibility() == View.GONE) {
+						openids.add(msg.getPid());
 						content2.setVisibility(View.VISIBLE);
 						content.setVisibility(View.GONE);
 						arrow.setImageResource(R.drawable.list_open_arrow);
 					} else {
+						openids.remove(msg.getPid());
 						content.setVisibility(View.VISIBLE);
 						content2.setVisibility(View.GONE);
 						arrow.setImageResource(R.drawable.list_close_arrow);

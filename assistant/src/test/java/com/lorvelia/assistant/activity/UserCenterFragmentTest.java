@@ -143,6 +143,8 @@ public class UserCenterFragmentTest extends WithBackend {
 		View first = rows.getChildAt(1);
 		first.performClick();
 		assertTrue(first.findViewById(R.id.content2).isShown());
+		assertEquals(View.GONE, rows.getAdapter().getView(2, first, rows).findViewById(R.id.content2).getVisibility());
+		assertEquals(View.VISIBLE, rows.getAdapter().getView(1, first, rows).findViewById(R.id.content2).getVisibility());
 		first.findViewById(R.id.detaile).performClick();
 		Intent web = shadowOf(messages).getNextStartedActivity();
 		assertEquals(PublicSendWebActivity.class.getName(), web.getComponent().getClassName());
