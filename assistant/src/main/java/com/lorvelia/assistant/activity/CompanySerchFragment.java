@@ -21,6 +21,7 @@ import com.lorvelia.assistant.activity.api.To8toResponseListener;
 import com.lorvelia.bean.CompanySerchParamter;
 import com.lorvelia.bean.FilterCity;
 import com.lorvelia.bean.SerchFilter;
+import com.lorvelia.util.JsonParserUtils;
 import com.lorvelia.wireless.to8to.R;
 
 import java.util.ArrayList;
@@ -160,8 +161,8 @@ public class CompanySerchFragment extends Fragment {
 	
 	
 /**
- * Requests the town list for cityname; tag is passed through to the listener. onComplete refills
- * filter from fw_list without reading json.
+ * Requests the town list for cityname; tag is passed through to the listener. onComplete fills
+ * both town lists from the reply and refills filter with the one of the open row.
  */
 public void loadData(String tag,String cityname){
 
@@ -195,9 +196,16 @@ public void loadData(String tag,String cityname){
 
 						@Override
 						public void onComplete(JSONObject json, String tag) {
-							if(bg_list.size()<=1){
+							List<SerchFilter> towns = JsonParserUtils.getInstance().getCityList(json.toString());
+							if(towns!=null&&bg_list.size()<=1){
+								fw_list.clear();
+								for (SerchFilter town : towns) {
+									fw_list.add((FilterCity) town);
+								}
+								bg_list.clear();
+								bg_list.addAll(fw_list);
 								filter.clear();
-								filter.addAll(fw_list);
+								filter.addAll(type == TYPE.BG ? bg_list : fw_list);
 								filterAdapter.notifyDataSetChanged();
 							}
 						}
