@@ -58,7 +58,7 @@ public class AboutUsActivity extends Activity {
 					Intent intent = new Intent(AboutUsActivity.this,
 							SinaLoginActivity.class);
 					intent.putExtra("guanzhu", true);
-					startActivity(intent);
+					startActivityForResult(intent, 1);
 				} else {
 					pdlog.show();
 					Oauth2AccessToken acestoken = new Oauth2AccessToken(

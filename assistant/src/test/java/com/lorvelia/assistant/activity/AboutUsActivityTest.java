@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The about page (which nothing in the app starts): the mobile site, and following on Weibo through its stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +40,16 @@ public class AboutUsActivityTest {
 		assertEquals("http://m.homeapp.example", site.getIntent().getStringExtra("url"));
 
 		about.findViewById(R.id.sina).performClick();
-		Intent follow = shadowOf(about).getNextStartedActivity();
+		ShadowActivity.IntentForResult asked = shadowOf(about).getNextStartedActivityForResult();
+		assertTrue(asked.requestCode >= 0);
+		Intent follow = asked.intent;
 		assertTrue(follow.getBooleanExtra("guanzhu", false));
 		SinaLoginActivity weibo = Robolectric.buildActivity(SinaLoginActivity.class, follow).setup().get();
 		settle(500);
 		assertTrue(weibo.isFinishing());
 		assertEquals(2, shadowOf(weibo).getResultCode());
+		shadowOf(about).receiveResult(follow, shadowOf(weibo).getResultCode(), shadowOf(weibo).getResultIntent());
+		settle(100);
+		assertEquals("您已经成功关注", ShadowToast.getTextOfLatestToast());
 	}
 }
