@@ -71,7 +71,14 @@ public class ArticleDetailActivity extends Activity {
 			newstr=newstr.replaceAll("color", "");
 			
 			// quote the content as a JS string literal so it cannot break out of the call
-			webView.loadUrl("javascript:show("+JSONObject.quote(newstr)+")");
+			final String show = "javascript:show("+JSONObject.quote(newstr)+")";
+			// The page calls in on the bridge's thread; the WebView is driven from the UI thread.
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.loadUrl(show);
+				}
+			});
 		}
 
 	}

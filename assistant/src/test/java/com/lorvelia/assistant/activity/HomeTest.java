@@ -187,7 +187,10 @@ public class HomeTest extends WithBackend {
 		assertEquals("装修预算怎么做", text(article.getWindow().getDecorView(), R.id.title_tv));
 		WebView page = (WebView) article.findViewById(R.id.contents);
 		assertEquals("file:///android_asset/article.html", shadowOf(page).getLastLoadedUrl());
-		((ArticleDetailActivity.Articleinit) shadowOf(page).getJavascriptInterface("article")).getarticlecontent();
+		Thread bridge = new Thread(((ArticleDetailActivity.Articleinit) shadowOf(page).getJavascriptInterface("article"))::getarticlecontent);
+		bridge.start();
+		bridge.join();
+		idle();
 		String shown = shadowOf(page).getLastLoadedUrl();
 		assertTrue(shown.startsWith("javascript:show(\"<p style=\\\""));
 		assertTrue(shown.contains("预算先定总额，再按硬装、主材、家电、软装分配。"));
