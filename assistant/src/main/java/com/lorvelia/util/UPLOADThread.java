@@ -1,6 +1,8 @@
 package com.lorvelia.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lorvelia.assistant.activity.api.DefineApi;
 import com.lorvelia.assistant.activity.api.FileItem;
@@ -41,8 +43,14 @@ public class UPLOADThread extends Thread  {
 				 WebUtils.doPost(context, DefineApi.YUANCHENG_GONGDI_UPLOADIMGS_URL, To8ToAndroidClient.generateApiParams(pa), pa.getAttachments(), 1500, 3000);
 				
 				} catch (IOException e) {
-					// A failed upload is only logged, and the loop moves on to the next picture.
+					// A failed upload is told on the main thread, and the loop moves on to the next picture.
 					e.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							new MyToast(context.getApplicationContext(), "图片上传失败");
+						}
+					});
 				}
 		}
 		super.run();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvelia.assistant.activity.api.LongPicApi;
+import com.lorvelia.backend.Backend;
 import com.lorvelia.bean.User;
 import com.lorvelia.util.ToolUtil;
 import com.lorvelia.util.UPLOADThread;
@@ -199,11 +200,7 @@ public class GongdiTest extends WithBackend {
 		assertEquals(2, ((GridView) today.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals(View.GONE, site.findViewById(R.id.tishi).getVisibility());
 
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof UPLOADThread) {
-				t.join(10000);
-			}
-		}
+		awaitUploads();
 		final LongPhotoActivity again = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
 		final ListView read = (ListView) again.findViewById(R.id.longphoto_lv);
 		waitFor(() -> read.getAdapter() != null);
@@ -212,6 +209,29 @@ public class GongdiTest extends WithBackend {
 		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DATE)), text(day, R.id.tv_date1));
 		assertEquals(2, ((GridView) day.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals(text(today, R.id.tv_date2), text(day, R.id.tv_date2));
+	}
+
+	@Test
+	public void aPhotoThatCannotBeUploadedIsSaidToHaveFailed() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LongPhotoActivity.class)
+				.putExtra("gongdiid", "2002");
+		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
+		waitFor(() -> site.canphoto);
+		site.findViewById(R.id.iv_pz).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pz).performClick();
+		LongPhotoItemActivity item = Robolectric.buildActivity(LongPhotoItemActivity.class,
+				shadowOf(site).getNextStartedActivityForResult().intent).setup().get();
+		shadowOf(item).receiveResult(takePhoto(item), Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		Backend.stop();
+		try {
+			item.findViewById(R.id.btn_right).performClick();
+			awaitUploads();
+		} finally {
+			Backend.start();
+		}
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -284,6 +304,14 @@ public class GongdiTest extends WithBackend {
 		assertEquals("", ((TextView) site.findViewById(R.id.tv_long_id)).getText().toString());
 		site.findViewById(R.id.iv_pz).performClick();
 		assertEquals(null, shadowOf(site).getNextStartedActivity());
+	}
+
+	private static void awaitUploads() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof UPLOADThread) {
+				t.join(10000);
+			}
+		}
 	}
 
 	static void login(String uid) {
