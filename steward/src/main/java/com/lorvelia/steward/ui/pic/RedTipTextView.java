@@ -57,6 +57,7 @@ public class RedTipTextView extends TextView {
     @Override
     public void setVisibility(int tipType) {
         this.tipType = tipType;
+        super.setVisibility(tipType);
         invalidate();
     }
 
