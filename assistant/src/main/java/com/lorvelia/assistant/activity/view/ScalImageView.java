@@ -31,9 +31,8 @@ public ScalImageView(Context context, AttributeSet attrs, int defStyle) {
 @Override
 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-	// The height spec passed up is imgheight cast to int, so it is 0 unless the int constructor
-	// set it.
-	super.onMeasure(widthMeasureSpec, (int) imgheight);
+	// The height that the int constructor set is exact; without it the parent's spec holds.
+	super.onMeasure(widthMeasureSpec, imgheight > 0 ? MeasureSpec.makeMeasureSpec((int) imgheight, MeasureSpec.EXACTLY) : heightMeasureSpec);
 }
 @Override
 public void setImageDrawable(Drawable drawable) {
