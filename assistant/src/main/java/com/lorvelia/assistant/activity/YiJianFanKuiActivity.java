@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -293,10 +294,9 @@ public class YiJianFanKuiActivity extends Activity implements View.OnClickListen
 			TextView time=(TextView )convertView.findViewById(R.id.time);
 			TextView content=(TextView)convertView.findViewById(R.id.content);
 			FankuiRecod fankuiRecod=recods.get(position);
-			// This follows the 50-character submission minimum. A record whose user text is
-			// shorter is shown as a service reply with its time and text; otherwise the user's own
-			// entry is shown.
-			if(fankuiRecod.getYhcont().length()<50){
+			// A record that has a service reply is shown as that reply with its time and text;
+			// otherwise the user's own entry is shown.
+			if(!TextUtils.isEmpty(fankuiRecod.getKfcont())){
 				textView.setText("星屋客服");
 				time.setText(fankuiRecod.getKftime());
 				content.setText(fankuiRecod.getKfcont());
