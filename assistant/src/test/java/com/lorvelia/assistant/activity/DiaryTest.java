@@ -197,13 +197,7 @@ public class DiaryTest extends WithBackend {
 		assertEquals("请选择日记分类", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
 		pickTheFirstType(write);
-		Backend.stop();
-		try {
-			write.findViewById(R.id.btn_right).performClick();
-			waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			Backend.start();
-		}
+		sendWithoutTheBackend(write);
 		assertFalse(write.isFinishing());
 
 		ZxrzHuifuActivity reply = Robolectric.buildActivity(ZxrzHuifuActivity.class, replyIntent("503")).setup().get();
@@ -223,13 +217,7 @@ public class DiaryTest extends WithBackend {
 
 		ZxrzHuifuActivity reply = Robolectric.buildActivity(ZxrzHuifuActivity.class, replyIntent("503")).setup().get();
 		((EditText) reply.findViewById(R.id.et_hf)).setText("回复");
-		Backend.stop();
-		try {
-			reply.findViewById(R.id.btn_right).performClick();
-			waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			Backend.start();
-		}
+		sendWithoutTheBackend(reply);
 		assertFalse(reply.isFinishing());
 	}
 
@@ -237,6 +225,17 @@ public class DiaryTest extends WithBackend {
 	private static ZxrjActivity openDiariesFromHome(MainFragmentActivity main) throws InterruptedException {
 		main.fragments.get(0).getView().findViewById(R.id.layout_zxrj).performClick();
 		return loaded(open(main, ZxrjActivity.class));
+	}
+
+	/** Taps the screen's send button while the back end is down, and waits for 提交失败. */
+	private static void sendWithoutTheBackend(Activity screen) {
+		Backend.stop();
+		try {
+			screen.findViewById(R.id.btn_right).performClick();
+			waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Backend.start();
+		}
 	}
 
 	/** Opens the type picker of the diary being written and picks its first type. */

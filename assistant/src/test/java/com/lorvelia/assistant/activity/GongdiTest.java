@@ -174,14 +174,8 @@ public class GongdiTest extends WithBackend {
 		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
 		waitFor(() -> site.canphoto);
 		assertEquals(View.VISIBLE, site.findViewById(R.id.tishi).getVisibility());
-		site.findViewById(R.id.iv_pz).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.btn_pz).performClick();
-		Intent toItem = shadowOf(site).getNextStartedActivityForResult().intent;
-		LongPhotoItemActivity item = Robolectric.buildActivity(LongPhotoItemActivity.class, toItem).setup().get();
-		Intent camera = takePhoto(item);
-		shadowOf(item).receiveResult(camera, Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		LongPhotoItemActivity item = photoFrom(site);
+		Intent toItem = item.getIntent();
 		GridView grid = (GridView) item.findViewById(R.id.longphoto_gv);
 		assertEquals(2, grid.getAdapter().getCount());
 		((EditText) item.findViewById(R.id.picdescription)).setText("客厅吊顶");
@@ -217,13 +211,7 @@ public class GongdiTest extends WithBackend {
 				.putExtra("gongdiid", "2002");
 		final LongPhotoActivity site = Robolectric.buildActivity(LongPhotoActivity.class, open).setup().get();
 		waitFor(() -> site.canphoto);
-		site.findViewById(R.id.iv_pz).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.btn_pz).performClick();
-		LongPhotoItemActivity item = Robolectric.buildActivity(LongPhotoItemActivity.class,
-				shadowOf(site).getNextStartedActivityForResult().intent).setup().get();
-		shadowOf(item).receiveResult(takePhoto(item), Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		LongPhotoItemActivity item = photoFrom(site);
 		Backend.stop();
 		try {
 			item.findViewById(R.id.btn_right).performClick();
@@ -304,6 +292,18 @@ public class GongdiTest extends WithBackend {
 		assertEquals("", ((TextView) site.findViewById(R.id.tv_long_id)).getText().toString());
 		site.findViewById(R.id.iv_pz).performClick();
 		assertEquals(null, shadowOf(site).getNextStartedActivity());
+	}
+
+	/** Takes a photo through the site's camera button; the upload screen that it opens, holding the photo. */
+	private static LongPhotoItemActivity photoFrom(LongPhotoActivity site) throws Exception {
+		site.findViewById(R.id.iv_pz).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pz).performClick();
+		LongPhotoItemActivity item = Robolectric.buildActivity(LongPhotoItemActivity.class,
+				shadowOf(site).getNextStartedActivityForResult().intent).setup().get();
+		shadowOf(item).receiveResult(takePhoto(item), Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return item;
 	}
 
 	private static void awaitUploads() throws InterruptedException {
