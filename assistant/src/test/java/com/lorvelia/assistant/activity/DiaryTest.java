@@ -186,7 +186,8 @@ public class DiaryTest extends WithBackend {
 		signIn(DEMO);
 		shadowOf(diaries).receiveResult(login, 2, null);
 		assertEquals("502", shadowOf(diaries).getNextStartedActivityForResult().intent.getStringExtra("tid"));
-		XierizhiActivity write = Robolectric.buildActivity(XierizhiActivity.class).setup().get();
+		diaries.findViewById(R.id.btn_right).performClick();
+		XierizhiActivity write = open(diaries, XierizhiActivity.class);
 		write.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 		((EditText) write.findViewById(R.id.item_title)).setText("标题");
