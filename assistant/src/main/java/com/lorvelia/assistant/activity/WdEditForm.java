@@ -41,7 +41,7 @@ class WdEditForm {
 		pdlog = new ToolUtil().createDialog(activity, null);
 	}
 
-	/** 以 post 发出 params；成功后运行 done */
+	/** 以 post 发出 params；服务端答 "ok" 后运行 done */
 	void post(To8toParameters params, final Runnable done) {
 		params.addParam("requestype", "post");
 		pdlog.show();
@@ -54,6 +54,10 @@ class WdEditForm {
 
 			@Override
 			public void onComplete(JSONObject json, String tag) {
+				if (!"ok".equals(json.optString("status"))) {
+					onException(null, tag);
+					return;
+				}
 				pdlog.dismiss();
 				done.run();
 			}

@@ -95,6 +95,10 @@ public class Wd_AnserCommentActivity extends Activity implements View.OnClickLis
 
 			@Override
 			public void onComplete(JSONObject json, String tag) {
+				if (!"ok".equals(json.optString("status"))) {
+					onException(null, tag);
+					return;
+				}
 				commentedt.setText("");
 				new MyToast(Wd_AnserCommentActivity.this, "评价成功");
 				load();

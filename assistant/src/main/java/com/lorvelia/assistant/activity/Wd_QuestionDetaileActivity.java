@@ -416,8 +416,8 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 	Dialog pdlog;
 
 	/**
-	 * On completion the JSON is only logged. The chosen answer moves from the list to the accepted
-	 * slot and both views are rebuilt.
+	 * Once the server answers "ok", the chosen answer moves from the list to the accepted slot and
+	 * both views are rebuilt.
 	 */
 	public void submitAccessAnser(final Wd_Anser anser) {
 		To8toParameters parameters = new To8toParameters();
@@ -444,6 +444,11 @@ public class Wd_QuestionDetaileActivity extends FragmentActivity implements
 					@Override
 					public void onComplete(JSONObject json, String tag) {
 						Log.i("osme", json.toString());
+						if (!"ok".equals(json.optString("status"))) {
+							pdlog.dismiss();
+							Toast.makeText(Wd_QuestionDetaileActivity.this, "提交失败,请重试", Toast.LENGTH_LONG).show();
+							return;
+						}
 						accessAnser=anser;
 						// anser is an element of this list, so removal finds that same instance.
 						ansers.remove(anser);
