@@ -27,7 +27,7 @@ public class ZxlcMpDetActivity extends FragmentActivity {
     private String IMAGE_CACHE_DIR = Utils.dirname;
     MyAdapter mAdapter;
     ViewPager mPager;
-    private ImageFetcher mImageFetcher;
+    ImageFetcher mImageFetcher;
     private List<ZdPic> pics;
     private int index;
     ImageView collectimg;

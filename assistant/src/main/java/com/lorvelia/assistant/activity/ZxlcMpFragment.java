@@ -38,6 +38,10 @@ public class ZxlcMpFragment extends Fragment {
 		if (pic == null && getArguments() != null) {
 			pic = (ZdPic) getArguments().getSerializable("data");
 		}
+		if (imageFetcher == null) {
+			// 由系统重建的页没有经过构造方法，取宿主的取图器
+			imageFetcher = ((ZxlcMpDetActivity) getActivity()).mImageFetcher;
+		}
 		if (pic != null && "0".equals(pic.hassent)) {
 			((ImageView) v.findViewById(R.id.mbigimg)).setImageBitmap(BitmapFactory.decodeFile(pic.getUrl()));
 		} else if (pic != null && imageFetcher != null) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
@@ -28,7 +29,9 @@ import com.lorvelia.wireless.to8to.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,8 +153,11 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		Intent big = shadowOf(cards).getNextStartedActivity();
-		ZxlcMpDetActivity det = ZxlcFlow.open(ZxlcMpDetActivity.class, big);
-		assertEquals(1, ((ViewPager) det.findViewById(R.id.pager)).getAdapter().getCount());
+		ActivityController<ZxlcMpDetActivity> det = Robolectric.buildActivity(ZxlcMpDetActivity.class, big).setup();
+		assertEquals(1, ((ViewPager) det.get().findViewById(R.id.pager)).getAdapter().getCount());
+		det.recreate();
+		ImageView recreated = (ImageView) det.get().findViewById(R.id.mbigimg);
+		HomeTest.waitFor(() -> recreated.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
