@@ -5,6 +5,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -87,7 +88,9 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
   
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The banner pages are built anew with their entries once the banners load, so none is
+		// restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_index);
 		// Must run before initviews, which derives the topic image, banner and indicator sizes
 		// from screenwith. Otherwise the 480 default is used.
@@ -691,6 +694,11 @@ public class IndexNewActivity extends FragmentActivity implements OnClickListene
 			return chooses.size();
 		}
 
+		@Override
+		public Parcelable saveState() {
+			// Nothing is restored in onCreate, so no page is kept in the saved state either.
+			return null;
+		}
 	}
 
 	/**

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,7 +143,8 @@ public class HomeTest extends WithBackend {
 
 	@Test
 	public void oldHomeScreenShowsItsContentAndOpensItsEntries() throws Exception {
-		IndexNewActivity home = Robolectric.buildActivity(IndexNewActivity.class).setup().get();
+		ActivityController<IndexNewActivity> run = Robolectric.buildActivity(IndexNewActivity.class).setup();
+		IndexNewActivity home = run.get();
 		waitFor(() -> text(home.findViewById(R.id.rz3), R.id.tv_title).length() > 0
 				&& text(home.getWindow().getDecorView(), R.id.zhuantinfo).length() > 0);
 		assertEquals("   置顶：日记写作说明", text(home.findViewById(R.id.rz1), R.id.tv_title));
@@ -161,6 +163,15 @@ public class HomeTest extends WithBackend {
 		assertEquals("502", ((Rizi) next(home, ZxrzInfoActivity.class).getSerializableExtra("rizi")).getTid());
 		home.findViewById(R.id.rz2).findViewById(R.id.iv_hf).performClick();
 		assertEquals(2, shadowOf(home).getNextStartedActivityForResult().requestCode);
+
+		run.recreate();
+		IndexNewActivity again = run.get();
+		ViewPager rebuilt = (ViewPager) again.findViewById(R.id.viewpager);
+		waitFor(() -> rebuilt.getAdapter() != null && rebuilt.getChildCount() > 0);
+		rebuilt.setCurrentItem(3, false);
+		idle();
+		((Fragment) rebuilt.getAdapter().instantiateItem(rebuilt, 3)).getView().findViewById(R.id.img).performClick();
+		assertEquals("免费设计", next(again, PublicSendWebActivity.class).getStringExtra("title"));
 	}
 
 	@Test
