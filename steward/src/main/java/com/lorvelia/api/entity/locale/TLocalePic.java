@@ -1,8 +1,9 @@
 package com.lorvelia.api.entity.locale;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TLocalePic {
+public class TLocalePic implements Serializable {
     private String name;
     private List<TPic> picList;
 
