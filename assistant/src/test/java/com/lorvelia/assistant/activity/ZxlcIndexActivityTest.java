@@ -117,7 +117,7 @@ public class ZxlcIndexActivityTest extends WithBackend {
 
 	@Test
 	public void paymentWithAPhotoIsKeptUploadedAndCountedInTheLedger() throws Exception {
-		ZxlcIndexActivity host = ZxlcFlow.openProcess();
+		ZxlcIndexActivity host = ZxlcFlow.fromHome();
 		host.findViewById(R.id.layout_jz).performClick();
 		Zxlcjz2Activity jz = fill(host, "1200");
 		assertEquals("量房费", text(jz, R.id.type));
@@ -153,6 +153,7 @@ public class ZxlcIndexActivityTest extends WithBackend {
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		Intent big = shadowOf(cards).getNextStartedActivity();
+		assertEquals(ZxlcMpDetActivity.class.getName(), big.getComponent().getClassName());
 		ActivityController<ZxlcMpDetActivity> det = Robolectric.buildActivity(ZxlcMpDetActivity.class, big).setup();
 		assertEquals(1, ((ViewPager) det.get().findViewById(R.id.pager)).getAdapter().getCount());
 		det.recreate();
