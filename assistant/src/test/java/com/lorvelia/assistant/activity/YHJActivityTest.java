@@ -116,6 +116,8 @@ public class YHJActivityTest extends WithBackend {
 		assertEquals("广州", text(coupons.getWindow().getDecorView(), R.id.btn_right));
 
 		kind(coupons, R.id.layout4);
+		// Waits for the goods list's reply, so that it reaches no later test.
+		waitFor(() -> shown(coupons).length() > 0 || coupons.findViewById(R.id.tv_ts).isShown());
 		coupons.findViewById(R.id.btn_right).performClick();
 		assertEquals("商品优惠暂只支持深圳地区", ShadowToast.getTextOfLatestToast());
 	}
